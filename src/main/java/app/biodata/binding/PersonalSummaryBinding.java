@@ -1,0 +1,233 @@
+package app.biodata.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+import com.basic.filterDataModels.Personal;
+import com.basic.widgets.ClickableViewPager;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.wangjie.rapidfloatingactionbutton.RapidFloatingActionButton;
+import com.wangjie.rapidfloatingactionbutton.RapidFloatingActionLayout;
+
+import me.relex.circleindicator.CircleIndicator;
+
+/**
+ * This class has the same shape as PersonalDetailBinding, but several view types differ.
+ * contactDetailContainer, menuContainer and match are TextView here. viewBiodata and viewImages
+ * are plain Button. It adds title and menuDivider and has no send-message, show-contact, report,
+ * menuActions, mother or professionType fields. Code written against one binding's fields cannot
+ * use the other unchanged.
+ */
+public abstract class PersonalSummaryBinding extends ViewDataBinding {
+  public final TextView aboutMe;
+
+  public final TextView address;
+
+  public final AppBarLayout appBarLayout;
+
+  public final LinearLayout bannerContainer;
+
+  public final TextView birthTime;
+
+  public final TextView bloodGroup;
+
+  public final TextView bodyType;
+
+  public final TextView brother;
+
+  public final LinearLayout callContainer;
+
+  public final ImageView closeImage;
+
+  public final CollapsingToolbarLayout collapsingToolbar;
+
+  public final TextView community;
+
+  public final TextView company;
+
+  public final TextView complexion;
+
+  public final TextView contact;
+
+  public final TextView contactDetailContainer;
+
+  public final TextView contactLimitWarning;
+
+  public final TextView contactName;
+
+  public final TextView contactTime;
+
+  public final TextView currentCity;
+
+  public final TextView dateOfBirth;
+
+  public final TextView education;
+
+  public final TextView etLastLogin;
+
+  public final TextView etName;
+
+  public final TextView etUserId;
+
+  public final TextView expectation;
+
+  public final TextView extraInfo;
+
+  public final TextView familyBusiness;
+
+  public final TextView familyType;
+
+  public final TextView father;
+
+  public final TextView height;
+
+  public final TextView homeCity;
+
+  public final TextView homeState;
+
+  public final CircleIndicator indicator;
+
+  public final TextView income;
+
+  public final TextView isHandicaped;
+
+  public final TextView mamaji;
+
+  public final TextView maritalStatus;
+
+  public final View menuDivider;
+
+  public final TextView match;
+
+  public final TextView menuContainer;
+
+  public final LinearLayout reportContainer;
+
+  public final RapidFloatingActionButton rfaBtn;
+
+  public final RapidFloatingActionLayout rfaLayout;
+
+  public final TextView title;
+
+  public final Toolbar toolbar1;
+
+  public final FrameLayout topImageFrame;
+
+  public final TextView uncle;
+
+  public final Button viewBiodata;
+
+  public final Button viewImages;
+
+  public final ClickableViewPager viewPagerImageGallery;
+
+  public final TextView visitedEarlier;
+
+  public final TextView weight;
+
+  public final LinearLayout whatsapp;
+
+  /**
+   * The model bound to the views. It may be null, and is null until setPersonal is first called.
+   */
+  protected Personal mPersonal;
+
+  /**
+   * Views are passed by position and assigned to the field of the same name. Here indicator comes
+   * before income, the reverse of PersonalDetailBinding, so arguments copied from that constructor
+   * would land in the wrong places. Most parameters are TextView, so a misordering compiles
+   * without error.
+   */
+  protected PersonalSummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView aboutMe, TextView address, AppBarLayout appBarLayout,
+      LinearLayout bannerContainer, TextView birthTime, TextView bloodGroup,
+      TextView bodyType, TextView brother, LinearLayout callContainer,
+      ImageView closeImage, CollapsingToolbarLayout collapsingToolbar, TextView community,
+      TextView company, TextView complexion, TextView contact,
+      TextView contactDetailContainer, TextView contactLimitWarning,
+      TextView contactName, TextView contactTime, TextView currentCity,
+      TextView dateOfBirth, TextView education, TextView etLastLogin,
+      TextView etName, TextView etUserId, TextView expectation,
+      TextView extraInfo, TextView familyBusiness, TextView familyType,
+      TextView father, TextView height, TextView homeCity,
+      TextView homeState, CircleIndicator indicator, TextView income,
+      TextView isHandicaped, TextView mamaji, TextView maritalStatus,
+      View menuDivider, TextView match, TextView menuContainer,
+      LinearLayout reportContainer, RapidFloatingActionButton rfaBtn,
+      RapidFloatingActionLayout rfaLayout, TextView title, Toolbar toolbar1,
+      FrameLayout topImageFrame, TextView uncle, Button viewBiodata, Button viewImages,
+      ClickableViewPager viewPagerImageGallery, TextView visitedEarlier,
+      TextView weight, LinearLayout whatsapp) {
+    // Java requires the superclass constructor to run first, so no view field is assigned before
+    // ViewDataBinding is set up.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.aboutMe = aboutMe;
+    this.address = address;
+    this.appBarLayout = appBarLayout;
+    this.bannerContainer = bannerContainer;
+    this.birthTime = birthTime;
+    this.bloodGroup = bloodGroup;
+    this.bodyType = bodyType;
+    this.brother = brother;
+    this.callContainer = callContainer;
+    this.closeImage = closeImage;
+    this.collapsingToolbar = collapsingToolbar;
+    this.community = community;
+    this.company = company;
+    this.complexion = complexion;
+    this.contact = contact;
+    this.contactDetailContainer = contactDetailContainer;
+    this.contactLimitWarning = contactLimitWarning;
+    this.contactName = contactName;
+    this.contactTime = contactTime;
+    this.currentCity = currentCity;
+    this.dateOfBirth = dateOfBirth;
+    this.education = education;
+    this.etLastLogin = etLastLogin;
+    this.etName = etName;
+    this.etUserId = etUserId;
+    this.expectation = expectation;
+    this.extraInfo = extraInfo;
+    this.familyBusiness = familyBusiness;
+    this.familyType = familyType;
+    this.father = father;
+    this.height = height;
+    this.homeCity = homeCity;
+    this.homeState = homeState;
+    this.indicator = indicator;
+    this.income = income;
+    this.isHandicaped = isHandicaped;
+    this.mamaji = mamaji;
+    this.maritalStatus = maritalStatus;
+    this.menuDivider = menuDivider;
+    this.match = match;
+    this.menuContainer = menuContainer;
+    this.reportContainer = reportContainer;
+    this.rfaBtn = rfaBtn;
+    this.rfaLayout = rfaLayout;
+    this.title = title;
+    this.toolbar1 = toolbar1;
+    this.topImageFrame = topImageFrame;
+    this.uncle = uncle;
+    this.viewBiodata = viewBiodata;
+    this.viewImages = viewImages;
+    this.viewPagerImageGallery = viewPagerImageGallery;
+    this.visitedEarlier = visitedEarlier;
+    this.weight = weight;
+    this.whatsapp = whatsapp;
+  }
+
+  /**
+   * Implementations store the model, mark it changed and schedule a rebind. Passing null is
+   * allowed.
+   */
+  public abstract void setPersonal(Personal personal);
+}

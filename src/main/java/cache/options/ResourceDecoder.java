@@ -1,0 +1,14 @@
+package cache.options;
+
+import java.io.IOException;
+
+/**
+ * Turns a source into a resource of the requested width and height.
+ */
+public interface ResourceDecoder<T, Z> {
+
+  boolean handles(T source, Options options) throws IOException;
+
+  o2.c_2<Z> decode(T source, int width, int height, Options options)
+      throws IOException;
+}

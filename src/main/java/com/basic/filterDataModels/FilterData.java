@@ -1,0 +1,35 @@
+package com.basic.filterDataModels;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class FilterData {
+    /**
+     * The response's "message" text lands in success. data stays null when the response has no
+     * "data" key.
+     */
+    @SerializedName("message")
+    @Expose
+    private String success;
+    @SerializedName("data")
+    @Expose
+    private List<Candidate> data = null;
+
+    public List<Candidate> getData() {
+        return data;
+    }
+
+    public void setData(List<Candidate> data) {
+        this.data = data;
+    }
+
+    public String getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(String success) {
+        this.success = success;
+    }
+}

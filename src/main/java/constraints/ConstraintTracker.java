@@ -1,0 +1,85 @@
+package constraints;
+
+import android.content.Context;
+
+import androidx.work.l_2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Shares one tracked state among listeners; tracking runs only while at least one listener is
+ * registered.
+ */
+public abstract class ConstraintTracker<personal> {
+    private static final String TAG = l_2.f("ConstraintTracker");
+
+    protected final Context appContext;
+
+    protected final taskexecutor.TaskExecutor taskExecutor;
+
+    private final Object lock = new Object();
+    private final Set<listener.ConstraintListener<personal>> listeners = new LinkedHashSet<listener.ConstraintListener<personal>>();
+    personal state;
+
+    ConstraintTracker(Context context, taskexecutor.TaskExecutor taskExecutor) {
+        this.appContext = context.getApplicationContext();
+        this.taskExecutor = taskExecutor;
+    }
+
+    public abstract personal getInitialState();
+
+    public abstract void startTracking();
+
+    public abstract void stopTracking();
+
+    public void addListener(listener.ConstraintListener<personal> listener) {
+        synchronized (lock) {
+            // A listener already registered is ignored and is not notified again.
+            if (listeners.add(listener)) {
+                // The first listener loads a fresh initial state and starts tracking; every newly
+                // added listener then receives the current state.
+                if (listeners.size() == 1) {
+                    state = getInitialState();
+                    l_2.c().a(TAG, String.format("%s: initial state = %s", getClass().getSimpleName(), state));
+                    startTracking();
+                }
+                listener.onStateChanged(state);
+            }
+        }
+    }
+
+    public void removeListener(listener.ConstraintListener<personal> listener) {
+        synchronized (lock) {
+            if (listeners.remove(listener)) {
+                if (listeners.isEmpty()) {
+                    stopTracking();
+                }
+            }
+        }
+    }
+
+    public void setState(final personal newState) {
+        synchronized (lock) {
+            // Same or equal state is dropped, so listeners hear only real changes.
+            if (state == newState || (state != null && state.equals(newState))) {
+                return;
+            }
+            state = newState;
+
+            // Snapshot taken under the lock. The task reads the state field when it runs, which
+            // may already be newer than newState.
+            final List<listener.ConstraintListener<personal>> listenersList = new ArrayList<listener.ConstraintListener<personal>>(listeners);
+            taskExecutor.getExecutor().execute(new Runnable() {
+                @Override
+                public void run() {
+                    for (listener.ConstraintListener<personal> listener : listenersList) {
+                        listener.onStateChanged(state);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package network;
+
+/**
+ * Implement to get Request Callbacks
+ *
+ */
+public interface RequestListener {
+    /**
+     * Receives the callbacks that RequestDispatcher relays onto the main thread.
+     */
+    void onError2(NetworkRequest request, int displayTitle, String displayMessage);
+
+    void onStart2(NetworkRequest request);
+
+    void onProgress(NetworkRequest request, int percentage);
+
+    void onSuccess(NetworkRequest request);
+
+    void onFinish(NetworkRequest request);
+}

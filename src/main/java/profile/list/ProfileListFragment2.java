@@ -1,0 +1,633 @@
+package profile.list;
+
+import adapters.CandidateListAdapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.biodata.view.BasicUserDetailViewFragment;
+import app.biodata.view.BasicUserDetailViewFragment2;
+import app.matrimony.ApiConstants;
+import app.matrimony.ApiConstants.UserListType;
+import app.payment.RemoveAdsFragment;
+import app.screens.CandidateFilterFragment;
+import app.screens.MessageListFragment;
+import app.ui.BaseFragment;
+import app.ui.VolleyManager;
+import util.AppUtils;
+import app.util.FilterDataStore;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.basic.Activity.HomeActivity;
+import com.basic.filterDataModels.Candidate;
+import com.basic.filterDataModels.FilterData;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.maheshwari.biodata.R;
+
+import listeners.ItemClickListener;
+
+import retry.RetryPolicy;
+import requests.ApiStringRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProfileListFragment2 extends BaseFragment implements ItemClickListener, SearchView.OnQueryTextListener {
+    public static final String TAG = "c";
+    private List<Candidate> candidates = new ArrayList<>();
+    private CandidateListAdapter adapter;
+    private boolean viewCreated;
+    private String searchQuery = "";
+    private UserListType listType = UserListType.self;
+    private int selectedPosition = -1;
+    private Candidate selectedCandidate;
+
+    private void setLoading(boolean b) {
+        try {
+            if (getView() != null) {
+                getView().findViewById(R.id.progress).setVisibility(b ? View.VISIBLE : View.GONE);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    private void updateInterestStatus(final String status, final int position) {
+        Request<String> request = new ApiStringRequest(1, ApiConstants.updateInterestUrl,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        ProfileListFragment2.this.hideProgress();
+                        try {
+                            JSONObject jSONObject = new JSONObject(response);
+                            if (jSONObject.optString("status").contains("200")) {
+                                selectedCandidate.getInterestReceived().setStatus(status);
+                                ArrayList arrayList  = (ArrayList) FilterDataStore.getInterestReceivedData().getData();
+                                arrayList.set(position, selectedCandidate);
+                                adapter.refreshCandidates(arrayList);
+                                FilterData filterData = FilterDataStore.getInterestReceivedData();
+                                filterData.setData(arrayList);
+                                FilterDataStore.saveInterestReceivedData(filterData);
+                                AppUtils.showToast(getActivity(), "Updated");
+                            } else {
+                                AppUtils.showToast(getActivity(), jSONObject.optString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        ProfileListFragment2.this.hideProgress();
+                    }
+                }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                HashMap hashMap = new HashMap();
+                hashMap.put("token", FilterDataStore.getUserData().getToken());
+                return hashMap;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> hashMap = new HashMap<>();
+                hashMap.put("receiver", "" + FilterDataStore.getUserData().getPersonal().get(0).getUserId());
+                hashMap.put("sender", "" + selectedCandidate.getPersonal().get(0).getUserId());
+                hashMap.put("status", status);
+                hashMap.put("message", "");
+                return hashMap;
+            }
+        };
+        request.setRetryPolicy(new RetryPolicy(16000, 2, 1.0f));
+        VolleyManager.getInstance().getRequestQueue().add(request);
+    }
+
+    private void filterBlocked() {
+        this.candidates = new ArrayList();
+        if (!(FilterDataStore.getBlockedData() == null || FilterDataStore.getBlockedData().getData() == null)) {
+            for (Candidate candidate : FilterDataStore.getBlockedData().getData()) {
+                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                    this.candidates.add(candidate);
+                }
+            }
+            FilterData filterData = FilterDataStore.getBlockedData();
+            filterData.setData(this.candidates);
+            FilterDataStore.saveBlockedData(filterData);
+        }
+    }
+
+    private void loadCurrentList() {
+        FirebaseCrashlytics.getInstance().log("getDataFromLocalServer");
+        switch (this.listType) {
+            case visited:
+                filterVisited();
+                fetchFromServer(ApiConstants.getVisitedUrl);
+                break;
+            case shortlisted:
+                filterShortlisted();
+                fetchFromServer(ApiConstants.getShortlistedUrl);
+                break;
+            case visitor:
+                filterVisitors();
+                fetchFromServer(ApiConstants.getVisitorsUrl);
+                break;
+            case interest_sent:
+                filterInterestSent();
+                fetchFromServer(ApiConstants.getInterestSentUrl);
+                break;
+            case interest_received:
+                filterInterestReceived();
+                fetchFromServer(ApiConstants.getInterestReceivedUrl);
+                break;
+            case ignore:
+                filterIgnored();
+                fetchFromServer(ApiConstants.getIgnoredUrl);
+                break;
+            case blocked:
+                filterBlocked();
+                fetchFromServer(ApiConstants.getBlockedUrl);
+                break;
+            case message:
+                filterMessages();
+                fetchFromServer(ApiConstants.getMessageUserListUrl);
+                break;
+        }
+    }
+
+    private void filterIgnored() {
+        this.candidates = new ArrayList();
+        if (!(FilterDataStore.getIgnoredData() == null || FilterDataStore.getIgnoredData().getData() == null)) {
+            for (Candidate candidate : FilterDataStore.getIgnoredData().getData()) {
+                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                    this.candidates.add(candidate);
+                }
+            }
+            FilterData filterData = FilterDataStore.getIgnoredData();
+            filterData.setData(this.candidates);
+            FilterDataStore.saveIgnoredData(filterData);
+        }
+    }
+
+    private void filterInterestReceived() {
+        this.candidates = new ArrayList();
+        if (!(FilterDataStore.getInterestReceivedData() == null || FilterDataStore.getInterestReceivedData().getData() == null)) {
+            for (Candidate candidate : FilterDataStore.getInterestReceivedData().getData()) {
+                if (!(candidate.getPersonal() == null || candidate.getInterestReceived() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                    this.candidates.add(candidate);
+                }
+            }
+            FilterData filterData = FilterDataStore.getInterestReceivedData();
+            filterData.setData(this.candidates);
+            FilterDataStore.saveInterestReceivedData(filterData);
+        }
+    }
+
+    private void filterInterestSent() {
+        this.candidates = new ArrayList();
+        if (!(FilterDataStore.getInterestSentData() == null || FilterDataStore.getInterestSentData().getData() == null)) {
+            for (Candidate candidate : FilterDataStore.getInterestSentData().getData()) {
+                if (!(candidate.getPersonal() == null || candidate.getInterestSent() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                    this.candidates.add(candidate);
+                }
+            }
+            FilterData filterData = FilterDataStore.getInterestSentData();
+            filterData.setData(this.candidates);
+            FilterDataStore.saveInterestSentData(filterData);
+        }
+    }
+
+    private void filterMessages() {
+        this.candidates = new ArrayList();
+        if (!(FilterDataStore.getMessageListData() == null || FilterDataStore.getMessageListData().getData() == null)) {
+            for (Candidate candidate : FilterDataStore.getMessageListData().getData()) {
+                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                    this.candidates.add(candidate);
+                }
+            }
+            FilterData filterData = FilterDataStore.getMessageListData();
+            filterData.setData(this.candidates);
+            FilterDataStore.saveMessageListData(filterData);
+        }
+    }
+
+    private void filterShortlisted() {
+        this.candidates = new ArrayList();
+        if (!(FilterDataStore.getShortlistedData() == null || FilterDataStore.getShortlistedData().getData() == null)) {
+            for (Candidate candidate : FilterDataStore.getShortlistedData().getData()) {
+                if (!(candidate.getPersonal() == null || candidate.getShortlisted() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                    this.candidates.add(candidate);
+                }
+            }
+            FilterData filterData = FilterDataStore.getShortlistedData();
+            filterData.setData(this.candidates);
+            FilterDataStore.saveShortlistedData(filterData);
+        }
+    }
+
+    private void filterVisited() {
+        this.candidates = new ArrayList();
+        if (!(FilterDataStore.getVisitedData() == null || FilterDataStore.getVisitedData().getData() == null)) {
+            for (Candidate candidate : FilterDataStore.getVisitedData().getData()) {
+                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                    this.candidates.add(candidate);
+                }
+            }
+            FilterData filterData = FilterDataStore.getVisitedData();
+            filterData.setData(this.candidates);
+            FilterDataStore.saveVisitedData(filterData);
+        }
+    }
+
+    private void filterVisitors() {
+        this.candidates = new ArrayList();
+        if (!(FilterDataStore.getVisitorsData() == null || FilterDataStore.getVisitorsData().getData() == null)) {
+            for (Candidate candidate : FilterDataStore.getVisitorsData().getData()) {
+                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                    this.candidates.add(candidate);
+                }
+            }
+            FilterData filterData = FilterDataStore.getVisitorsData();
+            filterData.setData(this.candidates);
+            FilterDataStore.saveVisitorsData(filterData);
+        }
+    }
+
+    private void setupRecyclerView(View view) {
+        this.adapter = new CandidateListAdapter(getActivity(), this.candidates);
+        this.adapter.setListener(this);
+        this.adapter.setListType(this.listType);
+        UserListType type = this.listType;
+        if (this.candidates.isEmpty() || type == UserListType.message || type == UserListType.shortlisted || type == UserListType.ignore) {
+            loadCurrentList();
+        }
+        RecyclerView recyclerView = view.findViewById(R.id.case_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(this.adapter);
+    }
+
+    private void respondToInterest(String str, int i) {
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            AppUtils.showToast(getActivity(), getString(R.string.network_error_message));
+            return;
+        }
+        updateInterestStatus(str, i);
+    }
+
+    private void removeCandidate(final int i, final String url) {
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            AppUtils.showToast(getActivity(), getString(R.string.network_error_message));
+        }
+        Request<String> request = new ApiStringRequest(1, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String str) {
+                ProfileListFragment2.this.hideProgress();
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (jSONObject.optString("status").contains("200")) {
+                        ArrayList arrayList;
+                        if (url.contains(ApiConstants.deleteShortlistUrl)) {
+                            arrayList = ((ArrayList) FilterDataStore.getShortlistedData().getData());
+                        } else if (url.contains(ApiConstants.addRemoveIgnoredUrl)) {
+                            arrayList = ((ArrayList) FilterDataStore.getIgnoredData().getData());
+                        } else if (url.contains(ApiConstants.addRemoveBlockedUrl)) {
+                            arrayList = ((ArrayList) FilterDataStore.getBlockedData().getData());
+                        } else {
+                            arrayList = ((ArrayList) FilterDataStore.getInterestSentData().getData());
+                        }
+                        arrayList.remove(i);
+                        adapter.refreshCandidates(arrayList);
+                        if (url.contains(ApiConstants.deleteShortlistUrl)) {
+                            FilterData filterData = FilterDataStore.getShortlistedData();
+                            filterData.setData(arrayList);
+                            FilterDataStore.saveShortlistedData(filterData);
+                        } else if (url.contains(ApiConstants.addRemoveIgnoredUrl)) {
+                            FilterData filterData2 = FilterDataStore.getIgnoredData();
+                            filterData2.setData(arrayList);
+                            FilterDataStore.saveIgnoredData(filterData2);
+                        } else {
+                            FilterData filterData3 = FilterDataStore.getInterestSentData();
+                            filterData3.setData(arrayList);
+                            FilterDataStore.saveInterestSentData(filterData3);
+                        }
+                        AppUtils.showStyledToast(getActivity(), "Removed", true);
+                    } else {
+                        candidates = new ArrayList();
+                        adapter.refreshCandidates(candidates);
+                        AppUtils.showToast(getActivity(), jSONObject.optString("message"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                ProfileListFragment2.this.hideProgress();
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                HashMap hashMap = new HashMap();
+                hashMap.put("token", FilterDataStore.getUserData().getToken());
+                return hashMap;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> hashMap = new HashMap<>();
+                hashMap.put("sender", "" + FilterDataStore.getUserData().getPersonal().get(0).getUserId());
+                hashMap.put("receiver", "" + selectedCandidate.getPersonal().get(0).getUserId());
+                return hashMap;
+            }
+        };
+        request.setRetryPolicy(new RetryPolicy(16000, 2, 1.0f));
+        VolleyManager.getInstance().getRequestQueue().add(request);
+    }
+
+    private void openProfileDetail(int i) {
+        selectedPosition = -1;
+        ((HomeActivity) getActivity()).beforeOpenProfile();
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", i);
+        bundle.putSerializable("type", this.listType);
+        if (ApiConstants.adShown) {
+            BasicUserDetailViewFragment2 detailFragment2 = new BasicUserDetailViewFragment2();
+            detailFragment2.setArguments(bundle);
+            replaceFragment(detailFragment2, BasicUserDetailViewFragment2.logTag, true);
+            return;
+        }
+        BasicUserDetailViewFragment detailFragment = new BasicUserDetailViewFragment();
+        detailFragment.setArguments(bundle);
+        replaceFragment(detailFragment, BasicUserDetailViewFragment.logTag, true);
+    }
+
+    private void updateEmptyState() {
+        adapter.setAllCandidates(candidates);
+        if (getView() != null) {
+            if (candidates == null || candidates.size() != 0) {
+                getView().findViewById(R.id.no_list_text).setVisibility(View.GONE);
+                return;
+            }
+            getView().findViewById(R.id.no_list_text).setVisibility(View.VISIBLE);
+            ((TextView) getView().findViewById(R.id.no_list_text)).setText("There are no records in this list");
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int i, String str) {
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            AppUtils.showToast(getActivity(), getString(R.string.internet_connection_required));
+            return;
+        }
+        selectedCandidate = candidates.get(i);
+        if (listType == UserListType.message) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("position", i);
+            bundle.putSerializable("type", listType);
+            bundle.putString("contact_id", selectedCandidate.getPersonal().get(0).getUserId());
+            bundle.putString("contact_name", selectedCandidate.getPersonal().get(0).getFirstName() + " " + selectedCandidate.getPersonal().get(0).getLastName());
+            MessageListFragment messageFragment = new MessageListFragment();
+            messageFragment.setArguments(bundle);
+            replaceFragment(messageFragment, MessageListFragment.TAG, true);
+        } else if (view.getId() == R.id.accept) {
+            respondToInterest("a", i);
+        } else if (view.getId() == R.id.decline) {
+            UserListType type = this.listType;
+            if (type == UserListType.shortlisted) {
+                removeCandidate(i, ApiConstants.deleteShortlistUrl);
+            } else if (type == UserListType.interest_sent) {
+                removeCandidate(i, ApiConstants.deleteInterestUrl);
+            } else if (type == UserListType.ignore) {
+                removeCandidate(i, ApiConstants.addRemoveIgnoredUrl);
+            } else if (type == UserListType.blocked) {
+                removeCandidate(i, ApiConstants.addRemoveBlockedUrl);
+            } else {
+                respondToInterest("d", i);
+            }
+        } else if (ApiConstants.isPaid) {
+            openProfileDetail(i);
+        } else {
+            openProfileDetail(i);
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        replaceFragment(new CandidateFilterFragment(), CandidateFilterFragment.TAG, false);
+        return super.onBackPressed();
+    }
+
+    public void fetchFromServer(final String url) {
+        FirebaseCrashlytics.getInstance().log("getDataFromServer" + url);
+        setLoading(true);
+        Request<String> request = new ApiStringRequest(1, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String str) {
+                if (getActivity() == null) {
+                    return;
+                }
+                setLoading(false);
+                try {
+                    if (new JSONObject(str).optString("status").contains("200")) {
+                        try {
+                            FilterData filterData = new Gson().fromJson(str, FilterData.class);
+                            switch (listType) {
+                                case visited:
+                                    FilterDataStore.saveVisitedData(filterData);
+                                    filterVisited();
+                                    break;
+                                case shortlisted:
+                                    FilterDataStore.saveShortlistedData(filterData);
+                                    filterShortlisted();
+                                    break;
+                                case visitor:
+                                    FilterDataStore.saveVisitorsData(filterData);
+                                    filterVisitors();
+                                    break;
+                                case interest_sent:
+                                    FilterDataStore.saveInterestSentData(filterData);
+                                    filterInterestSent();
+                                    break;
+                                case interest_received:
+                                    FilterDataStore.saveInterestReceivedData(filterData);
+                                    filterInterestReceived();
+                                    break;
+                                case ignore:
+                                    FilterDataStore.saveIgnoredData(filterData);
+                                    filterIgnored();
+                                    break;
+                                case blocked:
+                                    FilterDataStore.saveBlockedData(filterData);
+                                    filterBlocked();
+                                    break;
+                                case message:
+                                    FilterDataStore.saveMessageListData(filterData);
+                                    filterMessages();
+                                    break;
+                            }
+                            updateEmptyState();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        candidates = new ArrayList();
+                        updateEmptyState();
+                        AppUtils.showStyledToast(getActivity(), "No Result found", true);
+                    }
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) {
+                    return;
+                }
+                setLoading(false);
+                try {
+                    AppUtils.showToast(getActivity(), getString(R.string.restart_app));
+                } catch (Exception e) {
+                }
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                HashMap hashMap = new HashMap();
+                hashMap.put("token", FilterDataStore.getUserData().getToken());
+                return hashMap;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map hashMap = new HashMap();
+                hashMap.put("user_id", "" + FilterDataStore.getFirstPersonal().getUserId());
+                return hashMap;
+            }
+        };
+        request.setRetryPolicy(new RetryPolicy(8000, 3, 2.0f));
+        VolleyManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            listType = (UserListType) arguments.get("type");
+        }
+        if (FilterDataStore.getFirstPersonal() != null) {
+            ApiConstants.currentUserId = FilterDataStore.getFirstPersonal().getCommunity().trim();
+        }
+        FirebaseCrashlytics.getInstance().log("onCreate");
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflateView = super.inflateView(layoutInflater, R.layout.fragment_profile_list, viewGroup, false);
+        refreshActivity();
+        setNavigationEnabled(true);
+        setToolbarVisible(true);
+        FirebaseCrashlytics.getInstance().log("onCreateView");
+        return inflateView;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == android.R.id.home) {
+            refreshHome();
+            return true;
+        } else if (itemId != R.id.menu_ads) {
+            return true;
+        } else {
+            replaceFragment(new RemoveAdsFragment(), "RemoveAdsFragment", true);
+            return true;
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onQueryTextChange(String str) {
+        adapter.getFilter().filter(str);
+        searchQuery = str;
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String str) {
+        adapter.getFilter().filter(str);
+        searchQuery = str;
+        return false;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onStart() {
+        super.onStart();
+        FirebaseCrashlytics.getInstance().log("onStart");
+        switch (listType) {
+            case visited:
+                setTitle2("Visited Profiles");
+                return;
+            case shortlisted:
+                setTitle2("Shortlisted Profiles");
+                return;
+            case visitor:
+                setTitle2("Profile Visitors");
+                return;
+            case interest_sent:
+                setTitle2("Interest Sent");
+                return;
+            case interest_received:
+                setTitle2("Interest Received");
+                return;
+            case ignore:
+                setTitle2("Ignored Profiles");
+                return;
+            case blocked:
+                setTitle2("Blocked Profiles");
+                return;
+            case message:
+                setTitle2("Messages");
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        viewCreated = true;
+        setupRecyclerView(view);
+        FirebaseCrashlytics.getInstance().log("onViewCreated");
+        setNavigationEnabled(true);
+    }
+}
