@@ -1,0 +1,81 @@
+package com.basic.filterDataModels;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Message implements Comparable<Message> {
+
+    @SerializedName("created_time")
+    @Expose
+    private String createdTime;
+    @SerializedName("ID")
+    @Expose
+    private String iD;
+    @SerializedName("receiver")
+    @Expose
+    private String receiver;
+    @SerializedName("sender")
+    @Expose
+    private String sender;
+    @SerializedName("msg")
+    @Expose
+    private String msg;
+    @SerializedName("status")
+    @Expose
+    private String status;
+
+    public String getCreatedTime() {
+        return createdTime;
+    }
+
+    public void setCreatedTime(String createdTime) {
+        this.createdTime = createdTime;
+    }
+
+    public String getID() {
+        return iD;
+    }
+
+    public void setID(String iD) {
+        this.iD = iD;
+    }
+
+    public String getReceiver() {
+        return receiver;
+    }
+
+    public void setReceiver(String receiver) {
+        this.receiver = receiver;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    /** Oldest first: created_time is "yyyy-MM-dd HH:mm:ss", so its text order is its time order. */
+    @Override
+    public int compareTo(Message other) {
+        return String.valueOf(createdTime).compareTo(String.valueOf(other.createdTime));
+    }
+
+}
