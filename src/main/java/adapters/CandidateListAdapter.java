@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.matrimony.ApiConstants;
 import app.matrimony.ApiConstants.UserListType;
 import app.util.AppUtils;
-import app.util.AssetJsonReader;
+import app.util.ActivityHelper;
 import app.util.DateUtils;
 
 import com.basic.ads.tedadmobdialog.nativetemplates.TemplateView;
@@ -31,7 +31,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.maheshwari.biodata.R;
 
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 import templates.TemplateStyle;
 
@@ -250,13 +250,13 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
                 // Under adShown, native state, height and profession are codes resolved through
                 // lookup tables. A state code of 0 shows no state name.
                 if (ApiConstants.adShown) {
-                    String state = (AssetJsonReader.parseNonNegativeInt(personal.getNativeState()) == 0) ? "" : states.get(AssetJsonReader.parseNonNegativeInt(personal.getNativeState()));
-                    int heightIndex = AssetJsonReader.indexOfSubstringTrimmed(personal.getHeight(), ApiConstants.heightCmValues);
+                    String state = (ActivityHelper.parseNonNegativeInt(personal.getNativeState()) == 0) ? "" : states.get(ActivityHelper.parseNonNegativeInt(personal.getNativeState()));
+                    int heightIndex = ActivityHelper.indexOfSubstringTrimmed(personal.getHeight(), ApiConstants.heightCmValues);
                     String height = ApiConstants.heightFeetOptions[heightIndex];
                     viewHolder.nativeCityText.setText(AppUtils.capitalizeFirst(personal.getNativeCity()) + " - " + state);
                     // Dob must be in yyyy-MM-dd form.
                     viewHolder.physicalText.setText(DateUtils.getAgeInYears(DateUtils.parseDate(personal.getDob(), "yyyy-MM-dd")) + " yrs " + height);
-                    String profession = ApiConstants.occupationOptions[AssetJsonReader.parseNonNegativeInt(personal.getProfession())];
+                    String profession = ApiConstants.occupationOptions[ActivityHelper.parseNonNegativeInt(personal.getProfession())];
                     viewHolder.professionCityText.setText(profession + " - " + AppUtils.capitalizeFirst(personal.getCurrentCity()));
                 } else {
                     // Otherwise the stored state, height display and profession text are shown as

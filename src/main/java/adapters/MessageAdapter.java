@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import encoding.MessageEncoder;
+import app.message.MessageEncoder;
 
 /**
  * Shows messages in Message's natural order. The current user's messages and others' messages use
@@ -59,7 +59,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MessageViewHolder viewHolder = (MessageViewHolder) holder;
         Message message = messages.get(position);
-        viewHolder.messageBodyText.setText(MessageEncoder.encode(message.getMsg()));
+        viewHolder.messageBodyText.setText(MessageEncoder.decode(message.getMsg()));
         viewHolder.statusText.setText(message.getStatus());
         // Reformats yyyy-MM-dd HH:mm:ss input as dd/MMM/yyyy hh:mm a, a 12-hour clock with an
         // AM/PM marker.

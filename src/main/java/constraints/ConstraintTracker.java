@@ -2,7 +2,9 @@ package constraints;
 
 import android.content.Context;
 
-import androidx.work.l_2;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -14,17 +16,17 @@ import java.util.Set;
  * registered.
  */
 public abstract class ConstraintTracker<personal> {
-    private static final String TAG = l_2.f("ConstraintTracker");
+    private static final String TAG = Logger.tagWithPrefix("ConstraintTracker");
 
     protected final Context appContext;
 
-    protected final taskexecutor.TaskExecutor taskExecutor;
+    protected final TaskExecutor taskExecutor;
 
     private final Object lock = new Object();
-    private final Set<listener.ConstraintListener<personal>> listeners = new LinkedHashSet<listener.ConstraintListener<personal>>();
+    private final Set<ConstraintListener<personal>> listeners = new LinkedHashSet<ConstraintListener<personal>>();
     personal state;
 
-    ConstraintTracker(Context context, taskexecutor.TaskExecutor taskExecutor) {
+    ConstraintTracker(Context context, TaskExecutor taskExecutor) {
         this.appContext = context.getApplicationContext();
         this.taskExecutor = taskExecutor;
     }
@@ -35,7 +37,7 @@ public abstract class ConstraintTracker<personal> {
 
     public abstract void stopTracking();
 
-    public void addListener(listener.ConstraintListener<personal> listener) {
+    public void addListener(ConstraintListener<personal> listener) {
         synchronized (lock) {
             // A listener already registered is ignored and is not notified again.
             if (listeners.add(listener)) {
@@ -43,15 +45,15 @@ public abstract class ConstraintTracker<personal> {
                 // added listener then receives the current state.
                 if (listeners.size() == 1) {
                     state = getInitialState();
-                    l_2.c().a(TAG, String.format("%s: initial state = %s", getClass().getSimpleName(), state));
+                    Logger.get().debug(TAG, String.format("%s: initial state = %s", getClass().getSimpleName(), state));
                     startTracking();
                 }
-                listener.onStateChanged(state);
+                listener.onConstraintChanged(state);
             }
         }
     }
 
-    public void removeListener(listener.ConstraintListener<personal> listener) {
+    public void removeListener(ConstraintListener<personal> listener) {
         synchronized (lock) {
             if (listeners.remove(listener)) {
                 if (listeners.isEmpty()) {
@@ -71,12 +73,12 @@ public abstract class ConstraintTracker<personal> {
 
             // Snapshot taken under the lock. The task reads the state field when it runs, which
             // may already be newer than newState.
-            final List<listener.ConstraintListener<personal>> listenersList = new ArrayList<listener.ConstraintListener<personal>>(listeners);
-            taskExecutor.getExecutor().execute(new Runnable() {
+            final List<ConstraintListener<personal>> listenersList = new ArrayList<ConstraintListener<personal>>(listeners);
+            taskExecutor.getMainThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (listener.ConstraintListener<personal> listener : listenersList) {
-                        listener.onStateChanged(state);
+                    for (ConstraintListener<personal> listener : listenersList) {
+                        listener.onConstraintChanged(state);
                     }
                 }
             });

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.notification.TokenRegistrar;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DebugLog;
 import app.util.PrefsStore;
 

@@ -2,45 +2,45 @@ package l4;
 
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 /**
- * Static forwarders. Each method only delegates to the method of the same name in another class of
- * this package.
+ * Static forwarders. Each method only delegates to its counterpart in kotlin.collections.MapsKt.
  */
 public final class e0_2
-  extends j0_2
 {
   public static int d(int expectedSize)
   {
-    return g0_2.d(expectedSize);
+    return MapsKt.mapCapacity(expectedSize);
   }
   
   public static Map c()
   {
-    return g0_2.c();
+    return MapsKt.createMapBuilder();
   }
   
   public static Map g()
   {
-    return h0_2.g();
+    return MapsKt.emptyMap();
   }
   
   public static Object h(Map map, Object key)
   {
-    return h0_2.h(map, key);
+    return MapsKt.getValue(map, key);
   }
   
   public static Map b(Map map)
   {
-    return g0_2.b(map);
+    return MapsKt.build(map);
   }
   
   public static Map k(Iterable pairs)
   {
-    return h0_2.k(pairs);
+    return MapsKt.toMap(pairs);
   }
   
   public static Map m(Map map)
   {
-    return h0_2.m(map);
+    return MapsKt.toMutableMap(map);
   }
 }

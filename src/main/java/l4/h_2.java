@@ -3,68 +3,70 @@ package l4;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 /**
- * Static forwarders. Each call goes unchanged to k_2 or l_2 under the same name and returns the
+ * Static forwarders. Each call goes to its counterpart in kotlin.collections.ArraysKt and returns the
  * delegate's result.
  */
 public final class h_2
-  extends l_2
 {
   public static List b(Object[]array)
   {
-    return k_2.b(array);
+    return ArraysKt.asList(array);
   }
   
   public static Object[]c(Object[]array,Object[]destination,int destinationOffset,int startIndex,int endIndex)
   {
-    return k_2.c(array,destination,destinationOffset,startIndex,endIndex);
+    return ArraysKt.copyInto(array,destination,destinationOffset,startIndex,endIndex);
   }
   
   /**
-   * flags and value are forwarded exactly as given, and this class applies no defaults of its own.
+   * Each set bit of flags gives that parameter Kotlin's default (0, 0, array.length); value is unused.
    */
   public static Object[]d(Object[]array,Object[]destination,int destinationOffset,int startIndex,int endIndex,int flags,Object value)
   {
-    return k_2.d(array,destination,destinationOffset,startIndex,endIndex,flags,value);
+    return ArraysKt.copyInto(array,destination,(flags&2)!=0?0:destinationOffset,(flags&4)!=0?0:startIndex,(flags&8)!=0?array.length:endIndex);
   }
   
   public static Object[]e(Object[]array,int fromIndex,int toIndex)
   {
-    return k_2.e(array,fromIndex,toIndex);
+    return ArraysKt.copyOfRange(array,fromIndex,toIndex);
   }
   
   public static void f(int[]array,int value,int fromIndex,int toIndex)
   {
-    k_2.f(array,value,fromIndex,toIndex);
+    ArraysKt.fill(array,value,fromIndex,toIndex);
   }
   
   public static List i(Object[]array)
   {
-    return l_2.i(array);
+    return ArraysKt.filterNotNull(array);
   }
   
   public static Object p(Object[]array)
   {
-    return l_2.p(array);
+    return ArraysKt.single(array);
   }
   
   public static char o(char[]array)
   {
-    return l_2.o(array);
+    return ArraysKt.single(array);
   }
   
   public static List q(Object[]array)
   {
-    return l_2.q(array);
+    return ArraysKt.toList(array);
   }
   
   /**
-   * All nine arguments, including limit, mask and obj, pass through in order. The joined string
-   * comes back untouched.
+   * Each set bit of mask gives that parameter Kotlin's default (", ", "", "", -1, "...", null); obj is
+   * unused. The joined string comes back untouched.
    */
-  public static String n(Object[]array,CharSequence separator,CharSequence prefix,CharSequence postfix,int limit,CharSequence truncated,v4.l_2 transform,int mask,Object obj)
+  public static String n(Object[]array,CharSequence separator,CharSequence prefix,CharSequence postfix,int limit,CharSequence truncated,kotlin.jvm.functions.Function1 transform,int mask,Object obj)
     throws IOException
   {
-    return l_2.n(array,separator,prefix,postfix,limit,truncated,transform,mask,obj);
+    return ArraysKt.joinToString(array,(mask&1)!=0?", ":separator,(mask&2)!=0?"":prefix,(mask&4)!=0?"":postfix,
+      (mask&8)!=0?-1:limit,(mask&16)!=0?"...":truncated,(mask&32)!=0?null:transform);
   }
 }

@@ -4,15 +4,16 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 /**
- * Static forwarders. Each call goes unchanged to o_2, p_2, q_2, u_2 or x_2 under the same name.
+ * Static forwarders. Each call goes unchanged to its counterpart in kotlin.collections.CollectionsKt.
  */
 public final class n_2
-  extends x_2
 {
   public static List a(List list)
   {
-    return o_2.a(list);
+    return CollectionsKt.build(list);
   }
   
   /**
@@ -20,42 +21,42 @@ public final class n_2
    */
   public static int j(Iterable iterable,int defaultValue)
   {
-    return q_2.j(iterable,defaultValue);
+    return CollectionsKt.collectionSizeOrDefault(iterable,defaultValue);
   }
   
   public static boolean l(Collection collection,Iterable elements)
   {
-    return u_2.l(collection,elements);
+    return CollectionsKt.addAll(collection,elements);
   }
   
   public static List c()
   {
-    return o_2.c();
+    return CollectionsKt.createListBuilder();
   }
   
   public static boolean m(Iterable iterable,Object element)
   {
-    return x_2.m(iterable,element);
+    return CollectionsKt.contains(iterable,element);
   }
   
   public static Object o(Iterable iterable)
   {
-    return x_2.o(iterable);
+    return CollectionsKt.single(iterable);
   }
   
   public static List q(Iterable iterable)
   {
-    return x_2.q(iterable);
+    return CollectionsKt.sorted(iterable);
   }
   
   public static List d(Object element)
   {
-    return o_2.d(element);
+    return CollectionsKt.listOf(element);
   }
   
   public static List f()
   {
-    return p_2.f();
+    return CollectionsKt.emptyList();
   }
   
   /**
@@ -63,41 +64,41 @@ public final class n_2
    */
   public static void i()
   {
-    p_2.i();
+    CollectionsKt.throwIndexOverflow();
   }
   
   public static List g(Object... elements)
   {
-    return p_2.g(elements);
+    return CollectionsKt.listOf(elements);
   }
   
   public static List x(Iterable iterable,Iterable elements)
   {
-    return x_2.x(iterable,elements);
+    return CollectionsKt.zip(iterable,elements);
   }
   
   public static Object p(List list)
   {
-    return x_2.p(list);
+    return CollectionsKt.single(list);
   }
   
   public static List t(Iterable iterable)
   {
-    return x_2.t(iterable);
+    return CollectionsKt.toList(iterable);
   }
   
   public static Set w(Iterable iterable)
   {
-    return x_2.w(iterable);
+    return CollectionsKt.toSet(iterable);
   }
   
   public static int[] s(Collection collection)
   {
-    return x_2.s(collection);
+    return CollectionsKt.toIntArray(collection);
   }
   
   public static List h(List list)
   {
-    return p_2.h(list);
+    return CollectionsKt.optimizeReadOnlyList(list);
   }
 }

@@ -276,7 +276,7 @@ public class RequestDispatcher implements NetworkListener {
     /**
      * Refreshes connectivity on every call, but starts the worker only when not running.
      */
-    public synchronized void start2(Context context) {
+    public synchronized void start(Context context) {
 
         connected = AppUtils.isNetworkConnected(context);
 

@@ -3,7 +3,7 @@ package app.callback;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import model.ExifInfo;
+import com.yalantis.ucrop.model.ExifInfo;
 
 /**
  * Receives the bitmap with its EXIF data and source and destination URIs, or the exception that

@@ -9,7 +9,9 @@ public class ApiConstants {
      * Mutable, but only code that reads baseUrl directly sees a later change. The endpoint
      * constants below keep the value from class initialization.
      */
-    public static String baseUrl = "https://api.example/index.php/rest223";
+    public static String baseUrl = System.getProperty("matrimony.baseUrl", "https://api.example/index.php/rest223");
+    /** Host of the image upload service and of the images it stores; a setting like baseUrl. */
+    public static final String imageHost = System.getProperty("matrimony.imageHost", "https://profiles.example/");
 
     /**
      * Empty until assigned elsewhere. It is static, so a single user id is held per process.
@@ -64,6 +66,8 @@ public class ApiConstants {
     public static final String paymentDoneUrl = baseUrl + "/paymentDone";
     public static final String deleteDataUrl = baseUrl + "/deleteData";
     public static final String updateVisitedContactUrl = baseUrl + "/updateVisitedContact";
+    public static final String contactCheckUrl = updateVisitedContactUrl;
+    public static final String kundliMatchUrl = baseUrl + "/kundliMatch";
 
 
     public static int pageSize = 7;

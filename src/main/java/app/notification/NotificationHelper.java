@@ -26,7 +26,7 @@ import com.maheshwari.biodata.R;
  */
 public class NotificationHelper {
 
-    public static NotificationCompat.f_2 builderStyle = new NotificationCompat.f_2();
+    public static NotificationCompat.BigTextStyle builderStyle = new NotificationCompat.BigTextStyle();
 
     /**
      * Posting again with the same data.id replaces the notification already shown under that id.
@@ -63,10 +63,10 @@ public class NotificationHelper {
         // The large icon and data.color are applied only on API 26 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(context, "0");
-            builder.m(-1);
+            builder.setDefaults(-1);
             builder.setLargeIcon(BitmapFactory
                     .decodeResource(context.getResources(), data.iconRes));
-            builder.g(data.color);
+            builder.setBadgeIconType(data.color);
 
         } else {
             builder = new NotificationCompat.Builder(context);
@@ -77,18 +77,18 @@ public class NotificationHelper {
         // The vibration pattern alternates wait and buzz in ms: wait 110, buzz 1250, pause 100,
         // buzz 1500, pause 150. The light blinks 3000 ms on and 3000 ms off. The sound is always
         // the default notification tone.
-        builder.v(R.mipmap.ic_launcher)
-                .l(data.title)
-                .k(data.text)
-                .f(true)
-                .B(data.timestamp)
-                .y(data.text)
-                .i(ContextCompat.getColor(context, R.color.theme_primary))
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(data.title)
+                .setContentText(data.text)
+                .setAutoCancel(true)
+                .setWhen(data.timestamp)
+                .setTicker(data.text)
+                .setColor(ContextCompat.getColor(context, R.color.theme_primary))
                 .setSound(sound)
                 .setVibrate(new long[]{110, 1250, 100, 1500, 150})
                 .setLights(Color.RED, 3000, 3000)
-                .s(order + 1)
-                .j(pendingIntent);
+                .setPriority(order + 1)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -100,10 +100,10 @@ public class NotificationHelper {
             channel.setDescription(data.text);
             channel.enableVibration(true);
             notificationManager.createNotificationChannel(channel);
-            builder.h("matrimony_channel");
+            builder.setChannelId("matrimony_channel");
         }
 
-        notificationManager.notify(data.id, builder.b());
+        notificationManager.notify(data.id, builder.build());
     }
 
 

@@ -13,9 +13,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.retry.RequestRetryPolicy;
-import app.network.ApiStringRequest;
-import app.network.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import app.util.RequestManager;
 import app.matrimony.ApiConstants;
 
 /**
@@ -50,21 +50,21 @@ public class TokenRegistrar {
         // Tags crash reports with the user id before the network call.
         FirebaseCrashlytics.getInstance().setUserId(FilterDataStore.getFirstPersonal().getUserId());
 
-        ApiStringRequest request = new ApiStringRequest(Request.Method.POST,
+        StringRequest request = new StringRequest(Request.Method.POST,
                 ApiConstants.addUpdateNotificationUrl,
                 response -> onRegisterResponse(response),
                 error -> onRegisterError(error)) {
             // This runs when the queue calls it, not at construction, so the store must still hold
             // user data at that point.
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
                 final Map<String, String> headers = new HashMap<>();
                 headers.put("token", FilterDataStore.getUserData().getToken());
                 return headers;
             }
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 final Map<String, String> obj = new HashMap<>();
                 obj.put("user_id", FilterDataStore.getFirstPersonal().getUserId());
                 obj.put("notification_token", token);
@@ -72,9 +72,9 @@ public class TokenRegistrar {
             }
         };
 
-        request.setRetryPolicy(new RequestRetryPolicy(25000, 2, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
 
-        VolleySingleton.getInstance(context).addToRequestQueue(request);
+        RequestManager.getInstance(context).addToRequestQueue(request);
     }
 
     /**
@@ -88,19 +88,19 @@ public class TokenRegistrar {
             return;
         }
 
-        ApiStringRequest request = new ApiStringRequest(Request.Method.POST,
+        StringRequest request = new StringRequest(Request.Method.POST,
                 ApiConstants.addUpdateNotificationUrl,
                 response -> onUnregisterResponse(response),
                 error -> onUnregisterError(error)) {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
                 final Map<String, String> headers = new HashMap<>();
                 headers.put("token", FilterDataStore.getUserData().getToken());
                 return headers;
             }
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 final Map<String, String> obj = new HashMap<>();
                 obj.put("user_id", FilterDataStore.getFirstPersonal().getUserId());
                 obj.put("notification_token", "logout");
@@ -108,9 +108,9 @@ public class TokenRegistrar {
             }
         };
 
-        request.setRetryPolicy(new RequestRetryPolicy(25000, 2, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
 
-        VolleySingleton.getInstance(context).addToRequestQueue(request);
+        RequestManager.getInstance(context).addToRequestQueue(request);
     }
 
     // === Callbacks ===

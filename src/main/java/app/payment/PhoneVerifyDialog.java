@@ -46,9 +46,9 @@ import app.matrimony.ApiConstants;
 import app.ui.BaseDialogFragment;
 import app.ui.MainDrawerActivity;
 
-import w1.RetryPolicy;
-import x1.ApiStringRequest;
-import x1.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import app.util.RequestManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -324,15 +324,15 @@ public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.O
     private void syncVerificationStatus() {
         ActivityHelper.showProgressDialog(getActivity(), "Updating status");
 
-        ApiStringRequest request = new ApiStringRequest(1 /* POST */, ApiConstants.activateUserUrl, response -> onUpdateResponse(response), error -> onUpdateError(error)) {
+        StringRequest request = new StringRequest(1 /* POST */, ApiConstants.activateUserUrl, response -> onUpdateResponse(response), error -> onUpdateError(error)) {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> postParam = new HashMap<String, String>();
                 postParam.put("token", FilterDataStore.getUserData().getToken());
                 return postParam;
             }
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("is_contact_verified", contactVerified?"1":"0");
                 params.put("user_id", FilterDataStore.getFirstPersonal().getUserId());
@@ -341,10 +341,10 @@ public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.O
             }
         };
 
-        request.J(new RetryPolicy(25000, 2, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1));
 
 
-        VolleySingleton.getInstance(context).addToRequestQueue(request);
+        RequestManager.getInstance(context).addToRequestQueue(request);
     }
 
     public void bindViews(View view) {

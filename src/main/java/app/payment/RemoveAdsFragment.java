@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.matrimony.ApiConstants;
-import app.network.ApiStringRequest;
-import app.retry.RequestRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
 import app.ui.BaseFragment;
 import app.ui.VolleyManager;
 import app.util.AppUtils;
@@ -238,18 +238,18 @@ public class RemoveAdsFragment extends BaseFragment  {
 
     public void submitPaymentUpdate(String requestUrl, final String transactionId) {
         // method 1 is POST
-        ApiStringRequest stringRequest = new ApiStringRequest(1, requestUrl,
+        StringRequest stringRequest = new StringRequest(1, requestUrl,
             response -> onPaymentUpdateResponse(response),
             error -> onPaymentUpdateError(error)) {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("token", FilterDataStore.getUserData().getToken());
                 return headers;
             }
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", "" + FilterDataStore.getFirstPersonal().getUserId());
                 params.put("trans_id", "" + transactionId);
@@ -258,8 +258,8 @@ public class RemoveAdsFragment extends BaseFragment  {
                 return params;
             }
         };
-        stringRequest.J(new RequestRetryPolicy(8000, 3, 2.0F));
-        VolleyManager.getInstance().getRequestQueue().a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 2.0F));
+        VolleyManager.getInstance().getRequestQueue().add(stringRequest);
     }
 
     private void onPaymentUpdateResponse(String response) {

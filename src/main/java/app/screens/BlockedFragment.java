@@ -59,7 +59,7 @@ public class BlockedFragment extends BaseFragment {
             if (ApiConstants.adShown) {
                 fragmentToOpen = new BasicDetailFragment2();
                 fragmentToOpen.setArguments(bundle);
-                tag = BasicDetailFragment2.sectionId;
+                tag = BasicDetailFragment2.TAG;
             } else {
                 fragmentToOpen = new BasicDetailFragment();
                 fragmentToOpen.setArguments(bundle);

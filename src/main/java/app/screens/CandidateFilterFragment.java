@@ -30,8 +30,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
-import com.android.volley.e_2;
-import com.android.volley.g_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.basic.ApplicationEx;
 import com.basic.ads.tedadmobdialog.nativetemplates.TemplateView;
 import com.basic.filterDataModels.FilterData;
@@ -43,9 +43,9 @@ import com.google.gson.Gson;
 import com.maheshwari.biodata.R;
 
 import app.matrimony.ApiConstants;
-import nativeads.TemplateStyle;
-import network.ApiStringRequest;
-import network.VolleySingleton;
+import templates.TemplateStyle;
+import com.android.volley.toolbox.StringRequest;
+import app.util.RequestManager;
 import app.payment.RemoveAdsFragment;
 import profile.list.ProfileListFragment;
 import app.ui.BaseFragment;
@@ -53,9 +53,9 @@ import app.ui.MainDrawerActivity;
 import app.util.ActivityHelper;
 import app.util.AppUtils;
 import app.util.FilterDataStore;
-import util.LogUtils;
+import app.util.LogUtil;
 import app.util.PrefsStore;
-import util.UserSession;
+import app.util.AppConstants;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -108,29 +108,29 @@ public class CandidateFilterFragment extends BaseFragment implements
     private Context context;
 
 	private void showFeedbackDialog() {
-        final f6.a_2 ratingDialog = new f6.a_2.c_2(getActivity(), getActivity())
-                .F(getResources().getDrawable(R.mipmap.ic_launcher))
-                .Q(18)
-                .R(5)
-                .S("How was your experience with us? Your Positive reviews help us to grow.")
-                .T(R.color.black)
-                .N("Not Now")
-                .I("Contact Us")
-                .O(R.color.black)
-                .J(R.color.black)
-                .E("Submit Feedback")
-                .C("Tell us where we can improve")
-                .D("Submit")
-                .B("Cancel")
-                .P(R.color.green_dark)
-                .M(new f6.a_2.c_2.c_3() {
+        final com.codemybrainsout.ratingdialog.RatingDialog ratingDialog = new com.codemybrainsout.ratingdialog.RatingDialog.Builder(getActivity())
+                .icon(getResources().getDrawable(R.mipmap.ic_launcher))
+                .session(18)
+                .threshold(5)
+                .title("How was your experience with us? Your Positive reviews help us to grow.")
+                .titleTextColor(R.color.black)
+                .positiveButtonText("Not Now")
+                .negativeButtonText("Contact Us")
+                .positiveButtonTextColor(R.color.black)
+                .negativeButtonTextColor(R.color.black)
+                .formTitle("Submit Feedback")
+                .formHint("Tell us where we can improve")
+                .formSubmitText("Submit")
+                .formCancelText("Cancel")
+                .ratingBarColor(R.color.green_dark)
+                .onThresholdCleared(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingThresholdClearedListener() {
                     @Override
-                    public void a(f6.a_2 dialog, float rating, boolean thanksToShow) {
+                    public void onThresholdCleared(com.codemybrainsout.ratingdialog.RatingDialog dialog, float rating, boolean thanksToShow) {
                         dialog.dismiss();
                     }
-                }).L(new f6.a_2.c_2.b_2() {
+                }).onRatingChanged(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogListener() {
                     @Override
-                    public void a(float rating, boolean thanksToShow) {
+                    public void onRatingSelected(float rating, boolean thanksToShow) {
                         // Only ratings above 3 lead to the store listing; lower ratings do nothing
                         // in this callback.
                         if (rating > 3) {
@@ -146,9 +146,9 @@ public class CandidateFilterFragment extends BaseFragment implements
                             }
                         }
                     }
-                }).K(new f6.a_2.c_2.a_3() {
+                }).onRatingBarFormSumbit(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
-                    public void a(String msg) {
+                    public void onFormSubmitted(String msg) {
                         PackageManager pm = getActivity().getPackageManager();
                         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 
@@ -169,7 +169,7 @@ public class CandidateFilterFragment extends BaseFragment implements
                         }
                     }
 
-                }).A();
+                }).build();
 
         ratingDialog.show();
     }
@@ -847,16 +847,16 @@ public class CandidateFilterFragment extends BaseFragment implements
 
 
         // 1 = POST
-        final e_2<String> apiStringRequest = new ApiStringRequest(1, ApiConstants.searchFilterUrl, new g_2.b_2<String>() {
+        final Request<String> apiStringRequest = new StringRequest(1, ApiConstants.searchFilterUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 FirebaseCrashlytics.getInstance().log("response");
 
 /** Reset after it's used **/
                 PrefsStore.getInstance().putBoolean("handicapped", false);
                 hideProgress();
-                LogUtils.logDebug("response", "" + response);
+                LogUtil.logDebug("response", "" + response);
                 try {
 
                     final JSONObject jsonObject = new JSONObject(response);
@@ -925,9 +925,9 @@ public class CandidateFilterFragment extends BaseFragment implements
                     e.printStackTrace();
                 }
             }
-        }, new g_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
                 AppUtils.showStyledToast(context, "4" + volleyError.getMessage(), true);
                 hideProgress();
@@ -935,7 +935,7 @@ public class CandidateFilterFragment extends BaseFragment implements
         }
         ) {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
 
                 final Map<String, String> headers = new HashMap<>();
                 // The session token is the only header sent.
@@ -946,7 +946,7 @@ public class CandidateFilterFragment extends BaseFragment implements
             }
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
 
 
                 // Ages, heights, state and the three flags come from PrefsStore, as written by
@@ -968,7 +968,7 @@ public class CandidateFilterFragment extends BaseFragment implements
 
                 final Map<String, String> searchParams = new HashMap<>();
                 // searches the other gender than the logged-in user's
-                if (UserSession.textB.equalsIgnoreCase("1")) {
+                if (AppConstants.textB.equalsIgnoreCase("1")) {
                     searchParams.put("gender", "0");
                 } else {
                     searchParams.put("gender", "1");
@@ -1006,10 +1006,10 @@ public class CandidateFilterFragment extends BaseFragment implements
             }
         };
 
-        apiStringRequest.J(new w1.a_2(
+        apiStringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 8000,
                 3,
                 2f));
-        VolleySingleton.getInstance(context).addToRequestQueue(apiStringRequest);
+        RequestManager.getInstance(context).addToRequestQueue(apiStringRequest);
     }
 }

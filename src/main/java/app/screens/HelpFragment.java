@@ -100,7 +100,7 @@ public class HelpFragment extends BaseFragment {
         super.onClick(view);
         if (view.getId() == R.id.My_btn) {
             if (fromBackStack) {
-                popFragment();
+                refreshHome();
             } else {
                 replaceFragment(new CandidateFilterFragment(),
                         CandidateFilterFragment.TAG, false);

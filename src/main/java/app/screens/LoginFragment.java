@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.ak.ui.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -27,16 +27,16 @@ import com.google.gson.Gson;
 import com.maheshwari.biodata.R;
 
 import app.matrimony.ApiConstants;
-import app.retry.RequestRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import app.ui.BaseFragment;
 import app.util.ActivityHelper;
 import app.util.AppUtils;
 import app.util.FilterDataStore;
 import app.util.FontManager;
 import app.util.PrefsStore;
-import app.util.SessionState;
-import app.volley.ApiStringRequest;
-import app.volley.VolleySingleton;
+import app.util.AppConstants;
+import com.android.volley.toolbox.StringRequest;
+import app.util.RequestManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -200,9 +200,9 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
             return;
         }
 
-        SessionState.textA = email;
+        AppConstants.textA = email;
         ActivityHelper.showProgressDialog(getActivity(), "Login to your Account...");
-        Request<String> signInRequest = new ApiStringRequest(Request.Method.POST, ApiConstants.loginUrl,
+        Request<String> signInRequest = new StringRequest(Request.Method.POST, ApiConstants.loginUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -273,9 +273,9 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
 
 
         };
-        signInRequest.setRetryPolicy(new RequestRetryPolicy(25000, 2, 1f));
+        signInRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1f));
         // Adding the request to the queue
-        VolleySingleton.getInstance(context).addToRequestQueue(signInRequest);
+        RequestManager.getInstance(context).addToRequestQueue(signInRequest);
     }
 
     /**
@@ -313,7 +313,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
      */
     private boolean validatePhone(View rootView) {
         String phone = phoneInput.getText().toString().trim();
-        fullPhoneNumber = ((CountryCodePicker) getView().findViewById(R.id.countryCode)).g() + phone;
+        fullPhoneNumber = ((CountryCodePicker) getView().findViewById(R.id.countryCode)).getSelectedCountryCodeWithPlus() + phone;
 
         if ((phone.isEmpty()) || (!AppUtils.isValidPhone(fullPhoneNumber))) {
 

@@ -34,14 +34,14 @@ import adapters.MessageAdapter;
 import app.matrimony.ApiConstants;
 import app.message.MessageEncoder;
 import app.biodata.view.BasicUserDetailViewFragment;
-import app.retry.RequestRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import app.ui.BaseFragment;
 import app.ui.VolleyManager;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.FilterDataStore;
 import app.util.PrefsStore;
-import app.volley.ApiStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -450,7 +450,7 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
 
 
 
-        Request<String> request = new ApiStringRequest(Request.Method.POST, url,
+        Request<String> request = new StringRequest(Request.Method.POST, url,
                 response -> MessageListFragment.this.onMessagesLoaded(response),
                 error -> MessageListFragment.this.onLoadError(error)) {
 
@@ -473,7 +473,7 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
                 return params;
             }
         };
-        request.setRetryPolicy(new RequestRetryPolicy(20000, 2, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
 
         VolleyManager.getInstance().getRequestQueue().add(request);
     }
@@ -501,8 +501,8 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
         }
 
         IntentFilter filter = new IntentFilter("com.ysh.message.update");
-        ContextCompat.registerReceiver(getActivity(), incomingMessageReceiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(incomingMessageReceiver, filter,
+                android.content.Context.RECEIVER_NOT_EXPORTED);
 
         postChatRequest(ApiConstants.getMessagesByUserUrl,"");
 

@@ -34,9 +34,9 @@ import app.matrimony.ApiConstants;
 
 import app.notification.TokenRegistrar;
 
-import app.retry.RequestRetryPolicy;
-import app.network.ApiStringRequest;
-import app.network.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import app.util.RequestManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -270,11 +270,11 @@ public class SettingsFragment extends BaseFragment {
 
     private void updateStatus(final String updateActivateUrl) {
         ActivityHelper.showProgressDialog(getActivity(), "Updating status");
-        ApiStringRequest userRequest = new ApiStringRequest(Request.Method.POST,
+        StringRequest userRequest = new StringRequest(Request.Method.POST,
                 updateActivateUrl, response -> SettingsFragment.this.onActionResponse(updateActivateUrl, response),
                 error -> onUpdateError(error)) {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
 
                 final Map<String, String> headers = new HashMap<>();
                 headers.put("token", FilterDataStore.getUserData().getToken());
@@ -282,7 +282,7 @@ public class SettingsFragment extends BaseFragment {
             }
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
 
                 // Sends the opposite of the current status. activeStatus itself changes only in
                 // onActionResponse, after success.
@@ -294,9 +294,9 @@ public class SettingsFragment extends BaseFragment {
             }
         };
 
-        userRequest.setRetryPolicy(new RequestRetryPolicy(25000, 2, 1.0F));
+        userRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
 
-        VolleySingleton.getInstance(context).addToRequestQueue(userRequest);
+        RequestManager.getInstance(context).addToRequestQueue(userRequest);
     }
 
     private void updatePrivacy(final String updateActivateUrl) {
@@ -305,11 +305,11 @@ public class SettingsFragment extends BaseFragment {
         if (updateActivateUrl.contains(ApiConstants.addUpdatePrivacySettingUrl)) {
             ActivityHelper.showProgressDialog(getActivity(), "Updating Privacy...");
         }
-        ApiStringRequest userRequest = new ApiStringRequest(Request.Method.POST,
+        StringRequest userRequest = new StringRequest(Request.Method.POST,
                 updateActivateUrl, response -> SettingsFragment.this.onPrivacyResponse(updateActivateUrl, response),
                 error -> onPrivacyError(error)) {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
 
                 final Map<String, String> headers = new HashMap<>();
                 headers.put("token", FilterDataStore.getUserData().getToken());
@@ -317,7 +317,7 @@ public class SettingsFragment extends BaseFragment {
             }
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
 
                 final Map<String, String> obj = new HashMap<>();
                 // POST parameters
@@ -329,9 +329,9 @@ public class SettingsFragment extends BaseFragment {
             }
         };
 
-        userRequest.setRetryPolicy(new RequestRetryPolicy(25000, 2, 1.0F));
+        userRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
 
-        VolleySingleton.getInstance(context).addToRequestQueue(userRequest);
+        RequestManager.getInstance(context).addToRequestQueue(userRequest);
     }
 
     /**

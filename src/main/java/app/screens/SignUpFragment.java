@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.ak.ui.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -56,9 +56,9 @@ import app.util.FilterDataStore;
 import app.util.FontManager;
 import app.util.PrefsStore;
 import app.matrimony.ApiConstants;
-import app.network.ApiStringRequest;
-import app.network.VolleySingleton;
-import app.policy.RetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import app.util.RequestManager;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -251,7 +251,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     }
 
     private void sendCredentialsRequest(String url) {
-        Request<String> stringRequest2 = new ApiStringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        Request<String> stringRequest2 = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgress();
@@ -333,8 +333,8 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
                 return params;
             }
         };
-        stringRequest2.setRetryPolicy(new RetryPolicy(15000, 2, 1.0f));
-        VolleySingleton.getInstance(context).addToRequestQueue(stringRequest2);
+        stringRequest2.setRetryPolicy(new DefaultRetryPolicy(15000, 2, 1.0f));
+        RequestManager.getInstance(context).addToRequestQueue(stringRequest2);
     }
 
     private void sendOtp(String phoneNumber) {
@@ -568,7 +568,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
                 String phoneNumber = phoneInput.getText().toString().trim();
                 phoneInput.requestFocus();
                 CountryCodePicker ccp = (CountryCodePicker) getView().findViewById(R.id.countryCode);
-                this.phoneNumber = ccp.getSelectedCountryCode() + phoneNumber;
+                this.phoneNumber = ccp.getSelectedCountryCodeWithPlus() + phoneNumber;
                 if (AppUtils.isValidPhoneLength(phoneNumber) && AppUtils.isValidPhone(this.phoneNumber)) {
 
                 } else {

@@ -3,92 +3,93 @@ package app.text;
 import java.io.IOException;
 import java.util.List;
 
-import function.Transform;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
-// Each method forwards all of its arguments unchanged to the matching implementation.
-public final class StringUtilsKt extends SearchErrorFragment {
+// Each method forwards to the matching kotlin.text.StringsKt method, applying Kotlin's defaults where
+// a bit of defaultsMask is set (bit i = parameter i after the receiver; marker is unused).
+public final class StringUtilsKt {
     /**
-     * defaultsMask and marker reach the target untouched. Their meaning, and what happens on null,
-     * are decided by the target method.
+     * Default startIndex is 0 and ignoreCase false. What happens on null is decided by the target
+     * method.
      */
     public static int indexOfString(CharSequence text, String string, int startIndex, boolean ignoreCase, int defaultsMask, Object marker) {
-        return AdCompletionListener.indexOfString(text, string, startIndex, ignoreCase, defaultsMask, marker);
+        return StringsKt.indexOf(text, string, (defaultsMask & 2) != 0 ? 0 : startIndex, (defaultsMask & 4) != 0 ? false : ignoreCase);
     }
 
     /**
      * The returned list is raw-typed and is exactly the one the target builds.
      */
     public static List split(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int defaultsMask, Object marker) {
-        return AdCompletionListener.split(text, delimiters, ignoreCase, limit, defaultsMask, marker);
+        return StringsKt.split(text, delimiters, (defaultsMask & 2) != 0 ? false : ignoreCase, (defaultsMask & 4) != 0 ? 0 : limit);
     }
 
     public static String replaceString(String text, String target, String replacement, int defaultsMask, Object marker) {
-        return AdCompletionListener.replaceString(text, target, replacement, defaultsMask, marker);
+        return StringsKt.substringBefore(text, target, (defaultsMask & 2) != 0 ? text : replacement);
     }
 
     public static String replaceCharBefore(String text, char delimiter, String replacement, int defaultsMask, Object marker) {
-        return AdCompletionListener.replaceCharBefore(text, delimiter, replacement, defaultsMask, marker);
+        return StringsKt.substringBefore(text, delimiter, (defaultsMask & 2) != 0 ? text : replacement);
     }
 
     public static String replaceCharAfter(String text, char delimiter, String replacement, int defaultsMask, Object marker) {
-        return AdCompletionListener.replaceCharAfter(text, delimiter, replacement, defaultsMask, marker);
+        return StringsKt.substringAfter(text, delimiter, (defaultsMask & 2) != 0 ? text : replacement);
     }
 
     public static String replaceStringIgnoreCase(String text, String target, String replacement, int defaultsMask, Object marker) {
-        return AdCompletionListener.replaceStringIgnoreCase(text, target, replacement, defaultsMask, marker);
+        return StringsKt.substringAfter(text, target, (defaultsMask & 2) != 0 ? text : replacement);
     }
 
     public static CharSequence trim(CharSequence text) {
-        return AdCompletionListener.trim(text);
+        return StringsKt.trim(text);
     }
 
     /**
      * Any IOException raised by the appendable propagates to the caller.
      */
-    public static void appendElement(Appendable appendable, Object element, Transform transform) throws IOException {
-        Appendables.appendElement(appendable, element, transform);
+    public static void appendElement(Appendable appendable, Object element, Function1 transform) throws IOException {
+        StringsKt.appendElement(appendable, element, transform);
     }
 
     /**
-     * The result, including any null, comes straight from ErrorLogger.
+     * The result, including any null, comes straight from StringsKt.
      */
     public static Long toLongOrNull(String text) {
-        return ErrorLogger.toLongOrNull(text);
+        return StringsKt.toLongOrNull(text);
     }
 
     /**
-     * The calls here are spread across AdCompletionListener, StringMatchers, Appendables and
-     * ErrorLogger. A signature change in any of them must be mirrored here.
+     * The calls here all go to StringsKt. A signature change there must be mirrored here.
      */
     public static boolean startsWith(String text, String prefix, boolean ignoreCase, int defaultsMask, Object marker) {
-        return StringMatchers.startsWith(text, prefix, ignoreCase, defaultsMask, marker);
+        return StringsKt.startsWith(text, prefix, (defaultsMask & 2) != 0 ? false : ignoreCase);
     }
 
     public static boolean startsWithOption(String text, String prefix, boolean ignoreCase) {
-        return StringMatchers.startsWithOption(text, prefix, ignoreCase);
+        return StringsKt.startsWith(text, prefix, ignoreCase);
     }
 
     public static boolean isBlank(CharSequence text) {
-        return StringMatchers.isBlank(text);
+        return StringsKt.isBlank(text);
     }
 
     public static String replaceCharWith(String text, char oldChar, char newChar, boolean ignoreCase, int defaultsMask, Object marker) {
-        return StringMatchers.replaceCharWith(text, oldChar, newChar, ignoreCase, defaultsMask, marker);
+        return StringsKt.replace(text, oldChar, newChar, (defaultsMask & 4) != 0 ? false : ignoreCase);
     }
 
     public static String replaceWithOption(String text, String oldValue, String newValue, boolean ignoreCase, int defaultsMask, Object marker) {
-        return StringMatchers.replaceWithOption(text, oldValue, newValue, ignoreCase, defaultsMask, marker);
+        return StringsKt.replace(text, oldValue, newValue, (defaultsMask & 4) != 0 ? false : ignoreCase);
     }
 
     public static boolean endsWith(String text, String suffix, boolean ignoreCase, int defaultsMask, Object marker) {
-        return StringMatchers.endsWith(text, suffix, ignoreCase, defaultsMask, marker);
+        return StringsKt.endsWith(text, suffix, (defaultsMask & 2) != 0 ? false : ignoreCase);
     }
 
     public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int defaultsMask, Object marker) {
-        return AdCompletionListener.contains(text, other, ignoreCase, defaultsMask, marker);
+        return StringsKt.contains(text, other, (defaultsMask & 2) != 0 ? false : ignoreCase);
     }
 
     public static int indexOfChar(CharSequence text, char ch, int startIndex, boolean ignoreCase, int defaultsMask, Object marker) {
-        return AdCompletionListener.indexOfChar(text, ch, startIndex, ignoreCase, defaultsMask, marker);
+        return StringsKt.indexOf(text, ch, (defaultsMask & 2) != 0 ? 0 : startIndex, (defaultsMask & 4) != 0 ? false : ignoreCase);
     }
 }

@@ -30,7 +30,7 @@ import app.util.AppUtils;
 import app.util.Checkable;
 import app.util.FilterDataStore;
 import app.util.FontManager;
-import app.util.Logs;
+import app.util.DebugLog;
 
 import com.basic.Activity.HomeActivity;
 import com.basic.ApplicationEx;
@@ -370,7 +370,7 @@ public class BaseFragment extends Fragment implements Checkable,
 
   @Override
   public void onStart2(NetworkRequest request) {
-    Logs.logError(BaseFragment.class.getSimpleName(), " - onRequestPreExecute");
+    DebugLog.logError(BaseFragment.class.getSimpleName(), " - onRequestPreExecute");
   }
 
   @Override
@@ -383,7 +383,7 @@ public class BaseFragment extends Fragment implements Checkable,
 
   @Override
   public void onFinish(NetworkRequest request) {
-    Logs.logError(BaseFragment.class.getSimpleName(), " - onRequestPostExecute");
+    DebugLog.logError(BaseFragment.class.getSimpleName(), " - onRequestPostExecute");
   }
 
   /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import app.image.ImageLoaderBridge;
-import app.imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.maheshwari.biodata.R;
@@ -23,8 +23,8 @@ public class GlideImageLoader implements ImageLoaderBridge {
     // 100, with the placeholder shown until it loads.
     Glide.with(context)
             .load(imageUrl)
-            .apply(new ImageOptions()
-                    .resize(width == null ? 100 : width, height == null ? 100 : height
+            .apply(new RequestOptions()
+                    .override(width == null ? 100 : width, height == null ? 100 : height
                     ).placeholder(R.drawable.placeholder_image)
 
             ).into(targetView);

@@ -37,7 +37,7 @@ import app.screens.SignUpFragment;
 import app.screens.SplashFragment;
 import app.util.AppUtils;
 import app.util.Checkable;
-import app.util.ErrorLogger;
+import app.util.DebugLog;
 import app.util.FontManager;
 import app.util.InterstitialAdHelper;
 import app.util.PrefsStore;
@@ -50,8 +50,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.maheshwari.biodata.R;
 
-import dialog.DialogListener;
-import dialog.ProgressDialog2;
+import app.dialog.DialogListener;
+import app.dialog.ProgressDialog2;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class MainDrawerActivity extends AppCompatActivity
                 window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception e){
-                ErrorLogger.logException(LOG_TAG,e);
+                DebugLog.logException(LOG_TAG,e);
             }
         }
     }
@@ -221,20 +221,20 @@ public class MainDrawerActivity extends AppCompatActivity
      */
     public Fragment getCurrentFragment(){
         FragmentManager fgManager = getSupportFragmentManager();
-        int stackSize=fgManager.p0();
+        int stackSize=fgManager.getBackStackEntryCount();
         int lastPos=stackSize-1;
         if (lastPos>=0){
-            FragmentManager.BackStackEntry backStackEntry=fgManager.o0(lastPos);
-            Fragment currentFragment=fgManager.i0(backStackEntry.getName());
+            FragmentManager.BackStackEntry backStackEntry=fgManager.getBackStackEntryAt(lastPos);
+            Fragment currentFragment=fgManager.findFragmentByTag(backStackEntry.getName());
             return currentFragment;
         }
         return null;
     }
 
     public void hideActionBar(){
-        ActionBar actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.k();
+            actionBar.hide();
         }
     }
 
@@ -268,8 +268,8 @@ public class MainDrawerActivity extends AppCompatActivity
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
-        ActionBar actionBar = m();
-        actionBar.s(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerListener(this);
@@ -282,7 +282,7 @@ public class MainDrawerActivity extends AppCompatActivity
         }
 
         if(hasNavigationDrawer){
-            actionBar.u(R.drawable.icon_menu);
+            actionBar.setHomeAsUpIndicator(R.drawable.icon_menu);
 
             NavigationView navigationView=findViewById(R.id.navigation_view);
             navigationView.setNavigationItemSelectedListener(this);
@@ -326,7 +326,7 @@ public class MainDrawerActivity extends AppCompatActivity
             }
         } else{
             if(!FontManager.getInstance().isAuthenticated()) {
-                actionBar.s(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
@@ -359,10 +359,10 @@ public class MainDrawerActivity extends AppCompatActivity
         if(drawerLayout == null) {
             return;
         }
-        if(drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if(drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
-            drawerLayout.J(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 
@@ -374,15 +374,15 @@ public class MainDrawerActivity extends AppCompatActivity
 
         int stackCount = 0;
         FragmentManager fm = getSupportFragmentManager();
-        stackCount =  fm.p0();
+        stackCount =  fm.getBackStackEntryCount();
         for (int i = 0; i < stackCount  ; i++) {
-            fm.d1();
+            fm.popBackStack();
         }
     }
 
     public void popFragment() {
-        if (getSupportFragmentManager().p0() != 0) {
-            getSupportFragmentManager().d1();
+        if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -394,7 +394,7 @@ public class MainDrawerActivity extends AppCompatActivity
     public void pushFragment(final Fragment fragment, String title , boolean isSavedStack) {
         FirebaseCrashlytics.getInstance().log("Homeactivity pushFragment:"+title);
         Log.i("ysh", title);
-        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // SplashFragment enters without the slide animations.
         if (!(fragment instanceof SplashFragment))
@@ -404,20 +404,20 @@ public class MainDrawerActivity extends AppCompatActivity
                 R.animator.animation_slide_from_left,
                 R.animator.animation_slide_to_right
         );
-        fragmentTransaction.r(
+        fragmentTransaction.replace(
                 R.id.fragment_container,
                 fragment,
                 title
         );
         if(isSavedStack) {
-            fragmentTransaction.g(title);
+            fragmentTransaction.addToBackStack(title);
         }
 
         // These screens never count toward an interstitial or trigger one, and adCounter is left
         // unchanged.
         if(fragment instanceof RemoveAdsFragment || fragment instanceof HelpFragment ||
                 fragment instanceof LoginFragment || fragment instanceof SignUpFragment){
-            fragmentTransaction.j();
+            fragmentTransaction.commitAllowingStateLoss();
         } else{
             // With a pageSize of 3, for example, the counter goes 1, 2, 3, and the third counted
             // navigation tries an ad.
@@ -433,7 +433,7 @@ public class MainDrawerActivity extends AppCompatActivity
                             adCounter=1;
                             interstitialAdManager.interstitialAd=null;
                             interstitialAdManager.loadAd();
-                            fragmentTransaction.j();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
 
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -441,50 +441,48 @@ public class MainDrawerActivity extends AppCompatActivity
                             adCounter=1;
                             interstitialAdManager.interstitialAd=null;
                             interstitialAdManager.loadAd();
-                            fragmentTransaction.j();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     });
                 } else{
                     // No ad is ready, so one is requested and navigation proceeds without waiting.
                     // adCounter keeps its value, so the next navigation tries again.
                     interstitialAdManager.loadAd();
-                    fragmentTransaction.j();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             } else{
                 adCounter+=1;
-                fragmentTransaction.j();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
 
     public void showRateDialog(){
-        new f6.a_2.c_2(this,this)
-                .F(getResources().getDrawable(R.mipmap.ic_launcher))
-                .R(4)
-                .S("Rate our App")
-                .H("If u like this app, please take a moment to rate it in the PlayStore. In case you face " +
-                        "any problem with our service then let us know it by clicking on Contact Us option")
-                .T(R.color.black)
-                .N("Not Now")
-                .I("Contact us")
-                .O(R.color.black)
-                .J(R.color.black)
-                .E("Submit Feedback")
-                .C("Tell us where we can improve")
-                .D("Submit")
-                .B("Cancel")
-                .P(R.color.green_dark)
-                .M(new f6.a_2.c_2.c_3() {
+        new com.codemybrainsout.ratingdialog.RatingDialog.Builder(this)
+                .icon(getResources().getDrawable(R.mipmap.ic_launcher))
+                .threshold(4)
+                .title("Rate our App")
+                .titleTextColor(R.color.black)
+                .positiveButtonText("Not Now")
+                .negativeButtonText("Contact us")
+                .positiveButtonTextColor(R.color.black)
+                .negativeButtonTextColor(R.color.black)
+                .formTitle("Submit Feedback")
+                .formHint("Tell us where we can improve")
+                .formSubmitText("Submit")
+                .formCancelText("Cancel")
+                .ratingBarColor(R.color.green_dark)
+                .onThresholdCleared(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingThresholdClearedListener() {
                     @Override
-                    public void a(f6.a_2 ratingDialog,
+                    public void onThresholdCleared(com.codemybrainsout.ratingdialog.RatingDialog ratingDialog,
                                            float rating,
                                            boolean thanksTipDismissed) {
                         ratingDialog.dismiss();
                     }
                 })
-                .L(new f6.a_2.c_2.b_2() {
+                .onRatingChanged(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogListener() {
                     @Override
-                    public void a(float i, boolean isSelected) {
+                    public void onRatingSelected(float i, boolean isSelected) {
                         // Only ratings above 3 lead to the store listing. The market scheme is
                         // tried first, and the web page is used when no app handles it.
                         if (i > 3) {
@@ -498,9 +496,9 @@ public class MainDrawerActivity extends AppCompatActivity
                         }
                     }
                 })
-                .K(new f6.a_2.c_2.a_3() {
+                .onRatingBarFormSumbit(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
-                    public void a(String feedback) {
+                    public void onFormSubmitted(String feedback) {
                         // The feedback becomes a prefilled chat message whose text is URL-encoded
                         // as UTF-8. Nothing is launched when no activity in the set package
                         // resolves the intent.
@@ -521,7 +519,7 @@ public class MainDrawerActivity extends AppCompatActivity
                         }
                     }
                 })
-                .A().show();
+                .build().show();
 
     }
 
@@ -547,22 +545,22 @@ public class MainDrawerActivity extends AppCompatActivity
      * on the action bar.
      */
     public void setDrawerLockEnabled(boolean enabled) {
-        ActionBar actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
         if(actionBar != null) {
             if(enabled)
-            actionBar.u(R.drawable.icon_menu);
+            actionBar.setHomeAsUpIndicator(R.drawable.icon_menu);
             else
-            actionBar.u(R.drawable.ic_arrow_back);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
     }
 
     public void setActionBarHomeEnabled(boolean enabled) {
-        ActionBar actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(enabled);
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
         }
     }
 
@@ -587,9 +585,9 @@ public class MainDrawerActivity extends AppCompatActivity
     }
 
     public void invalidateActionBar() {
-        ActionBar actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x();
+            actionBar.show();
         }
     }
 
@@ -613,21 +611,21 @@ public class MainDrawerActivity extends AppCompatActivity
             return;
         }
         try {
-            new o1.a_2.f_2(this)
-                    .c(true)
-                    .e(false)
-                    .h(l1.c_2.CENTER)
-                    .i(l1.b_2.MINIMUM)
-                    .g(800)
-                    .d(true)
-                    .f(true)
-                    .b(true)
-                    .k(message)
-                    .l(l1.f_2.CIRCLE)
-                    .m(view)
-                    .j(true)
-                    .n(id)
-                    .o();
+            new co.mobiwise.materialintro.view.MaterialIntroView.Builder(this)
+                    .enableDotAnimation(true)
+                    .enableIcon(false)
+                    .setFocusGravity(shape.Alignment.CENTER)
+                    .setFocusType(shape.SizeMode.MINIMUM)
+                    .setDelayMillis(800)
+                    .enableFadeAnimation(true)
+                    .performClick(true)
+                    .dismissOnTouch(true)
+                    .setInfoText(message)
+                    .setShape(shape.ShapeType.CIRCLE)
+                    .setTarget(view)
+                    .setIdempotent(true)
+                    .setUsageId(id)
+                    .show();
         } catch (Exception e) {
         }
     }
@@ -657,7 +655,7 @@ public class MainDrawerActivity extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         // Returns true for every item, so each selection counts as handled.
         if (drawerLayout != null) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         }
         return true;
     }
@@ -670,8 +668,8 @@ public class MainDrawerActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         FirebaseCrashlytics.getInstance().log("Homeactivity onBackPressed");
-        if(drawerLayout != null && drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if(drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return;
         }
 
@@ -681,12 +679,12 @@ public class MainDrawerActivity extends AppCompatActivity
 
         boolean hasActiveFragment = false;
         final FragmentManager fm = getSupportFragmentManager();
-        int stackCount = fm.p0();
+        int stackCount = fm.getBackStackEntryCount();
 
         // checks the visible, resumed fragments of the back stack
         for (int i = 0; i < stackCount  ; i++) {
-            FragmentManager.BackStackEntry backStackEntry = fm.o0(i);
-            Fragment fragment = fm.i0(backStackEntry.getName());
+            FragmentManager.BackStackEntry backStackEntry = fm.getBackStackEntryAt(i);
+            Fragment fragment = fm.findFragmentByTag(backStackEntry.getName());
             if (fragment != null && fragment instanceof Checkable &&
                     fragment.isVisible() && fragment.isResumed()) {
                 // Each match overwrites the flag, so the last visible, resumed Checkable in stack
@@ -709,16 +707,16 @@ public class MainDrawerActivity extends AppCompatActivity
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
                                 interstitialAdManager.loadAd();
-                                fm.d1();
+                                fm.popBackStack();
                             }
                         });
                     } else {
                         interstitialAdManager.loadAd();
-                        fm.d1();
+                        fm.popBackStack();
                     }
                 } else {
                     adCounter += 1;
-                    fm.d1();
+                    fm.popBackStack();
                 }
             }
             else {

@@ -6,8 +6,8 @@ import android.util.LruCache;
 import com.android.volley.RequestQueue;
 import com.basic.ApplicationEx;
 
-import app.volley.ImageLoader;
-import app.volley.VolleySingleton;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 public class VolleyManager {
 
@@ -17,12 +17,22 @@ public class VolleyManager {
 
 
   private VolleyManager() {
-    requestQueue = VolleySingleton.getRequestQueue(ApplicationEx.getInstance());
+    requestQueue = Volley.newRequestQueue(ApplicationEx.getInstance());
 
     imageLoader = new ImageLoader(requestQueue,
         new ImageLoader.ImageCache() {
           // An LruCache without sizeOf counts entries, so it holds at most 10 bitmaps.
           private final LruCache<String, Bitmap> cache = new LruCache<>(10);
+
+          @Override
+          public Bitmap getBitmap(String url) {
+            return cache.get(url);
+          }
+
+          @Override
+          public void putBitmap(String url, Bitmap bitmap) {
+            cache.put(url, bitmap);
+          }
         });
   }
 

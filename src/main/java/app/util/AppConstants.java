@@ -26,6 +26,7 @@ public class AppConstants {
     public static final String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     public static boolean flagE = false;
     public static  String textA = "" ,textB="";
+    public static String verifiedPhoneNumber = "";
     public static String currencyKey="currency_key";
     public static Boolean flagF=false;
     public static  String shopMetaFlag="shop_meta_flag";

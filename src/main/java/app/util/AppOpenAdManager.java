@@ -7,6 +7,7 @@ import android.util.Log;
 import app.matrimony.ApiConstants;
 import com.basic.Activity.SplashActivity;
 import com.basic.ApplicationEx;
+import util.AdCompletionListener;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;

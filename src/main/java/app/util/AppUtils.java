@@ -30,8 +30,8 @@ import app.matrimony.ApiConstants;
 import app.notification.NotificationHelper;
 import network.NetworkListener;
 import network.RequestListener;
-import image.ImageOptions;
-import cache.CacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -216,7 +216,7 @@ public class AppUtils {
 
         cachedCastes = new ArrayList<>();
         try {
-            String jsonString = AssetJsonReader.readAssetText(context, "sikh.json");
+            String jsonString = ActivityHelper.readAssetText(context, "sikh.json");
             JSONObject jsonObject1 = new JSONObject(jsonString);
 
             JSONArray dataArray = jsonObject1.getJSONArray("data");
@@ -250,8 +250,8 @@ public class AppUtils {
 
     }
 
-    public static ImageOptions getImageOptions() {
-        ImageOptions imageOpt=new ImageOptions().placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).diskCacheStrategy(CacheStrategy.DEFAULT).priority(com.bumptech.glide.f_2.HIGH);
+    public static RequestOptions getImageOptions() {
+        RequestOptions imageOpt=new RequestOptions().placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(com.bumptech.glide.Priority.HIGH);
         return imageOpt;
     }
 
@@ -328,7 +328,7 @@ public class AppUtils {
         cachedStates.add("--SELECT--");
 
         try {
-            String jsonString = AssetJsonReader.readStateCityJson(context);
+            String jsonString = ActivityHelper.readStateCityJson(context);
             JSONObject jsonObject1 = new JSONObject(jsonString);
 
             JSONArray dataArray = jsonObject1.getJSONArray("data");

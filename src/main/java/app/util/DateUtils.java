@@ -2,8 +2,6 @@ package app.util;
 
 import android.annotation.SuppressLint;
 
-import dates.CalendarUtil;
-
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -173,8 +171,8 @@ public class DateUtils {
             // Since parseDate falls back to the current time, an empty or unparseable string
             // counts as today.
             Date givenDate = DateUtils.parseDate(date, "yyyy-MM-dd HH:mm:ss");
-            givenDate = CalendarUtil.truncate(givenDate, Calendar.DAY_OF_MONTH);
-            Date today = CalendarUtil.truncate(new Date(), Calendar.DAY_OF_MONTH);
+            givenDate = org.apache.commons.lang3.time.DateUtils.truncate(givenDate, Calendar.DAY_OF_MONTH);
+            Date today = org.apache.commons.lang3.time.DateUtils.truncate(new Date(), Calendar.DAY_OF_MONTH);
             return givenDate.equals(today);
         } catch (Exception e) {
             return false;

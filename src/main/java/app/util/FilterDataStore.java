@@ -110,6 +110,11 @@ public class FilterDataStore {
         return json;
     }
 
+    /** Starts a spam report's message with the reporting user's id. */
+    public static String getReportPrefix(){
+        return "User Id: " + getUserId2() + " :";
+    }
+
     public static FilterData getSearchData(){
         String json=(PrefsStore.getInstance().getString("search_data"));
         Gson gson = new Gson();

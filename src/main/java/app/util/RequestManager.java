@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
-import network.VolleySingleton;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Process-wide holder of a single Volley request queue.
@@ -39,7 +39,7 @@ public class RequestManager {
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // The application context is passed so the queue holds no reference to an activity.
-            requestQueue = VolleySingleton.newRequestQueue(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }

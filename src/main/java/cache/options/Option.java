@@ -51,9 +51,9 @@ public final class Option<T> {
   }
 
   private Option(String key, T defaultValue, Updater<T> updater) {
-    this.key = h3.j_2.b(key);
+    this.key = com.bumptech.glide.util.Preconditions.checkNotEmpty(key);
     this.defaultValue = defaultValue;
-    this.updater = h3.j_2.d(updater);
+    this.updater = com.bumptech.glide.util.Preconditions.checkNotNull(updater);
   }
 
   public T getDefaultValue() {
@@ -69,7 +69,7 @@ public final class Option<T> {
 
   private byte[] getKeyBytes() {
     if (keyBytes == null) {
-      keyBytes = key.getBytes(l2.e_2.a);
+      keyBytes = key.getBytes(com.bumptech.glide.load.Key.CHARSET);
     }
     return keyBytes;
   }

@@ -6,10 +6,10 @@ import java.security.MessageDigest;
  * Map from option to value. Equality and hash follow the map, and only options that were put feed
  * the digest.
  */
-public final class Options implements l2.e_2 {
+public final class Options implements com.bumptech.glide.load.Key {
 
-  private final androidx.collection.a_2<Option<?>, Object> values =
-      new h3.b_2<>();
+  private final androidx.collection.ArrayMap<Option<?>, Object> values =
+      new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
   public <T> Options put(Option<T> option, T value) {
     values.put(option, value);
@@ -24,16 +24,16 @@ public final class Options implements l2.e_2 {
 
   @SuppressWarnings("unchecked")
   public void putAll(Options other) {
-    values.k(other.values);
+    values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.values);
   }
 
   @Override
-  public void a(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // Visits entries by index in map order and passes each value to its own option's updater.
     for (int i = 0; i < values.size(); i++) {
-      Option<?> option = values.j(i);
+      Option<?> option = values.keyAt(i);
 
-      Object value = values.n(i);
+      Object value = values.valueAt(i);
 
       applyUpdate(option, value, messageDigest);
     }

@@ -9,6 +9,6 @@ public interface ResourceDecoder<T, Z> {
 
   boolean handles(T source, Options options) throws IOException;
 
-  o2.c_2<Z> decode(T source, int width, int height, Options options)
+  com.bumptech.glide.load.engine.Resource<Z> decode(T source, int width, int height, Options options)
       throws IOException;
 }

@@ -3,7 +3,7 @@ package cache.options;
 /**
  * Encoder for resources that also reports the strategy chosen for the given options.
  */
-public interface ResourceEncoder<T> extends l2.d_2<o2.c_2<T>> {
+public interface ResourceEncoder<T> extends com.bumptech.glide.load.Encoder<com.bumptech.glide.load.engine.Resource<T>> {
 
-  l2.c_2 getEncodeStrategy(Options options);
+  com.bumptech.glide.load.EncodeStrategy getEncodeStrategy(Options options);
 }

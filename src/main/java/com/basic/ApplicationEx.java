@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import util.AdCompletionListener;
 import app.util.AppOpenAdManager;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DebugLog;
 import app.util.FontManager;
 import app.util.PrefsStore;
@@ -22,8 +22,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.FirebaseApp;
 import com.maheshwari.biodata.R;
 
-import support.BaseApplication;
-import support.ContextInstaller;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import network.RequestDispatcher;
 
@@ -31,7 +31,7 @@ import network.RequestDispatcher;
  * Application entry point. It initializes the SDKs once per process and records the last started
  * activity. It is registered as a process lifecycle observer in initSdks.
  */
-public class ApplicationEx extends BaseApplication implements Application.ActivityLifecycleCallbacks, o_2 {
+public class ApplicationEx extends MultiDexApplication implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private static ApplicationEx sharedInstance = null;
     // Store the current activity
     private Activity currentActivity;
@@ -98,8 +98,8 @@ public class ApplicationEx extends BaseApplication implements Application.Activi
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // ContextInstaller runs after the base context is attached.
-        ContextInstaller.install(this);
+        // MultiDex installs after the base context is attached.
+        MultiDex.install(this);
     }
 
     public void showAd(Activity activity, boolean showEveryTime, AdCompletionListener listener) {

@@ -119,7 +119,7 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
         if (ApiConstants.adShown) {
             fragment = new BasicUserDetailViewFragment2();
             fragment.setArguments(bundle);
-            replaceFragment(fragment, BasicUserDetailViewFragment2.logTag, true);
+            replaceFragment(fragment, BasicUserDetailViewFragment2.TAG, true);
         } else {
             fragment = new BasicUserDetailViewFragment();
             fragment.setArguments(bundle);

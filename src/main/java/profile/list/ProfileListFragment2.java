@@ -24,7 +24,7 @@ import app.screens.CandidateFilterFragment;
 import app.screens.MessageListFragment;
 import app.ui.BaseFragment;
 import app.ui.VolleyManager;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.FilterDataStore;
 
 import com.android.volley.Request;
@@ -39,8 +39,8 @@ import com.maheshwari.biodata.R;
 
 import listeners.ItemClickListener;
 
-import retry.RetryPolicy;
-import requests.ApiStringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     private void updateInterestStatus(final String status, final int position) {
-        Request<String> request = new ApiStringRequest(1, ApiConstants.updateInterestUrl,
+        Request<String> request = new StringRequest(1, ApiConstants.updateInterestUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -116,7 +116,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
                 return hashMap;
             }
         };
-        request.setRetryPolicy(new RetryPolicy(16000, 2, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(16000, 2, 1.0f));
         VolleyManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -273,7 +273,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     private void setupRecyclerView(View view) {
         this.adapter = new CandidateListAdapter(getActivity(), this.candidates);
         this.adapter.setListener(this);
-        this.adapter.setListType(this.listType);
+        this.adapter.setInterestType(this.listType);
         UserListType type = this.listType;
         if (this.candidates.isEmpty() || type == UserListType.message || type == UserListType.shortlisted || type == UserListType.ignore) {
             loadCurrentList();
@@ -295,7 +295,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         if (!AppUtils.isNetworkConnected(getActivity())) {
             AppUtils.showToast(getActivity(), getString(R.string.network_error_message));
         }
-        Request<String> request = new ApiStringRequest(1, url, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 ProfileListFragment2.this.hideProgress();
@@ -358,20 +358,20 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
                 return hashMap;
             }
         };
-        request.setRetryPolicy(new RetryPolicy(16000, 2, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(16000, 2, 1.0f));
         VolleyManager.getInstance().getRequestQueue().add(request);
     }
 
     private void openProfileDetail(int i) {
         selectedPosition = -1;
-        ((HomeActivity) getActivity()).beforeOpenProfile();
+        ((HomeActivity) getActivity()).onHelperReady();
         Bundle bundle = new Bundle();
         bundle.putInt("position", i);
         bundle.putSerializable("type", this.listType);
         if (ApiConstants.adShown) {
             BasicUserDetailViewFragment2 detailFragment2 = new BasicUserDetailViewFragment2();
             detailFragment2.setArguments(bundle);
-            replaceFragment(detailFragment2, BasicUserDetailViewFragment2.logTag, true);
+            replaceFragment(detailFragment2, BasicUserDetailViewFragment2.TAG, true);
             return;
         }
         BasicUserDetailViewFragment detailFragment = new BasicUserDetailViewFragment();
@@ -430,15 +430,15 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isChecked() {
         replaceFragment(new CandidateFilterFragment(), CandidateFilterFragment.TAG, false);
-        return super.onBackPressed();
+        return super.isChecked();
     }
 
     public void fetchFromServer(final String url) {
         FirebaseCrashlytics.getInstance().log("getDataFromServer" + url);
         setLoading(true);
-        Request<String> request = new ApiStringRequest(1, url, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 if (getActivity() == null) {
@@ -523,7 +523,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
                 return hashMap;
             }
         };
-        request.setRetryPolicy(new RetryPolicy(8000, 3, 2.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 2.0f));
         VolleyManager.getInstance().getRequestQueue().add(request);
     }
 

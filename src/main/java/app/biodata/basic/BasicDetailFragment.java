@@ -604,7 +604,7 @@ public class BasicDetailFragment extends BaseFragment
     FirebaseCrashlytics.getInstance().log("sendDataToServer");
     ActivityHelper.showProgressDialog(context, "Updating Candidate details");
     Request<String> request =
-        new x1.l_2(1, ApiConstants.addUpdateBasicInfoUrl,
+        new com.android.volley.toolbox.StringRequest(1, ApiConstants.addUpdateBasicInfoUrl,
             new Response.Listener<String>() {
               @Override
               public void onResponse(String response) {
@@ -726,9 +726,9 @@ public class BasicDetailFragment extends BaseFragment
           }
         };
 
-    request.setRetryPolicy(new w1.a_2(18000, 3, 1f));
+    request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(18000, 3, 1f));
 
-    x1.m_2.a(context).a(request);
+    app.util.RequestManager.getInstance(context).addToRequestQueue(request);
   }
 
   private void populateForm(View view) {
@@ -1386,7 +1386,7 @@ public class BasicDetailFragment extends BaseFragment
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        super.navigateUp();
+        super.refreshHome();
         break;
       case R.id.menu_save:
           collectInput();

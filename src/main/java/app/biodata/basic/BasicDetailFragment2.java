@@ -42,9 +42,9 @@ import app.util.PrefsStore;
 import app.screens.SettingsFragment;
 import app.screens.SplashFragment;
 import app.matrimony.ApiConstants;
-import app.retry.RetryPolicy;
-import app.network.ApiStringRequest;
-import app.network.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import app.util.RequestManager;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -559,7 +559,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         FirebaseCrashlytics.getInstance().log("sendDataToServer");
         ActivityHelper.showProgressDialog(context, "Updating Candidate details");
 
-        Request<String> requestBody = new ApiStringRequest(Request.Method.POST, ApiConstants.addUpdateBasicInfoUrl, new Response.Listener<String>() {
+        Request<String> requestBody = new StringRequest(Request.Method.POST, ApiConstants.addUpdateBasicInfoUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 ActivityHelper.dismissProgressDialog();
@@ -680,9 +680,9 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
             }
         };
 
-        requestBody.setRetryPolicy(new RetryPolicy(18000, 3, 1f));
+        requestBody.setRetryPolicy(new DefaultRetryPolicy(18000, 3, 1f));
 
-        VolleySingleton.getInstance(context).addToRequestQueue(requestBody);
+        RequestManager.getInstance(context).addToRequestQueue(requestBody);
     }
 
     /**
@@ -1202,7 +1202,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         // Returns true for every item, so no item falls through to other handlers.
         switch (item.getItemId()) {
             case android.R.id.home:
-                navigateBack();
+                refreshHome();
                 break;
 
             case R.id.menu_setting:

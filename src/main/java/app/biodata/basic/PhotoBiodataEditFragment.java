@@ -45,9 +45,9 @@ import app.screens.ImageUtils;
 
 import app.ui.BaseFragment;
 import app.matrimony.ApiConstants;
-import app.network.ApiStringRequest;
-import app.network.VolleySingleton;
-import app.retry.RequestRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import app.util.RequestManager;
+import com.android.volley.DefaultRetryPolicy;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -57,7 +57,7 @@ import com.basic.filterDataModels.BiodataPhoto;
 import com.basic.filterDataModels.Candidate;
 import com.basic.filterDataModels.ProfilePhoto;
 import com.bumptech.glide.Glide;
-import app.resources.ImagePicker;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.github.dhaval2404.imagepicker.constant.ImageProvider;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.maheshwari.biodata.R;
@@ -297,7 +297,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
     private void saveImagesToServer() {
         ActivityHelper.showProgressDialog(context, "Updating Images in Profile");
         FirebaseCrashlytics.getInstance().log("sendDataToServer");
-        Request<String> request = new ApiStringRequest(Request.Method.POST, ApiConstants.updateImagesUrl,
+        Request<String> request = new StringRequest(Request.Method.POST, ApiConstants.updateImagesUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -367,15 +367,15 @@ public class PhotoBiodataEditFragment extends BaseFragment {
                 if (!AppUtils.isNullOrEmpty(images2.toString())) {
                     params.put("biodata", "" + images2.toString());
                 }
-                params.put("user_id", FilterDataStore.getLoginUser2().getPersonal().get(0).getUserId());
+                params.put("user_id", FilterDataStore.getUserData().getPersonal().get(0).getUserId());
 
                 return params;
             }
         };
-        request.setRetryPolicy(new RequestRetryPolicy(28000,
+        request.setRetryPolicy(new DefaultRetryPolicy(28000,
                 2,
                 1));
-        VolleySingleton.getInstance(context).addToRequestQueue(request);
+        RequestManager.getInstance(context).addToRequestQueue(request);
     }
 
     /**
@@ -385,11 +385,11 @@ public class PhotoBiodataEditFragment extends BaseFragment {
      */
     private void loadCandidateData() {
         FirebaseCrashlytics.getInstance().log("setData");
-        if (FilterDataStore.getLoginUser2() == null) {
+        if (FilterDataStore.getUserData() == null) {
             return;
         }
 
-        candidate = FilterDataStore.getLoginUser2();
+        candidate = FilterDataStore.getUserData();
 
         if (candidate.getProfilePhotoList() != null) {
             for (ProfilePhoto profilePhoto : candidate.getProfilePhotoList()) {
@@ -598,7 +598,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                goBack();
+                refreshHome();
                 break;
             case R.id.menu_save:
                 // The toolbar save action goes through the submit handler so the connectivity
@@ -723,8 +723,8 @@ public class PhotoBiodataEditFragment extends BaseFragment {
         ActivityHelper.showProgressDialog(context, "Please wait.......");
         uploading = true;
 
-        Request<String> stringRequest = new ApiStringRequest(Request.Method.POST,
-                "https://profiles.example/upload/imageUpload.php",
+        Request<String> stringRequest = new StringRequest(Request.Method.POST,
+                ApiConstants.imageHost + "upload/imageUpload.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -735,7 +735,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
                         try {
                             JSONObject jsonObj = new JSONObject(response);
                             if (jsonObj.optString("result").contentEquals("success")) {
-                                String imageUrl = "https://profiles.example/" + jsonObj.optString("path");
+                                String imageUrl = ApiConstants.imageHost + jsonObj.optString("path");
                                 if (selectingBiodata) {
                                     BiodataPhoto biodataPhoto = new BiodataPhoto();
                                     biodataPhoto.setUrl(imageUrl);
@@ -782,11 +782,11 @@ public class PhotoBiodataEditFragment extends BaseFragment {
             }
         };
 
-        stringRequest.setRetryPolicy(new RequestRetryPolicy(110000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(110000,
                 3,
                 1));
         if (ActivityHelper.isNetworkAvailable(context)) {
-            VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
+            RequestManager.getInstance(context).addToRequestQueue(stringRequest);
         } else {
 
             Toast.makeText(context, R.string.internet_connection_required, Toast.LENGTH_LONG).show();

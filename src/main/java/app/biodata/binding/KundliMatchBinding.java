@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.basic.matrimony_model.kundli.Conclusion;
 import com.basic.matrimony_model.kundli.Data;
@@ -314,41 +314,41 @@ public class KundliMatchBinding extends KundliBinding  {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.varnaMaleView, varnaMale);
-            TextBindingAdapter.setText(this.taraFemaleView, taraFemale);
-            TextBindingAdapter.setText(this.taraTotalView, taraTotal);
-            TextBindingAdapter.setText(this.taraReceivedView, taraReceived);
-            TextBindingAdapter.setText(this.yoniMaleView, yoniMale);
-            TextBindingAdapter.setText(this.yoniFemaleView, yoniFemale);
-            TextBindingAdapter.setText(this.yoniTotalView, yoniTotal);
-            TextBindingAdapter.setText(this.yoniReceivedView, yoniReceived);
-            TextBindingAdapter.setText(this.maitriMaleView, maitriMale);
-            TextBindingAdapter.setText(this.maitriFemaleView, maitriFemale);
-            TextBindingAdapter.setText(this.maitriTotalView, maitriTotal);
-            TextBindingAdapter.setText(this.varnaFemaleView, varnaFemale);
-            TextBindingAdapter.setText(this.maitriReceivedView, maitriReceived);
-            TextBindingAdapter.setText(this.ganMaleView, ganMale);
-            TextBindingAdapter.setText(this.ganFemaleView, ganFemale);
-            TextBindingAdapter.setText(this.ganTotalView, ganTotal);
-            TextBindingAdapter.setText(this.ganReceivedView, ganReceived);
-            TextBindingAdapter.setText(this.bhakutMaleView, bhakutMale);
-            TextBindingAdapter.setText(this.bhakutFemaleView, bhakutFemale);
-            TextBindingAdapter.setText(this.bhakutTotalView, bhakutTotal);
-            TextBindingAdapter.setText(this.bhakutReceivedView, bhakutReceived);
-            TextBindingAdapter.setText(this.nadiMaleView, nadiMale);
-            TextBindingAdapter.setText(this.varnaTotalView, varnaTotal);
-            TextBindingAdapter.setText(this.nadiFemaleView, nadiFemale);
-            TextBindingAdapter.setText(this.nadiTotalView, nadiTotal);
-            TextBindingAdapter.setText(this.nadiReceivedView, nadiReceived);
-            TextBindingAdapter.setText(this.totalScoreView, totalScoreText);
-            TextBindingAdapter.setText(this.minimumPointsView, minimumPointsText);
-            TextBindingAdapter.setText(this.conclusionView, conclusionText);
-            TextBindingAdapter.setText(this.varnaReceivedView, varnaReceived);
-            TextBindingAdapter.setText(this.vashyaMaleView, vashyaMale);
-            TextBindingAdapter.setText(this.vashyaFemaleView, vashyaFemale);
-            TextBindingAdapter.setText(this.vashyaTotalView, vashyaTotal);
-            TextBindingAdapter.setText(this.vashyaReceivedView, vashyaReceived);
-            TextBindingAdapter.setText(this.taraMaleView, taraMale);
+            TextViewBindingAdapter.setText(this.varnaMaleView, varnaMale);
+            TextViewBindingAdapter.setText(this.taraFemaleView, taraFemale);
+            TextViewBindingAdapter.setText(this.taraTotalView, taraTotal);
+            TextViewBindingAdapter.setText(this.taraReceivedView, taraReceived);
+            TextViewBindingAdapter.setText(this.yoniMaleView, yoniMale);
+            TextViewBindingAdapter.setText(this.yoniFemaleView, yoniFemale);
+            TextViewBindingAdapter.setText(this.yoniTotalView, yoniTotal);
+            TextViewBindingAdapter.setText(this.yoniReceivedView, yoniReceived);
+            TextViewBindingAdapter.setText(this.maitriMaleView, maitriMale);
+            TextViewBindingAdapter.setText(this.maitriFemaleView, maitriFemale);
+            TextViewBindingAdapter.setText(this.maitriTotalView, maitriTotal);
+            TextViewBindingAdapter.setText(this.varnaFemaleView, varnaFemale);
+            TextViewBindingAdapter.setText(this.maitriReceivedView, maitriReceived);
+            TextViewBindingAdapter.setText(this.ganMaleView, ganMale);
+            TextViewBindingAdapter.setText(this.ganFemaleView, ganFemale);
+            TextViewBindingAdapter.setText(this.ganTotalView, ganTotal);
+            TextViewBindingAdapter.setText(this.ganReceivedView, ganReceived);
+            TextViewBindingAdapter.setText(this.bhakutMaleView, bhakutMale);
+            TextViewBindingAdapter.setText(this.bhakutFemaleView, bhakutFemale);
+            TextViewBindingAdapter.setText(this.bhakutTotalView, bhakutTotal);
+            TextViewBindingAdapter.setText(this.bhakutReceivedView, bhakutReceived);
+            TextViewBindingAdapter.setText(this.nadiMaleView, nadiMale);
+            TextViewBindingAdapter.setText(this.varnaTotalView, varnaTotal);
+            TextViewBindingAdapter.setText(this.nadiFemaleView, nadiFemale);
+            TextViewBindingAdapter.setText(this.nadiTotalView, nadiTotal);
+            TextViewBindingAdapter.setText(this.nadiReceivedView, nadiReceived);
+            TextViewBindingAdapter.setText(this.totalScoreView, totalScoreText);
+            TextViewBindingAdapter.setText(this.minimumPointsView, minimumPointsText);
+            TextViewBindingAdapter.setText(this.conclusionView, conclusionText);
+            TextViewBindingAdapter.setText(this.varnaReceivedView, varnaReceived);
+            TextViewBindingAdapter.setText(this.vashyaMaleView, vashyaMale);
+            TextViewBindingAdapter.setText(this.vashyaFemaleView, vashyaFemale);
+            TextViewBindingAdapter.setText(this.vashyaTotalView, vashyaTotal);
+            TextViewBindingAdapter.setText(this.vashyaReceivedView, vashyaReceived);
+            TextViewBindingAdapter.setText(this.taraMaleView, taraMale);
         }
     }
     @Override

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
-import util.AppUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.AppUtils;
 
 import com.basic.filterDataModels.Personal;
 import com.basic.widgets.ClickableViewPager;
@@ -301,11 +301,11 @@ public class PersonalBiodataBinding extends PersonalSummaryBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.dobText, contactNameText);
-            TextBindingAdapter.setText(this.birthPlaceView, birthPlaceText);
+            TextViewBindingAdapter.setText(this.dobText, contactNameText);
+            TextViewBindingAdapter.setText(this.birthPlaceView, birthPlaceText);
             this.familyIncomeLayout.setVisibility(familyIncomeVisibility);
             this.hobbiesLayout.setVisibility(hobbiesVisibility);
-            TextBindingAdapter.setText(this.hobbiesView, hobbies);
+            TextViewBindingAdapter.setText(this.hobbiesView, hobbies);
             this.manglikLayout.setVisibility(manglikVisibility);
             this.familyValueLayout.setVisibility(familyValueVisibility);
             this.contactNameLayout.setVisibility(contactNameVisibility);

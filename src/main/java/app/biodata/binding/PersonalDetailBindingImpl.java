@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
-import util.AppUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.AppUtils;
 
 import com.basic.filterDataModels.Personal;
 
@@ -221,12 +221,12 @@ public class PersonalDetailBindingImpl extends PersonalDetailBinding  {
         setRootTag(root);
         // Schedules the first full bind. If no Personal has been set by then, every getter result
         // stays null during that pass.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        // Locked because setPersonal and markDirty may change the flags from another thread while
+        // Locked because setPersonal and invalidateAll may change the flags from another thread while
         // bindings are being checked.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -236,7 +236,23 @@ public class PersonalDetailBindingImpl extends PersonalDetailBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 2 is the id notified for the personal variable
+        if (2 == variableId) {
+            setPersonal((Personal) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns instead of OR-ing, so any pending 0x1 bit is replaced by the broader
             // full-rebind bit 0x2.
@@ -293,7 +309,7 @@ public class PersonalDetailBindingImpl extends PersonalDetailBinding  {
         int contactNameContainerAndroidVisibilityVISIBLEInt2Invis = 0;
         int manglikContainerAndroidVisibilityVISIBLEInt2048Invis = 0;
 
-        // Either bit 0x1 or bit 0x2 is enough. For example, a pass after only markDirty has flags
+        // Either bit 0x1 or bit 0x2 is enough. For example, a pass after only invalidateAll has flags
         // 0x2, and 0x2 & 0x3 is non-zero, so every view below is rewritten.
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -396,25 +412,25 @@ public class PersonalDetailBindingImpl extends PersonalDetailBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // Only contactName, contactTime and birthPlace pass through AppUtils.capitalizeFirst.
             // The other fields are shown exactly as the Personal returns them.
-            TextBindingAdapter.setText(this.contactName, contactNameCapitalizeFirstPersonalGetContactName);
-            TextBindingAdapter.setText(this.contactTime, contactTimeCapitalizeFirstPersonalGetContactTime);
-            TextBindingAdapter.setText(this.gotra, gotraPersonalGotra);
+            TextViewBindingAdapter.setText(this.contactName, contactNameCapitalizeFirstPersonalGetContactName);
+            TextViewBindingAdapter.setText(this.contactTime, contactTimeCapitalizeFirstPersonalGetContactTime);
+            TextViewBindingAdapter.setText(this.gotra, gotraPersonalGotra);
             // Each container's visibility comes from the same field as the text inside it. A null
             // or empty value, as judged by AppUtils.isNullOrEmpty, makes the row GONE, so it takes
             // no layout space. Otherwise the row is VISIBLE.
             this.familyValueContainer.setVisibility(familyValueContainerAndroidVisibilityVISIBLEInt32Inv);
-            TextBindingAdapter.setText(this.familyValue, familyValuePersonalFamilyValue);
+            TextViewBindingAdapter.setText(this.familyValue, familyValuePersonalFamilyValue);
             this.contactNameContainer.setVisibility(contactNameContainerAndroidVisibilityVISIBLEInt2Invis);
             this.contactTimeContainer.setVisibility(contactTimeContainerAndroidVisibilityVISIBLEInt512Inv);
             // Birth place has no container bound here, so its text is set even when the value is
             // empty.
-            TextBindingAdapter.setText(this.birthPlace, birthPlaceCapitalizeFirstPersonalGetBirthPlace);
+            TextViewBindingAdapter.setText(this.birthPlace, birthPlaceCapitalizeFirstPersonalGetBirthPlace);
             this.familyIncomeContainer.setVisibility(familyIncomeContainerAndroidVisibilityVISIBLEInt256In);
-            TextBindingAdapter.setText(this.familyIncome, familyIncomePersonalFamilyIncome);
+            TextViewBindingAdapter.setText(this.familyIncome, familyIncomePersonalFamilyIncome);
             this.hobbiesContainer.setVisibility(hobbiesContainerAndroidVisibilityVISIBLEInt4096Invis);
-            TextBindingAdapter.setText(this.hobbies, hobbiesPersonalHobbies);
+            TextViewBindingAdapter.setText(this.hobbies, hobbiesPersonalHobbies);
             this.manglikContainer.setVisibility(manglikContainerAndroidVisibilityVISIBLEInt2048Invis);
-            TextBindingAdapter.setText(this.manglik, manglikPersonalManglik);
+            TextViewBindingAdapter.setText(this.manglik, manglikPersonalManglik);
             this.gotraContainer.setVisibility(gotraContainerAndroidVisibilityVISIBLEInt1000InvisibleIntFi);
         }
     }

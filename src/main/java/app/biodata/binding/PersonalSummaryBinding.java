@@ -20,11 +20,11 @@ import com.wangjie.rapidfloatingactionbutton.RapidFloatingActionLayout;
 import me.relex.circleindicator.CircleIndicator;
 
 /**
- * This class has the same shape as PersonalDetailBinding, but several view types differ.
- * contactDetailContainer, menuContainer and match are TextView here. viewBiodata and viewImages
- * are plain Button. It adds title and menuDivider and has no send-message, show-contact, report,
- * menuActions, mother or professionType fields. Code written against one binding's fields cannot
- * use the other unchanged.
+ * Binding of fragment_basic_user_detail_view_other. Each view field is named for the view it is
+ * given: dobText is the untagged contact name text, and familyIncome, manglik and familyValue are
+ * the extra rows of this layout. viewBiodata and viewImages are plain Button. It has no
+ * send-message, show-contact, report, contact limit or match fields. Code written against
+ * PersonalDetailBinding's fields cannot use this one unchanged.
  */
 public abstract class PersonalSummaryBinding extends ViewDataBinding {
   public final TextView aboutMe;
@@ -57,13 +57,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
 
   public final TextView contact;
 
-  public final TextView contactDetailContainer;
-
-  public final TextView contactLimitWarning;
-
-  public final TextView contactName;
-
-  public final TextView contactTime;
+  public final TextView dobText;
 
   public final TextView currentCity;
 
@@ -83,7 +77,11 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
 
   public final TextView familyBusiness;
 
+  public final TextView familyIncome;
+
   public final TextView familyType;
+
+  public final TextView familyValue;
 
   public final TextView father;
 
@@ -93,21 +91,23 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
 
   public final TextView homeState;
 
-  public final CircleIndicator indicator;
-
   public final TextView income;
+
+  public final CircleIndicator indicator;
 
   public final TextView isHandicaped;
 
   public final TextView mamaji;
 
+  public final TextView manglik;
+
   public final TextView maritalStatus;
 
-  public final View menuDivider;
+  public final View menuActions;
 
-  public final TextView match;
+  public final TextView mother;
 
-  public final TextView menuContainer;
+  public final TextView professsionType;
 
   public final LinearLayout reportContainer;
 
@@ -115,7 +115,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
 
   public final RapidFloatingActionLayout rfaLayout;
 
-  public final TextView title;
+  public final TextView sister;
 
   public final Toolbar toolbar1;
 
@@ -138,12 +138,12 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
   /**
    * The model bound to the views. It may be null, and is null until setPersonal is first called.
    */
-  protected Personal mPersonal;
+  protected Personal personal;
 
   /**
    * Views are passed by position and assigned to the field of the same name. Here indicator comes
-   * before income, the reverse of PersonalDetailBinding, so arguments copied from that constructor
-   * would land in the wrong places. Most parameters are TextView, so a misordering compiles
+   * between income and isHandicaped, unlike PersonalDetailBinding, so arguments copied from that
+   * constructor would land in the wrong places. Most parameters are TextView, so a misordering compiles
    * without error.
    */
   protected PersonalSummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -152,17 +152,17 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
       TextView bodyType, TextView brother, LinearLayout callContainer,
       ImageView closeImage, CollapsingToolbarLayout collapsingToolbar, TextView community,
       TextView company, TextView complexion, TextView contact,
-      TextView contactDetailContainer, TextView contactLimitWarning,
-      TextView contactName, TextView contactTime, TextView currentCity,
+      TextView dobText, TextView currentCity,
       TextView dateOfBirth, TextView education, TextView etLastLogin,
       TextView etName, TextView etUserId, TextView expectation,
-      TextView extraInfo, TextView familyBusiness, TextView familyType,
-      TextView father, TextView height, TextView homeCity,
-      TextView homeState, CircleIndicator indicator, TextView income,
-      TextView isHandicaped, TextView mamaji, TextView maritalStatus,
-      View menuDivider, TextView match, TextView menuContainer,
+      TextView extraInfo, TextView familyBusiness, TextView familyIncome,
+      TextView familyType, TextView familyValue, TextView father,
+      TextView height, TextView homeCity, TextView homeState,
+      TextView income, CircleIndicator indicator, TextView isHandicaped,
+      TextView mamaji, TextView manglik, TextView maritalStatus,
+      View menuActions, TextView mother, TextView professsionType,
       LinearLayout reportContainer, RapidFloatingActionButton rfaBtn,
-      RapidFloatingActionLayout rfaLayout, TextView title, Toolbar toolbar1,
+      RapidFloatingActionLayout rfaLayout, TextView sister, Toolbar toolbar1,
       FrameLayout topImageFrame, TextView uncle, Button viewBiodata, Button viewImages,
       ClickableViewPager viewPagerImageGallery, TextView visitedEarlier,
       TextView weight, LinearLayout whatsapp) {
@@ -184,10 +184,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
     this.company = company;
     this.complexion = complexion;
     this.contact = contact;
-    this.contactDetailContainer = contactDetailContainer;
-    this.contactLimitWarning = contactLimitWarning;
-    this.contactName = contactName;
-    this.contactTime = contactTime;
+    this.dobText = dobText;
     this.currentCity = currentCity;
     this.dateOfBirth = dateOfBirth;
     this.education = education;
@@ -197,23 +194,26 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
     this.expectation = expectation;
     this.extraInfo = extraInfo;
     this.familyBusiness = familyBusiness;
+    this.familyIncome = familyIncome;
     this.familyType = familyType;
+    this.familyValue = familyValue;
     this.father = father;
     this.height = height;
     this.homeCity = homeCity;
     this.homeState = homeState;
-    this.indicator = indicator;
     this.income = income;
+    this.indicator = indicator;
     this.isHandicaped = isHandicaped;
     this.mamaji = mamaji;
+    this.manglik = manglik;
     this.maritalStatus = maritalStatus;
-    this.menuDivider = menuDivider;
-    this.match = match;
-    this.menuContainer = menuContainer;
+    this.menuActions = menuActions;
+    this.mother = mother;
+    this.professsionType = professsionType;
     this.reportContainer = reportContainer;
     this.rfaBtn = rfaBtn;
     this.rfaLayout = rfaLayout;
-    this.title = title;
+    this.sister = sister;
     this.toolbar1 = toolbar1;
     this.topImageFrame = topImageFrame;
     this.uncle = uncle;

@@ -26,14 +26,14 @@ import app.ui.BaseFragment;
 import app.ui.VolleyManager;
 import app.matrimony.ApiConstants;
 import app.biodata.binding.PersonalDetailBinding;
-import fabmenu.RapidFloatingContentItem;
-import fabmenu.RapidFloatingContentLabelList;
-import network.ApiStringRequest;
+import app.fabmenu.RapidFloatingContentItem;
+import app.fabmenu.RapidFloatingContentLabelList;
+import com.android.volley.toolbox.StringRequest;
 import app.payment.RemoveAdsFragment;
-import retry.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import app.screens.KundliMatchFragment;
 import app.screens.MessageListFragment;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.FilterDataStore;
 import app.util.PrefsStore;
@@ -118,7 +118,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
                 floatingMenuLayout,
                 actionButton,
                 floatingMenuView
-        ).f();
+        ).build();
     }
 
     private void onShowContactDetails() {
@@ -261,9 +261,9 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
                 candidate = FilterDataStore.getShortlistedData().getData().get(position);
                 break;
             case visitor:
-                if (FilterDataStore.getVisitorData() == null)
+                if (FilterDataStore.getVisitorsData() == null)
                     return;
-                candidate = FilterDataStore.getVisitorData().getData().get(position);
+                candidate = FilterDataStore.getVisitorsData().getData().get(position);
                 break;
             case visited:
                 if (FilterDataStore.getVisitedData() == null)
@@ -271,9 +271,9 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
                 candidate = FilterDataStore.getVisitedData().getData().get(position);
                 break;
             case message:
-                if (FilterDataStore.getMessageData() == null)
+                if (FilterDataStore.getMessageListData() == null)
                     return;
-                candidate = FilterDataStore.getMessageData().getData().get(position);
+                candidate = FilterDataStore.getMessageListData().getData().get(position);
                 break;
             case ignore:
                 if (FilterDataStore.getIgnoredData() == null)
@@ -286,8 +286,8 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
                 candidate = FilterDataStore.getBlockedData().getData().get(position);
                 break;
             case self:
-                if (FilterDataStore.getCurrentUser() != null) {
-                    candidate = FilterDataStore.getCurrentUser();
+                if (FilterDataStore.getUserData() != null) {
+                    candidate = FilterDataStore.getUserData();
                 }
                 break;
             default:
@@ -408,7 +408,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
             return;
         }
         FirebaseCrashlytics.getInstance().log("BasicUserDetailViewFragment onRequest" + url + ":" + requestType);
-        Request<String> requestObject = new ApiStringRequest(Request.Method.POST, url,
+        Request<String> requestObject = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -436,14 +436,14 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
                                             list = new ArrayList<>();
                                         }
                                         InterestSent interestSent = new InterestSent();
-                                        interestSent.setSender(FilterDataStore.getCurrentUser().getPersonal().get(0).getUserId());
+                                        interestSent.setSender(FilterDataStore.getUserData().getPersonal().get(0).getUserId());
                                         interestSent.setReceiver(candidate.getPersonal().get(0).getUserId());
                                         interestSent.setStatus("s");
                                         candidate.setInterestSent(interestSent);
                                         list.add(candidate);
                                         FilterData filterData = new FilterData();
                                         filterData.setData(list);
-                                        FilterDataStore.setInterestSentData(filterData);
+                                        FilterDataStore.saveInterestSentData(filterData);
                                         candidate.setInterestSent(interestSent);
                                         bindCandidateData(getView());
                                     }
@@ -470,7 +470,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
                                         }
                                         FilterData filterData = new FilterData();
                                         filterData.setData(list);
-                                        FilterDataStore.setShortlistedData(filterData);
+                                        FilterDataStore.saveShortlistedData(filterData);
                                         bindCandidateData(getView());
                                     }
 
@@ -544,7 +544,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
                                         }
                                         FilterData filterData = new FilterData();
                                         filterData.setData(list);
-                                        FilterDataStore.setIgnoredData(filterData);
+                                        FilterDataStore.saveIgnoredData(filterData);
                                         bindCandidateData(getView());
                                     }
 
@@ -570,7 +570,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
                                         }
                                         FilterData filterData = new FilterData();
                                         filterData.setData(list);
-                                        FilterDataStore.setBlockedData(filterData);
+                                        FilterDataStore.saveBlockedData(filterData);
                                         bindCandidateData(getView());
                                     }
 
@@ -594,16 +594,16 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
             }
         }) {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("token", FilterDataStore.getCurrentUser().getToken());
+                headers.put("token", FilterDataStore.getUserData().getToken());
                 return headers;
             }
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("sender", "" + FilterDataStore.getCurrentUser().getPersonal().get(0).getUserId());
+                params.put("sender", "" + FilterDataStore.getUserData().getPersonal().get(0).getUserId());
                 params.put("receiver", "" + candidate.getPersonal().get(0).getUserId());
                 if (requestType.contentEquals("send_interest") || requestType.contentEquals("spam")) {
                     params.put("status", "s");
@@ -613,14 +613,14 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
                     pendingMessage = "";
                 }
                 if (requestType.contains("individual") || requestType.contains("visited_summary")) {
-                    params.put("user_id", FilterDataStore.getCurrentUser().getPersonal().get(0).getUserId());
+                    params.put("user_id", FilterDataStore.getUserData().getPersonal().get(0).getUserId());
                     params.put("cand_id", candidate.getPersonal().get(0).getUserId());
                 }
                 FirebaseCrashlytics.getInstance().log("BasicUserDetailViewFragment params" + params.toString());
                 return params;
             }
         };
-        requestObject.setRetryPolicy(new RetryPolicy(25000, 2, 1));
+        requestObject.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1));
         VolleyManager.getInstance().getRequestQueue().add(requestObject);
     }
 
@@ -828,7 +828,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
 
     @Override
     public void onItemSelected(int position, RapidFloatingContentItem rfItem) {
-        floatingMenu.g();
+        floatingMenu.toggleContent();
         if (position == 0)
             toggleShortlist(candidate.getShortlisted() == null);
         else if (position == 1)
@@ -861,7 +861,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
 
     @Override
     public void onItemSelected2(int position, RapidFloatingContentItem rfItem) {
-        floatingMenu.g();
+        floatingMenu.toggleContent();
         if (position == 0)
             toggleShortlist(candidate.getShortlisted() == null);
         else if (position == 1)
@@ -987,7 +987,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (PersonalDetailBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_basic_user_detail_view, container, false);
-        View rootView = binding.l();
+        View rootView = binding.getRoot();
         context = getActivity();
         return rootView;
     }

@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.util.AppUtils;
-import app.util.AssetJsonReader;
+import app.util.ActivityHelper;
 import app.util.DateUtils;
 import app.util.FilterDataStore;
 import app.util.TimeAgo;
@@ -69,8 +69,8 @@ import app.matrimony.ApiConstants.UserListType;
 import app.ui.BaseFragment;
 import app.ui.VolleyManager;
 import app.biodata.binding.PersonalSummaryBinding;
-import app.request.ApiStringRequest;
-import app.retry.RetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
 import app.fabmenu.RapidFloatingContentItem;
 import app.fabmenu.RapidFloatingContentLabelList;
 
@@ -376,7 +376,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
         }
         FirebaseCrashlytics.getInstance().log("BasicUserDetailViewFragment onRequest" + url + ":" + action);
 
-        Request<String> request = new ApiStringRequest(Request.Method.POST, url,
+        Request<String> request = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -574,7 +574,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
              * Passing some request headers
              * */
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getHeaders() {
                 // Every request sends the logged-in user's token under the "token" header.
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("token", FilterDataStore.getUserData().getToken());
@@ -582,7 +582,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
             }
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 // Every request names the logged-in user as sender and this candidate as receiver.
                 // For example, user 12 viewing user 34 with "individual" sends sender=12,
                 // receiver=34, user_id=12, cand_id=34.
@@ -608,13 +608,13 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
         };
         // Each request waits 25000 ms and is retried up to 2 times with multiplier 1.0. The error
         // listener runs only after these are used up.
-        request.setRetryPolicy(new RetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 25000,
                 2,
                 1.0f));
 
         // Adding request to request queue
-        VolleyManager.getInstance().getRequestQueue().a(request);
+        VolleyManager.getInstance().getRequestQueue().add(request);
     }
 
 
@@ -765,32 +765,32 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
         // index the option arrays directly, so a code past the end of an array throws
         // ArrayIndexOutOfBoundsException. Height is looked up by its position in heightCmValues,
         // and the same position picks the feet label.
-        int heightIndex = AssetJsonReader.parseNonNegativeInt(personal.getHeight());
+        int heightIndex = ActivityHelper.parseNonNegativeInt(personal.getHeight());
         heightText.setText((heightIndex == 0) ? "" :
                 ApiConstants.heightFeetOptions[
-                        AssetJsonReader.indexOfSubstringTrimmed(personal.getHeight(), ApiConstants.heightCmValues)
+                        ActivityHelper.indexOfSubstringTrimmed(personal.getHeight(), ApiConstants.heightCmValues)
                         ]);
 
-        professionText.setText((AssetJsonReader.parseNonNegativeInt(personal.getProfession()) == 0) ? "" :
-                ApiConstants.occupationOptions[AssetJsonReader.parseNonNegativeInt(personal.getProfession())]);
+        professionText.setText((ActivityHelper.parseNonNegativeInt(personal.getProfession()) == 0) ? "" :
+                ApiConstants.occupationOptions[ActivityHelper.parseNonNegativeInt(personal.getProfession())]);
         // Marital status has no zero check, so code 0 shows maritalStatusOptions[0].
-        maritalStatusText.setText(ApiConstants.maritalStatusOptions[AssetJsonReader.parseNonNegativeInt(personal.getMarrital_status())]);
+        maritalStatusText.setText(ApiConstants.maritalStatusOptions[ActivityHelper.parseNonNegativeInt(personal.getMarrital_status())]);
         // nativeStates is loaded in onCreate, which must run before this line.
-        homeStateText.setText((AssetJsonReader.parseNonNegativeInt(personal.getNativeState()) == 0) ? "" : nativeStates.get(AssetJsonReader.parseNonNegativeInt(personal.getNativeState())));
-        incomeText.setText((AssetJsonReader.parseNonNegativeInt(personal.getIncome()) == 0) ? "" : ApiConstants.incomeOptions[AssetJsonReader.parseNonNegativeInt(personal.getIncome())]);
-        binding.expectation.setText((AssetJsonReader.parseNonNegativeInt(personal.getFamilyIncome()) == 0) ? "" : ApiConstants.incomeOptions[AssetJsonReader.parseNonNegativeInt(personal.getFamilyIncome())]);
-        binding.mamaji.setText((AssetJsonReader.parseNonNegativeInt(personal.getManglik()) == 0) ? "" : ApiConstants.manglikOptions[AssetJsonReader.parseNonNegativeInt(personal.getManglik())]);
+        homeStateText.setText((ActivityHelper.parseNonNegativeInt(personal.getNativeState()) == 0) ? "" : nativeStates.get(ActivityHelper.parseNonNegativeInt(personal.getNativeState())));
+        incomeText.setText((ActivityHelper.parseNonNegativeInt(personal.getIncome()) == 0) ? "" : ApiConstants.incomeOptions[ActivityHelper.parseNonNegativeInt(personal.getIncome())]);
+        binding.familyIncome.setText((ActivityHelper.parseNonNegativeInt(personal.getFamilyIncome()) == 0) ? "" : ApiConstants.incomeOptions[ActivityHelper.parseNonNegativeInt(personal.getFamilyIncome())]);
+        binding.manglik.setText((ActivityHelper.parseNonNegativeInt(personal.getManglik()) == 0) ? "" : ApiConstants.manglikOptions[ActivityHelper.parseNonNegativeInt(personal.getManglik())]);
 
-        familyTypeText.setText((AssetJsonReader.parseNonNegativeInt(personal.getFamilyType()) == 0) ? "" : ApiConstants.familyClassOptions[AssetJsonReader.parseNonNegativeInt(personal.getFamilyType())]);
+        familyTypeText.setText((ActivityHelper.parseNonNegativeInt(personal.getFamilyType()) == 0) ? "" : ApiConstants.familyClassOptions[ActivityHelper.parseNonNegativeInt(personal.getFamilyType())]);
         // The community id is found case-insensitively in ApiConstants.selectedIds, and its label
         // is taken from selectedItems at the same position. The two lists must stay index-aligned.
-        communityText.setText((AssetJsonReader.parseNonNegativeInt(personal.getCommunity()) == 0) ? "" : ApiConstants.selectedItems.get(AssetJsonReader.indexOfIgnoreCaseInList(personal.getCommunity(), ApiConstants.selectedIds)));
-        bloodGroupText.setText((AssetJsonReader.parseNonNegativeInt(personal.getBloodGroup()) == 0) ? "" : ApiConstants.bloodGroupOptions[AssetJsonReader.parseNonNegativeInt(personal.getBloodGroup())]);
+        communityText.setText((ActivityHelper.parseNonNegativeInt(personal.getCommunity()) == 0) ? "" : ApiConstants.selectedItems.get(ActivityHelper.indexOfIgnoreCaseInList(personal.getCommunity(), ApiConstants.selectedIds)));
+        bloodGroupText.setText((ActivityHelper.parseNonNegativeInt(personal.getBloodGroup()) == 0) ? "" : ApiConstants.bloodGroupOptions[ActivityHelper.parseNonNegativeInt(personal.getBloodGroup())]);
 
-        complexionText.setText(AppUtils.trimOrEmpty((AssetJsonReader.parseNonNegativeInt(personal.getComplexion()) == 0) ? "" : ApiConstants.complexionOptions[AssetJsonReader.parseNonNegativeInt(personal.getComplexion())]));
-        bodyTypeText.setText((AssetJsonReader.parseNonNegativeInt(personal.getBodyType()) == 0) ? "" : ApiConstants.bodyTypeOptions[AssetJsonReader.parseNonNegativeInt(personal.getBodyType())]);
+        complexionText.setText(AppUtils.trimOrEmpty((ActivityHelper.parseNonNegativeInt(personal.getComplexion()) == 0) ? "" : ApiConstants.complexionOptions[ActivityHelper.parseNonNegativeInt(personal.getComplexion())]));
+        bodyTypeText.setText((ActivityHelper.parseNonNegativeInt(personal.getBodyType()) == 0) ? "" : ApiConstants.bodyTypeOptions[ActivityHelper.parseNonNegativeInt(personal.getBodyType())]);
         // Code 0 shows "No"; any other code shows "Yes".
-        handicappedText.setText((AssetJsonReader.parseNonNegativeInt(personal.getIsHandicaped()) == 0) ? "No" : "Yes");
+        handicappedText.setText((ActivityHelper.parseNonNegativeInt(personal.getIsHandicaped()) == 0) ? "No" : "Yes");
         // Weight is set only when present; otherwise the layout text stays.
         if (!AppUtils.isNullOrEmpty(personal.getWeight()))
             weightText.setText(AppUtils.trimOrEmpty(personal.getWeight()) + " Kg");
@@ -802,7 +802,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
                 + " yrs)"
         );
 
-        binding.familyBusiness.setText((AssetJsonReader.parseNonNegativeInt(personal.getFamilyValue()) == 0) ? "" : ApiConstants.mindsetOptions[AssetJsonReader.parseNonNegativeInt(personal.getFamilyValue())]);
+        binding.familyValue.setText((ActivityHelper.parseNonNegativeInt(personal.getFamilyValue()) == 0) ? "" : ApiConstants.mindsetOptions[ActivityHelper.parseNonNegativeInt(personal.getFamilyValue())]);
         aboutMeText.setText(AppUtils.trimOrEmpty(personal.getAboutMe()));
         expectationText.setText(AppUtils.trimOrEmpty(personal.getExpectations()));
 
@@ -852,7 +852,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
     }
 
     /**
-     * The item ids follow list order, and onItemSelected and onItemClicked map positions 0 to 3 to
+     * The item ids follow list order, and onItemSelected and onItemSelected2 map positions 0 to 3 to
      * the same actions. Reordering items here means changing both handlers. The self view hides
      * the button and builds no menu.
      */
@@ -864,31 +864,31 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
         List<RapidFloatingContentItem> items = new ArrayList<>();
         RapidFloatingContentItem shortlist = new RapidFloatingContentItem()
                 .setLabel(candidate.getShortlisted() == null ? "Add to Shortlist" : "Remove from Shortlist")
-                .setIcon(R.drawable.ic_action_shortlist)
-                .setColor(0xff056f00)
-                .setId(0);
+                .setIconRes(R.drawable.ic_action_shortlist)
+                .setLabelColor(0xff056f00)
+                .setIndex(0);
         items.add(shortlist);
 
         RapidFloatingContentItem interest = new RapidFloatingContentItem()
                 .setLabel("Send Interest")
-                .setIcon(R.drawable.ic_action_like)
-                .setColor(0xff056f00)
-                .setId(1);
+                .setIconRes(R.drawable.ic_action_like)
+                .setLabelColor(0xff056f00)
+                .setIndex(1);
         items.add(interest);
 
 
         RapidFloatingContentItem spam = new RapidFloatingContentItem()
                 .setLabel("Mark as Spam/Incorrect to this Profile")
-                .setIcon(R.drawable.ic_action_spam)
-                .setColor(0xff056f00)
-                .setId(2);
+                .setIconRes(R.drawable.ic_action_spam)
+                .setLabelColor(0xff056f00)
+                .setIndex(2);
         items.add(spam);
 
         RapidFloatingContentItem block = new RapidFloatingContentItem()
                 .setLabel((candidate.getBlocked() == null ? "Block User" : "UnBlock User"))
-                .setIcon(R.drawable.ic_block)
-                .setColor(0xff056f00)
-                .setId(3);
+                .setIconRes(R.drawable.ic_block)
+                .setLabelColor(0xff056f00)
+                .setIndex(3);
         items.add(block);
 
         rfaContent
@@ -896,7 +896,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
                 .setIconShadowColor(0xff888888);
         // activity, actionLayout and actionButton must already be set, which onCreateView and
         // bindViews do before setData runs.
-        rfaHelper = new RapidFloatingActionHelper(activity, actionLayout, actionButton, rfaContent).f();
+        rfaHelper = new RapidFloatingActionHelper(activity, actionLayout, actionButton, rfaContent).build();
 
     }
 
@@ -905,7 +905,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
      */
     @Override
     public void onItemSelected(int position, RapidFloatingContentItem item) {
-        rfaHelper.g();
+        rfaHelper.toggleContent();
         if (position == 0) {
             toggleShortlist(candidate.getShortlisted() == null);
         } else if (position == 1) {
@@ -944,8 +944,8 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
      * Same position mapping as onItemSelected.
      */
     @Override
-    public void onItemClicked(int position, RapidFloatingContentItem item) {
-        rfaHelper.g();
+    public void onItemSelected2(int position, RapidFloatingContentItem item) {
+        rfaHelper.toggleContent();
         if (position == 0) {
             toggleShortlist(candidate.getShortlisted() == null);
         } else if (position == 1) {
@@ -1072,7 +1072,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
         // The binding, activity and rfaContent must be ready before initialize, because setData
         // and setupActionMenu use all three.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_basic_user_detail_view_other, container, false);
-        View view = binding.l();
+        View view = binding.getRoot();
         activity = getActivity();
         rfaContent = new RapidFloatingContentLabelList(activity);
         rfaContent.setOnRapidFloatingActionContentLabelListListener(this);

@@ -109,17 +109,17 @@ public class BiodataSlideFragment extends BaseFragment {
             mediaItems.add(MediaItem.fromLoader(new GlideImageLoader(url)));
         }
         galleryView
-                .v(250)
-                .x(true)
-                .u(getActivity().getSupportFragmentManager())
-                .j(mediaItems);
+                .setThumbnailSize(250)
+                .setZoom(true)
+                .setFragmentManager(getActivity().getSupportFragmentManager())
+                .addMedia(mediaItems);
 
         // The long index is narrowed to int; values outside the int range wrap.
-        galleryView.t((int) currentItem);
-        galleryView.k(new ScrollGalleryView.g_2()
+        galleryView.setCurrentItem((int) currentItem);
+        galleryView.addOnImageClickListener(new ScrollGalleryView.OnImageClickListener()
         {
             @Override
-            public void a(int position)
+            public void onClick(int position)
             {
             }
         });

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.payment.RemoveAdsFragment;
 
 import app.util.AppConstants;
-import util.AppUtils;
+import app.util.AppUtils;
 import util.ConnectivityMonitor;
 import app.util.FilterDataStore;
 import app.util.FontManager;
@@ -30,9 +30,9 @@ import app.ui.BaseFragment;
 import app.ui.MainDrawerActivity;
 import app.ui.VolleyManager;
 
-import network.ApiStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import retry.RequestRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import app.matrimony.ApiConstants;
 
@@ -80,13 +80,15 @@ public class HomeActivity extends MainDrawerActivity
     private boolean refreshPending;
     private FirebaseAnalytics analytics;
 
-    private void fetchUserData() {
+    /** Refreshes the stored user from the server; onRefreshed runs after the answer unless the user was blocked. */
+    public void fetchUserData(final Runnable onRefreshed) {
         final HomeActivity activity = this;
 
-        ApiStringRequest request = new ApiStringRequest(1, ApiConstants.loginUrl,
-                response -> activity.onUserDataResponse(response), error -> onFetchError(error)) {
+        StringRequest request = new StringRequest(1, ApiConstants.loginUrl,
+                response -> { if (!activity.onUserDataResponse(response) && onRefreshed != null) onRefreshed.run(); },
+                error -> { if (onRefreshed != null) onRefreshed.run(); }) {
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap();
                 params.put("username", "" + PrefsStore.getInstance().getString("user_mobile_number"));
                 params.put("password", "" + PrefsStore.getInstance().getString("password"));
@@ -94,18 +96,16 @@ public class HomeActivity extends MainDrawerActivity
             }
         };
 
-        request.J(new RequestRetryPolicy(15000, 3, 2.0F));
-        VolleyManager.getInstance().getRequestQueue().a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 2.0F));
+        VolleyManager.getInstance().getRequestQueue().add(request);
     }
 
-    private static void onFetchError(VolleyError error) {}
-
-    private void onUserDataResponse(String response) {
+    private boolean onUserDataResponse(String response) {
         try {
             JSONObject res = new JSONObject(response);
             String status = res.optString("status");
             if (!status.contentEquals("200")) {
-                return;
+                return false;
             }
             try {
                 Log.i("ysh", "data refreshed");
@@ -137,6 +137,7 @@ public class HomeActivity extends MainDrawerActivity
                 if (user.getLoginUser() != null && user.getLoginUser().size() != 0 && !user.getLoginUser().get(0).getIsVerified().contains("1")) {
                     popAllFragments();
                     pushFragment(new BlockedFragment(), BlockedFragment.TAG, false);
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -144,6 +145,7 @@ public class HomeActivity extends MainDrawerActivity
         } catch (Exception e2) {
             e2.printStackTrace();
         }
+        return false;
     }
 
     private static void saveFirebaseToken(String token) {
@@ -155,8 +157,8 @@ public class HomeActivity extends MainDrawerActivity
     private void openListFragment(ApiConstants.UserListType listType) {
         Fragment fragment = getCurrentFragment();
         if (fragment == null || !(fragment instanceof ProfileListFragment2)) {
-            if (getSupportFragmentManager().p0() != 0) {
-                getSupportFragmentManager().d1();
+            if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                getSupportFragmentManager().popBackStack();
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("type", listType);
@@ -168,8 +170,8 @@ public class HomeActivity extends MainDrawerActivity
 
     private void openProfile() {
         if (!(getCurrentFragment() instanceof HomeFragment)) {
-            if (getSupportFragmentManager().p0() != 0) {
-                getSupportFragmentManager().d1();
+            if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                getSupportFragmentManager().popBackStack();
             }
             pushFragment(new HomeFragment(), HomeFragment.TAG, false);
             FirebaseCrashlytics.getInstance().log("Homeactivity pushFragment:onProfileClick");
@@ -183,8 +185,8 @@ public class HomeActivity extends MainDrawerActivity
     private void openSearch() {
         Fragment fragment = getCurrentFragment();
         if (fragment == null || !(fragment instanceof CandidateFilterFragment)) {
-            if (getSupportFragmentManager().p0() != 0) {
-                getSupportFragmentManager().d1();
+            if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                getSupportFragmentManager().popBackStack();
             }
             pushFragment(new CandidateFilterFragment(), CandidateFilterFragment.TAG, false);
         }
@@ -192,8 +194,8 @@ public class HomeActivity extends MainDrawerActivity
 
     private void openSettings() {
         if (!(getCurrentFragment() instanceof SettingsFragment)) {
-            if (getSupportFragmentManager().p0() != 0) {
-                getSupportFragmentManager().d1();
+            if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                getSupportFragmentManager().popBackStack();
             }
             pushFragment(new SettingsFragment(), SettingsFragment.TAG, false);
         }
@@ -240,8 +242,8 @@ public class HomeActivity extends MainDrawerActivity
     public void openAbout() {
         Fragment fragment = getCurrentFragment();
         if (fragment == null || !(fragment instanceof HelpFragment)) {
-            if (getSupportFragmentManager().p0() != 0) {
-                getSupportFragmentManager().d1();
+            if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                getSupportFragmentManager().popBackStack();
             }
             pushFragment(new HelpFragment(), HelpFragment.TAG, false);
         }
@@ -281,8 +283,8 @@ public class HomeActivity extends MainDrawerActivity
     public void openHomeFragment() {
         Fragment fragment = getCurrentFragment();
         if (fragment == null || !(fragment instanceof SignUpFragment)) {
-            if (getSupportFragmentManager().p0() != 0) {
-                getSupportFragmentManager().d1();
+            if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                getSupportFragmentManager().popBackStack();
             }
             pushFragment(new SignUpFragment(), SignUpFragment.TAG, false);
         }
@@ -312,7 +314,7 @@ public class HomeActivity extends MainDrawerActivity
         super.onConfigurationChanged(newConfig);
         Fragment fragment = getCurrentFragment();
         if (fragment != null && (newConfig.orientation == 2 || newConfig.orientation == 1)) {
-            getSupportFragmentManager().p().m(fragment).h(fragment).j();
+            getSupportFragmentManager().beginTransaction().detach(fragment).attach(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -335,7 +337,7 @@ public class HomeActivity extends MainDrawerActivity
         }
         if (this.restoredSaved || savedInstanceState != null) {
             Log.i("ysh", "instance restored");
-            fetchUserData();
+            fetchUserData(null);
         } else {
             if (PrefsStore.getInstance().getBooleanWithDefault("is_login", false)) {
                 openDashboard();
@@ -448,10 +450,10 @@ public class HomeActivity extends MainDrawerActivity
             // Toggle the start-side drawer.
             DrawerLayout drawerLayout = this.drawerLayout;
             if (drawerLayout != null) {
-                if (drawerLayout.C(8388611)) {
-                    this.drawerLayout.d(8388611);
+                if (drawerLayout.isDrawerOpen(8388611)) {
+                    this.drawerLayout.closeDrawer(8388611);
                 } else {
-                    this.drawerLayout.J(8388611);
+                    this.drawerLayout.openDrawer(8388611);
                 }
             }
             return true;
@@ -483,8 +485,8 @@ public class HomeActivity extends MainDrawerActivity
                 if (editFragment != null) {
                     editFragment.onAddImageClicked(true);
                 }
-            } else if (getSupportFragmentManager().i0(PhotoBiodataEditFragment.TAG) != null) {
-                ((PhotoBiodataEditFragment) getSupportFragmentManager().i0(PhotoBiodataEditFragment.TAG)).onAddImageClicked(true);
+            } else if (getSupportFragmentManager().findFragmentByTag(PhotoBiodataEditFragment.TAG) != null) {
+                ((PhotoBiodataEditFragment) getSupportFragmentManager().findFragmentByTag(PhotoBiodataEditFragment.TAG)).onAddImageClicked(true);
             }
         }
     }
@@ -567,8 +569,8 @@ public class HomeActivity extends MainDrawerActivity
     public void openDashboard() {
         Fragment fragment = getCurrentFragment();
         if (fragment == null || !(fragment instanceof SplashFragment)) {
-            if (getSupportFragmentManager().p0() != 0) {
-                getSupportFragmentManager().d1();
+            if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                getSupportFragmentManager().popBackStack();
             }
             pushFragment(new SplashFragment(), SplashFragment.TAG, false);
         }
@@ -597,9 +599,9 @@ public class HomeActivity extends MainDrawerActivity
         }
         if (findViewById(R.id.nav_header_imageView) != null) {
             if (FilterDataStore.getUserData() == null || FilterDataStore.getUserData().getProfilePhotoList() == null || FilterDataStore.getUserData().getProfilePhotoList().size() <= 0) {
-                com.bumptech.glide.b_2.t(getApplicationContext()).p(R.drawable.ic_placeholder).p0((ImageView) findViewById(R.id.nav_header_imageView));
+                com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.ic_placeholder).into((ImageView) findViewById(R.id.nav_header_imageView));
             } else {
-                com.bumptech.glide.b_2.t(getApplicationContext()).q(FilterDataStore.getUserData().getProfilePhotoList().get(0).getUrl()).a(AppUtils.getImageOptions()).p0((ImageView) findViewById(R.id.nav_header_imageView));
+                com.bumptech.glide.Glide.with(getApplicationContext()).load(FilterDataStore.getUserData().getProfilePhotoList().get(0).getUrl()).apply(AppUtils.getImageOptions()).into((ImageView) findViewById(R.id.nav_header_imageView));
             }
         }
     }

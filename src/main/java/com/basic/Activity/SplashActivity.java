@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.matrimony.ApiConstants;
 import app.ui.VolleyManager;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.FontManager;
 import app.util.PrefsStore;
 
@@ -34,8 +34,8 @@ import com.android.volley.VolleyError;
 import com.basic.ApplicationEx;
 import com.maheshwari.biodata.R;
 
-import retry.BackoffRetryPolicy;
-import request.ApiStringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +82,7 @@ public  class SplashActivity extends AppCompatActivity {
         }
         appVersion = "1.0.45";
 
-        Request<String> req = new ApiStringRequest(
+        Request<String> req = new StringRequest(
                 Request.Method.POST, ApiConstants.checkAppUpdateUrl,
                 response -> onAppDetailsResponse(response),
                 error -> onRequestError(error)) {
@@ -95,7 +95,7 @@ public  class SplashActivity extends AppCompatActivity {
 
         };
         int socketTimeout = 8000;
-        BackoffRetryPolicy policy = new BackoffRetryPolicy(socketTimeout, 2, 1f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
         req.setRetryPolicy(policy);
         VolleyManager.getInstance().getRequestQueue().add(req);
     }
@@ -124,9 +124,9 @@ public  class SplashActivity extends AppCompatActivity {
                     // an update is shown. A missing key defaults to "0", which stores false.
                     String adShowReq = data.optString("custom_ad", "0");
                     if (adShowReq.contentEquals("1"))
-                        PrefsStore.getInstance().putBoolean(ApiConstants.ShowCustomAdKey, true);
+                        PrefsStore.getInstance().putBoolean(ApiConstants.showCustomAdKey, true);
                     else
-                        PrefsStore.getInstance().putBoolean(ApiConstants.ShowCustomAdKey, false);
+                        PrefsStore.getInstance().putBoolean(ApiConstants.showCustomAdKey, false);
                     if (versionAvail == -1) {
                         showUpdateDialog(data);
                     } else proceedToNext();

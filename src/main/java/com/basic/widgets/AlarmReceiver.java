@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.ui.AlarmScheduler;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.FilterDataStore;
 import app.util.FontManager;
