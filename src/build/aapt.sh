@@ -4,6 +4,10 @@
 set -euo pipefail
 base=$1; pkg=$2; framework=$3
 target="$base/target"; gen="$target/generated-sources/aapt"
+stamp="$target/app-resources.apk"
+if [ -f "$stamp" ] && [ -d "$gen" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$target/aars" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
+  exit 0  # resources unchanged since the last run
+fi
 rm -rf "$gen"; mkdir -p "$gen"
 order=(material appcompat appcompat-resources)
 dirs=(-S "$base/src/main/res")

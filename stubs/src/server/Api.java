@@ -437,8 +437,9 @@ final class Api {
         }
         payment.put("created_time", Store.now());
         store.payments.add(payment);
-        u.login.put("is_ad_free", "1");
-        return ok("Payment recorded");
+        // A report is not a payment: the gateway that would confirm it can't be had here, so the
+        // user stays unpaid (is_ad_free is never set by this stand-in).
+        return ok("Payment recorded, awaiting verification");
     }
 
     // ---- search ----
