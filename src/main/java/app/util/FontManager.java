@@ -46,6 +46,7 @@ public class FontManager {
                 "font_awesome.ttf");
         this.primaryTypeface = Typeface.createFromAsset(context.getAssets(),
                 fontFileName);
+        this.fontsLoaded = true;
     }
 
     public boolean isFontsLoaded() {
