@@ -84,6 +84,13 @@ public class StubServer {
         this.updateUrl = updateUrl;
     }
 
+    /** Marks a user verified or not, as the admin does (login is_verified). */
+    public void setVerified(String mobile, boolean verified) {
+        synchronized (api) {
+            api.store.byMobile(mobile).login.put("is_verified", verified ? "1" : "0");
+        }
+    }
+
     /** The custom_ad flag of checkAppUpdate ("1" or "0"). */
     public void setCustomAd(boolean on) {
         customAd = on ? "1" : "0";

@@ -224,6 +224,8 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
 
                                     PrefsStore.getInstance().putBoolean("is_login", true);
                                     FontManager.getInstance().setAuthenticated(true);
+                                    PrefsStore.getInstance().putString("last_login_time", app.util.DateUtils.getNowDateTime());
+                                    app.ui.AlarmScheduler.scheduleDailyAlarm();
                                     clearBackStack();
                                     replaceFragment(new SplashFragment(), SplashFragment.TAG, false);
 

@@ -638,7 +638,8 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         switch (actionId) {
             case EditorInfo.IME_ACTION_DONE:
-                submitSignUp();
+                // Done does what Register does: the phone number is verified by OTP first.
+                onClick(getView().findViewById(R.id.btn_sign_up));
                 return false;
             default:
                 return false;
@@ -774,7 +775,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
                 if (seconds <=0) {
                     if(getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
-                            if (timerText != null) {
+                            if (timerText != null && getView() != null) {
                                 resendButton.setVisibility(View.VISIBLE);
                                 getView().findViewById(R.id.change_number).setVisibility(View.VISIBLE);
                                 timerText.setText("I didn't get a OTP, Resend OTP Code on Mobile no. " + phoneNumber);
