@@ -3,6 +3,7 @@ package firebase;
 import android.content.Intent;
 import android.util.Log;
 
+import app.message.MessageEncoder;
 import app.notification.TokenRegistrar;
 import app.util.AppUtils;
 import app.util.DebugLog;
@@ -76,7 +77,7 @@ public class FirebaseMessagingServiceEx extends FirebaseMessagingService {
             // 42 gives only the broadcast.
             if (AppUtils.isNullOrEmpty(type) || !type.contentEquals("1")
                     || !PrefsStore.getInstance().getStringWithDefault("current_chat_user_id", "").contentEquals("" + user_id)) {
-                AppUtils.showNotification(getApplicationContext(), user_id, title, msg);
+                AppUtils.showNotification(getApplicationContext(), user_id, title, MessageEncoder.decode(msg));
                 MessageEvent messageEvent = new MessageEvent();
                 messageEvent.setTitle(title);
                 messageEvent.setMessage(msg);

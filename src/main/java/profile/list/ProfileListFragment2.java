@@ -322,6 +322,10 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
                             FilterData filterData2 = FilterDataStore.getIgnoredData();
                             filterData2.setData(arrayList);
                             FilterDataStore.saveIgnoredData(filterData2);
+                        } else if (url.contains(ApiConstants.addRemoveBlockedUrl)) {
+                            FilterData filterData4 = FilterDataStore.getBlockedData();
+                            filterData4.setData(arrayList);
+                            FilterDataStore.saveBlockedData(filterData4);
                         } else {
                             FilterData filterData3 = FilterDataStore.getInterestSentData();
                             filterData3.setData(arrayList);
