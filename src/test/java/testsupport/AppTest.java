@@ -97,6 +97,8 @@ public abstract class AppTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(main);
         Robolectric.buildActivity(SplashActivity.class, main).setup();
+        // While ads are on the splash waits on a short timer before its update check.
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
     }

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Account settings: activate or deactivate, delete behind an arithmetic check, logout, and three
- * privacy toggles loaded from the server.
+ * privacy toggles loaded from the server and saved when the user changes one.
  */
 public class SettingsFragment extends BaseFragment {
     public static final String TAG = "b0";
@@ -66,6 +66,8 @@ public class SettingsFragment extends BaseFragment {
     private String familyVisible;
     private String contactVisible;
     private String bioVisible;
+    /** True while applyPrivacy checks the loaded values, so that only the user's own choices are saved. */
+    private boolean applyingPrivacy;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -124,11 +126,10 @@ public class SettingsFragment extends BaseFragment {
         view.findViewById(R.id.logout).setOnClickListener(this);
 
         // Any isActive value containing "1" counts as active; everything else becomes "0". The
-        // deactivate button is visible only while the profile is inactive.
+        // button deactivates an active profile and activates an inactive one.
         activeStatus = FilterDataStore.getUserData().getLoginUser().get(0).getIsActive().contains("1") ? "1" : "0";
         ((TextView) view.findViewById(R.id.status)).setText("Your  Profile status is: " + (activeStatus.contains("1") ? "Activated" : "De-Activated. \n\nYour profile will not be accessible anymore for other users.\n Please activate your profile to use this service. "));
         ((Button) view.findViewById(R.id.deactivate)).setText(activeStatus.contains("1") ? " De-Activate Profile " : " Activate Profile ");
-        ((Button) view.findViewById(R.id.deactivate)).setVisibility(activeStatus.contains("1") ? View.GONE : View.VISIBLE);
         // With no personal record, or one without a first name, the status text, the deactivate
         // button and the delete section are hidden.
         if (FilterDataStore.getFirstPersonal() == null || (FilterDataStore.getFirstPersonal() != null && AppUtils.isNullOrEmpty(FilterDataStore.getFirstPersonal().getFirstName()))) {
@@ -150,7 +151,7 @@ public class SettingsFragment extends BaseFragment {
         RadioGroup contactGroup = (RadioGroup) view.findViewById(R.id.contact_detail_setting);
         RadioGroup bioGroup = (RadioGroup) view.findViewById(R.id.biodata_detail_setting);
         // Each toggle starts at "1" until the server values arrive. The listeners keep each string
-        // in step with its checked button.
+        // in step with its checked button and save the user's changes.
         bioVisible = "1";
         bioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -160,6 +161,7 @@ public class SettingsFragment extends BaseFragment {
                 } else {
                     bioVisible = "0";
                 }
+                savePrivacy();
             }
         });
 
@@ -172,6 +174,7 @@ public class SettingsFragment extends BaseFragment {
                 } else {
                     familyVisible = "0";
                 }
+                savePrivacy();
             }
         });
 
@@ -184,6 +187,7 @@ public class SettingsFragment extends BaseFragment {
                 } else {
                     contactVisible = "0";
                 }
+                savePrivacy();
             }
         });
     }
@@ -299,6 +303,12 @@ public class SettingsFragment extends BaseFragment {
         RequestManager.getInstance(context).addToRequestQueue(userRequest);
     }
 
+    private void savePrivacy() {
+        if (!applyingPrivacy) {
+            updatePrivacy(ApiConstants.addUpdatePrivacySettingUrl);
+        }
+    }
+
     private void updatePrivacy(final String updateActivateUrl) {
         // The progress dialog appears only when saving. The response handlers dismiss it on loads
         // as well.
@@ -337,9 +347,10 @@ public class SettingsFragment extends BaseFragment {
     /**
      * Server values are trimmed, and only "0" switches a group to No. Any other value, empty
      * included, leaves Yes checked while the field keeps that raw string for a later save.
-     * Checking a button fires its listener, which writes the same value back.
+     * Checking a button fires its listener, which writes the same value back but saves nothing.
      */
     private void applyPrivacy(PrivacyPolicy.Privacy userPrivacy) {
+        applyingPrivacy = true;
         familyVisible = AppUtils.trimOrEmpty(userPrivacy.getIsFamilyVisible());
         contactVisible = AppUtils.trimOrEmpty(userPrivacy.getIsContactVisible());
         bioVisible = AppUtils.trimOrEmpty(userPrivacy.getIsBioVisible());
@@ -355,6 +366,7 @@ public class SettingsFragment extends BaseFragment {
             contactYesButton.setChecked(false);
             contactNoButton.setChecked(true);
         }
+        applyingPrivacy = false;
     }
 
     @Override

@@ -210,6 +210,8 @@ public class HomeActivity extends MainDrawerActivity
     @Override
     public void onRefreshRequested() {
         this.refreshPending = true;
+        // The network is back: the stored user is refreshed from the server.
+        fetchUserData(null);
     }
 
     public void hideKeyboard() {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -27,6 +28,7 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        Log.d("Ads", "interstitial shown");
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
             if (callback != null) callback.onAdShowedFullScreenContent();

@@ -1,0 +1,71 @@
+package settings;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.basic.Activity.HomeActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.maheshwari.biodata.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.UUID;
+
+import app.screens.CandidateFilterFragment;
+import app.util.FilterDataStore;
+import testsupport.AppTest;
+
+/** The app started for a user with a first name, who then picks drawer items (settings, help, ads, connectivity tests). */
+public abstract class DrawerTest extends AppTest {
+    protected final String mobile = "+9170" + String.format("%08d", Math.abs(UUID.randomUUID().getLeastSignificantBits() % 100000000L));
+    protected String token;
+    protected String userId;
+
+    protected HomeActivity start() {
+        return start(0);
+    }
+
+    /**
+     * Registers the user, gives it a first name and visits to that many other profiles at the
+     * server, and starts the app to the search screen.
+     */
+    protected HomeActivity start(int visits) {
+        token = signedIn(mobile, "secret1");
+        userId = FilterDataStore.getFirstPersonal().getUserId();
+        post("addUpdateBasicInfo", token, "user_id", userId, "fname", "Asha", "gender", "Female");
+        for (int i = 0; i < visits; i++) {
+            JsonObject other = post("registerByMobile", null, "username", mobile + "-" + i, "password", "secret1");
+            post("addRecentlyVisited", token, "sender", userId,
+                    "receiver", other.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().get("ID").getAsString());
+        }
+        HomeActivity home = launch();
+        shown(home, CandidateFilterFragment.class);
+        return home;
+    }
+
+    protected static void drawer(HomeActivity home, int item) {
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** The user's login record as the server now has it, or null once the user is gone. */
+    protected JsonObject serverUser() {
+        JsonObject r = post("login", null, "username", mobile, "password", "secret1");
+        return r.has("data") ? r.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject() : null;
+    }
+
+    /** Makes WhatsApp (com.whatsapp) answer the app's https chat links and text shares. */
+    protected static void installWhatsApp() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        pm.addActivityIfNotPresent(whatsapp);
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("https");
+        pm.addIntentFilterForActivity(whatsapp, view);
+    }
+}
