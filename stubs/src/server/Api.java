@@ -14,7 +14,7 @@ import java.util.UUID;
 
 final class Api {
 
-    final Store store = new Store();
+    Store store = new Store();
     final StubServer settings;
 
     Api(StubServer settings) {

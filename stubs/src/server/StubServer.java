@@ -84,6 +84,13 @@ public class StubServer {
         this.updateUrl = updateUrl;
     }
 
+    /** Forgets every user, relation, message and payment, as a fresh server would. */
+    public void clear() {
+        synchronized (api) {
+            api.store = new Store();
+        }
+    }
+
     /** Marks a user verified or not, as the admin does (login is_verified). */
     public void setVerified(String mobile, boolean verified) {
         synchronized (api) {

@@ -194,11 +194,12 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
     public int getItemCount() {
         int adSize;
         // The first else pairs with the inner if and the second with the outer one. Ads count only
-        // when there are more candidates than the divider: 12 candidates with a divider of 5 give
-        // 12 + 2 = 14 rows, with ads at 5 and 10. Exactly 5 candidates give 5 rows and no ad.
+        // when there are more candidates than the divider: the first block holds divider
+        // candidates, each later block divider - 1, so 14 candidates with a divider of 5 give
+        // 14 + 3 = 17 rows, with ads at 5, 10 and 15. Exactly 5 candidates give 5 rows and no ad.
         if (filteredCandidates.size() > 0 && adInterListDivider > 0)
             if (filteredCandidates.size() > adInterListDivider) {
-                adSize = filteredCandidates.size() / (adInterListDivider);
+                adSize = (filteredCandidates.size() - 2) / (adInterListDivider - 1);
             } else {
                 adSize = 0;
             }

@@ -161,5 +161,6 @@ public abstract class AppTest {
         app.matrimony.ApiConstants.pageSize = 7;
         app.matrimony.ApiConstants.currentUserId = "";
         app.util.AppConstants.textB = "";
+        server().clear();
     }
 }

@@ -105,7 +105,7 @@ public class ApiConstants {
      * same height in all three, e.g. 8 gives "5'0", "152" and " 152cm 5'0". Index 0 pairs the
      * placeholder with "0". Edit all three together.
      */
-    public static final String[] heightCmValues = {"0", "135", "137c", "140", "142", "145", "147", "150", "152", "155", "157", "160", "163", "165", "168", "170", "173", "175", "178", "180", "183", "185", "188", "190", "193", "196"};
+    public static final String[] heightCmValues = {"0", "135", "137", "140", "142", "145", "147", "150", "152", "155", "157", "160", "163", "165", "168", "170", "173", "175", "178", "180", "183", "185", "188", "190", "193", "196"};
 
     public static final String[] familyClassOptions = {"--SELECT--", "Middle Class", "Upper Middle Class", "Very Rich"};
     /**

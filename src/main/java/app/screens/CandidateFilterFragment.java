@@ -316,8 +316,8 @@ public class CandidateFilterFragment extends BaseFragment implements
         sortBy = PrefsStore.getInstance().getString("sortby");
         maritalStatus = PrefsStore.getInstance().getString("marital_status");
         profession = PrefsStore.getInstance().getString("profession_search");
-        PrefsStore.getInstance().getBooleanWithDefault("ignored", false);
-        PrefsStore.getInstance().getBooleanWithDefault("visited", false);
+        ignoredCheckBox.setChecked(PrefsStore.getInstance().getBooleanWithDefault("ignored", false));
+        visitedCheckBox.setChecked(PrefsStore.getInstance().getBooleanWithDefault("visited", false));
 
         if (ActivityHelper.indexOfIgnoreCaseInList(minAge, minAgeOptions) != -1) {
             minAgeSpinner.setSelection(ActivityHelper.indexOfIgnoreCaseInList(minAge, minAgeOptions));
@@ -968,7 +968,7 @@ public class CandidateFilterFragment extends BaseFragment implements
 
                 final Map<String, String> searchParams = new HashMap<>();
                 // searches the other gender than the logged-in user's
-                if (AppConstants.textB.equalsIgnoreCase("1")) {
+                if (AppConstants.textB.equalsIgnoreCase("1") || AppConstants.textB.equalsIgnoreCase("Male")) {
                     searchParams.put("gender", "0");
                 } else {
                     searchParams.put("gender", "1");

@@ -96,7 +96,8 @@ public class KundliMatchFragment extends BaseFragment {
 
         final CreateMatchData matchData = new CreateMatchData();
         try {
-            boolean candidateIsFemale = "Female".equalsIgnoreCase(AppUtils.trimOrEmpty(gender));
+            // "Female" from the text form, "0" from the coded one.
+            boolean candidateIsFemale = "Female".equalsIgnoreCase(AppUtils.trimOrEmpty(gender)) || "0".equals(AppUtils.trimOrEmpty(gender));
             String[] candidateDate = date.split("-");
             String[] candidateTime = time.split(":");
             String[] ownDate = own.getDob().split("-");

@@ -71,6 +71,9 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
         // already sees them.
         loadCandidates();
         recyclerView.setAdapter(adapter);
+        SearchView searchView = v.findViewById(R.id.search_view);
+        searchView.setVisibility(View.VISIBLE);
+        searchView.setOnQueryTextListener(this);
 
     }
 

@@ -618,8 +618,10 @@ public class BasicDetailFragment extends BaseFragment
                   // The status is compared as text. optString also turns a numeric 200 in the JSON
                   // into "200".
                   if (code.contentEquals("200")) {
-                    // An empty list gets a placeholder first, so that set(0) has an index to
-                    // replace.
+                    // Read again, so what was stored since the form loaded (the contact-verified
+                    // flag collectInput saved) is kept. An empty list gets a placeholder first, so
+                    // that set(0) has an index to replace.
+                    candidate = FilterDataStore.getUserData();
                     if (candidate.getPersonal().size() == 0) {
                       candidate.getPersonal().add(new Personal());
                     }
@@ -817,7 +819,7 @@ public class BasicDetailFragment extends BaseFragment
       heightSpinner.setSelection(ActivityHelper.indexOfSubstringTrimmed(height, ApiConstants.heightOptions));
     }
     if (ActivityHelper.indexOfIgnoreCaseInArray(profession, ApiConstants.occupationOptions) != -1) {
-      professionSpinner.setSelection(ActivityHelper.indexOfSubstring(profession, ApiConstants.occupationOptions));
+      professionSpinner.setSelection(ActivityHelper.indexOfIgnoreCaseInArray(profession, ApiConstants.occupationOptions));
     }
     if (ActivityHelper.indexOfIgnoreCaseInArray(maritalStatus, ApiConstants.maritalStatusOptions) != -1) {
       maritalStatusSpinner.setSelection(ActivityHelper.indexOfSubstring(maritalStatus, ApiConstants.maritalStatusOptions));

@@ -568,8 +568,10 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
                     // optString gives "" when status is missing, so a response without it is
                     // handled as a failure.
                     if(jsonObject.optString("status").contentEquals("200")){
-                        // set(0, ...) needs an existing element, so an empty list gets a
-                        // placeholder first.
+                        // Read again, so what was stored since the form loaded (the
+                        // contact-verified flag collectFormData saved) is kept. set(0, ...) needs
+                        // an existing element, so an empty list gets a placeholder first.
+                        candidate = FilterDataStore.getUserData();
                         if(candidate.getPersonal().size() == 0) {
                             candidate.getPersonal().add(new Personal());
                         }
@@ -1043,8 +1045,11 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         FirebaseCrashlytics.getInstance().log("onCreateView");
 
         // ageOptions is "--SELECT--" followed by "30" to "139", 111 entries in all. It must exist
-        // before initViews, since bindViews and populateForm read it.
+        // before initViews, since bindViews and populateForm read it, as they read isRegister.
         context = getActivity();
+        if (getArguments() != null) {
+            isRegister = getArguments().getBoolean("is_register");
+        }
         ageOptions = new ArrayList<>();
         ageOptions.add("--SELECT--");
         for (int i = 30; i < 140; i++) {ageOptions.add("" + i);}
