@@ -140,7 +140,6 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
         final ArrayList reasons = ApiConstants.reportReasons;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomDialogTheme);
         builder.setTitle("Report Fake/Spam about this user ");
-        builder.setMessage((getString(R.string.warning_spam2)));
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.select_dialog_singlechoice, reasons);
         builder.setSingleChoiceItems(adapter, -1, (s, i) -> onReasonSelected(reasons, s, i));
         builder.setPositiveButton("Report", (dialogInterface, i) -> onReportConfirmed(dialogInterface, i));
@@ -397,6 +396,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putString("contact_id", candidate.getPersonal().get(0).getUserId());
+        bundle.putString("contact_name", candidate.getPersonal().get(0).getFirstName() + " " + candidate.getPersonal().get(0).getLastName());
         Fragment fragment = new MessageListFragment();
         fragment.setArguments(bundle);
         replaceFragment(fragment, MessageListFragment.TAG, true);

@@ -356,6 +356,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putString("contact_id", candidate.getPersonal().get(0).getUserId());
+        bundle.putString("contact_name", candidate.getPersonal().get(0).getFirstName() + " " + candidate.getPersonal().get(0).getLastName());
         Fragment fragment = new MessageListFragment();
         fragment.setArguments(bundle);
         replaceFragment(fragment, MessageListFragment.TAG, true);
@@ -392,7 +393,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
                         if (url.contains(ApiConstants.getDataByUserIdUrl) &&
                                 viewType != UserListType.self) {
                             // if not Self
-                            sendRequest(ApiConstants.getVisitedCountApiUrl, "visited");
+                            sendRequest(ApiConstants.addRecentlyVisitedUrl, "visited");
                         }
 
                         // Progress is hidden before parsing, so a malformed body still clears it.
@@ -932,8 +933,8 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
             return;
         }
         bundle.putStringArrayList("imagelist", imageUrls);
-        bundle.putInt("position", position);
-        bundle.putInt("current_item", i);
+        bundle.putLong("position", position);
+        bundle.putLong("current_item", i);
         bundle.putBoolean("is_profile_image", true);
         bundle.putParcelable("candidate", candidate);
         fragment.setArguments(bundle);
@@ -978,10 +979,10 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
                     AppUtils.showStyledToast(getActivity(),"Profile images not found",true);
                     return;
                 }
-                bundle.putInt("position", position);
+                bundle.putLong("position", position);
                 // The slider opens on the photo currently shown. imagePager exists here because
                 // the photo list is non-empty.
-                bundle.putInt("current_item", imagePager.getCurrentItem());
+                bundle.putLong("current_item", imagePager.getCurrentItem());
                 bundle.putBoolean("is_profile_image", true);
                 bundle.putParcelable("candidate", candidate);
                 fragment.setArguments(bundle);
@@ -993,7 +994,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
 
                     return;
                 }
-                bundle.putInt("position", position);
+                bundle.putLong("position", position);
                 bundle.putBoolean("is_profile_image", false);
                 bundle.putParcelable("candidate", candidate);
                 fragment.setArguments(bundle);
