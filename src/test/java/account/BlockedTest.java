@@ -5,17 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 
 import com.basic.Activity.HomeActivity;
 import com.maheshwari.biodata.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import app.biodata.basic.BasicDetailFragment;
 import app.screens.BlockedFragment;
@@ -33,13 +29,7 @@ public class BlockedTest extends AppTest {
         View blocked = shown(home, BlockedFragment.class).getView();
         assertEquals("User Id: " + id, text(blocked, R.id.userId));
 
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
-        pm.addActivityIfNotPresent(whatsapp);
-        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
-        view.addCategory(Intent.CATEGORY_DEFAULT);
-        view.addDataScheme("https");
-        pm.addIntentFilterForActivity(whatsapp, view);
+        installWhatsApp();
         blocked.findViewById(R.id.contact).performClick();
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals("com.whatsapp", chat.getPackage());

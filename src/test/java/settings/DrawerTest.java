@@ -1,18 +1,9 @@
 package settings;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-
 import com.basic.Activity.HomeActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.maheshwari.biodata.R;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.UUID;
 
@@ -58,14 +49,4 @@ public abstract class DrawerTest extends AppTest {
         return r.has("data") ? r.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject() : null;
     }
 
-    /** Makes WhatsApp (com.whatsapp) answer the app's https chat links and text shares. */
-    protected static void installWhatsApp() {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
-        pm.addActivityIfNotPresent(whatsapp);
-        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
-        view.addCategory(Intent.CATEGORY_DEFAULT);
-        view.addDataScheme("https");
-        pm.addIntentFilterForActivity(whatsapp, view);
-    }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ComponentName;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -146,6 +149,17 @@ public abstract class AppTest {
         prefs.putString("password", password);
         prefs.putBoolean("is_login", true);
         return reply.get("token").getAsString();
+    }
+
+    /** Makes WhatsApp (com.whatsapp) answer the app's https chat links and text shares. */
+    public static void installWhatsApp() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        pm.addActivityIfNotPresent(whatsapp);
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("https");
+        pm.addIntentFilterForActivity(whatsapp, view);
     }
 
     @After
