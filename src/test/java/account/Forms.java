@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.maheshwari.biodata.R;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -63,11 +62,5 @@ final class Forms {
             TextView m = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
             return m != null && m.getText().toString().startsWith(start);
         });
-    }
-
-    /** The server's login record of a user, as another client reads it. */
-    static JsonObject serverUser(String mobile, String password) {
-        JsonObject reply = AppTest.post("login", null, "username", mobile, "password", password);
-        return reply.has("data") ? reply.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject() : null;
     }
 }

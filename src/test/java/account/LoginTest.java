@@ -2,7 +2,6 @@ package account;
 
 import static account.Forms.dialogSays;
 import static account.Forms.error;
-import static account.Forms.serverUser;
 import static account.Forms.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

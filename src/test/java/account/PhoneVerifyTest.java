@@ -1,7 +1,6 @@
 package account;
 
 import static account.Forms.error;
-import static account.Forms.serverUser;
 import static account.Forms.sms;
 import static account.Forms.type;
 import static org.junit.Assert.assertEquals;

@@ -45,8 +45,7 @@ public abstract class DrawerTest extends AppTest {
 
     /** The user's login record as the server now has it, or null once the user is gone. */
     protected JsonObject serverUser() {
-        JsonObject r = post("login", null, "username", mobile, "password", "secret1");
-        return r.has("data") ? r.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject() : null;
+        return serverUser(mobile, "secret1");
     }
 
 }

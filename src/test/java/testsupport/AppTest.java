@@ -139,6 +139,12 @@ public abstract class AppTest {
         }
     }
 
+    /** The server's login record of a user, as another client reads it; null once it is gone. */
+    public static JsonObject serverUser(String mobile, String password) {
+        JsonObject reply = post("login", null, "username", mobile, "password", password);
+        return reply.has("data") ? reply.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject() : null;
+    }
+
     /** Registers a user at the server and stores it as the app's login does; returns its token. */
     public static String signedIn(String mobile, String password) {
         JsonObject reply = post("registerByMobile", null, "username", mobile, "password", password);
