@@ -2,6 +2,7 @@ package account;
 
 import static account.Forms.error;
 import static account.Forms.sms;
+import static account.Forms.text;
 import static account.Forms.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.maheshwari.biodata.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import app.biodata.basic.BasicDetailFragment;
 import app.biodata.basic.PhotoBiodataEditFragment;
@@ -91,5 +93,35 @@ public class PhoneVerifyTest extends AppTest {
         assertNull(sms("+919822200025"));
         assertEquals("0", serverUser("+919822200024", "secret1").get("is_contact_verified").getAsString());
         assertEquals("0", FilterDataStore.getUserData().getLoginUser().get(0).getIsContactVerified());
+    }
+
+    /** The contact number and name the server holds for the user. */
+    private static String serverContact(String mobile) {
+        JsonObject p = post("login", null, "username", mobile, "password", "secret1").getAsJsonObject("data")
+                .getAsJsonArray("personal").get(0).getAsJsonObject();
+        return p.get("contact_number").getAsString() + " " + p.get("contact_name").getAsString();
+    }
+
+    @Test
+    public void editedContactIsSavedAndVerifiedInstead() {
+        openDialog("+919822200026", "+919822200027");
+        View dialog = dialogView();
+        dialog.findViewById(R.id.edit).performClick();
+        type(dialog, R.id.etContactNumber, "9822212366");
+        dialog.findViewById(R.id.update_info).performClick();
+        assertEquals("Please Enter Contact Person Name", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertEquals("+919822200027 Papa", serverContact("+919822200026"));
+
+        type(dialog, R.id.etContactName, "Ravi");
+        dialog.findViewById(R.id.update_info).performClick();
+        waitFor(() -> dialog.findViewById(R.id.verify).getVisibility() == View.VISIBLE);
+        assertEquals("+919822212366 Ravi", serverContact("+919822200026"));
+        assertEquals("+919822212366", FilterDataStore.getFirstPersonal().getContactNumber());
+        assertEquals("Contact Number: \n+919822212366", text(dialog, R.id.contactNumberView));
+        assertEquals("Contact Name:\nRavi", text(dialog, R.id.contactPersonName));
+        dialog.findViewById(R.id.verify).performClick();
+        waitFor(() -> sms("+919822212366"));
+        assertNull(sms("+919822200027"));
     }
 }

@@ -289,16 +289,55 @@ public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.O
             AppUtils.showToast(getActivity(), getString(R.string.network_error_message));
             return;
         }
+        ActivityHelper.showProgressDialog(getActivity(), "Updating contact info");
+
+        StringRequest request = new StringRequest(1 /* POST */, ApiConstants.addUpdateBasicInfoUrl, response -> onContactUpdated(response, phone, name), error -> ActivityHelper.dismissProgressDialog()) {
+            @Override
+            public Map<String, String> getHeaders() {
+                HashMap<String, String> postParam = new HashMap<String, String>();
+                postParam.put("token", FilterDataStore.getUserData().getToken());
+                return postParam;
+            }
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("user_id", FilterDataStore.getFirstPersonal().getUserId());
+                params.put("contact_number", phone);
+                params.put("contact_person", name);
+                return params;
+            }
+        };
+
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1));
+
+        RequestManager.getInstance(context).addToRequestQueue(request);
+    }
+
+    private void onContactUpdated(String response, String phone, String name) {
+        ActivityHelper.dismissProgressDialog();
+        try {
+            JSONObject jRoot = new JSONObject(response);
+            if (jRoot.optString("status").contains("200") && getView() != null) {
+                Candidate value = FilterDataStore.getUserData();
+                value.getPersonal().get(0).setContactNumber(phone);
+                value.getPersonal().get(0).setContactName(name);
+                FilterDataStore.saveUserData(value);
+                // Shows the new number and name, and the verify view again.
+                bindViews(getView());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private boolean validatePhoneNumber() {
-        if (AppUtils.isNullOrEmpty(phoneNumber) || !AppUtils.isValidPhone(phoneNumber)) {
+        String typedNumber = phoneField.getText().toString().trim();
+        if (AppUtils.isNullOrEmpty(typedNumber) || !AppUtils.isValidPhone(typedNumber)) {
             phoneField.setError("Invalid phone number.");
             return false;
         }
-        if(!phoneNumber.contains("+")) {
-            phoneNumber = "+91" + phoneNumber;
-            phoneField.setText(phoneNumber);
+        if(!typedNumber.contains("+")) {
+            phoneField.setText("+91" + typedNumber);
         }
         return true;
     }
@@ -396,7 +435,7 @@ public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.O
                         nameField.requestFocus();
                         return;
                     }
-                    updateContactInfo(phoneNumber, name);
+                    updateContactInfo(phoneField.getText().toString(), name);
                 }
 
 
