@@ -10,7 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.basic.Activity.HomeActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -20,6 +27,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.screens.CandidateFilterFragment;
 import app.screens.LoginFragment;
@@ -82,21 +92,41 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void logoutFromSettings() {
+    public void barPastTheFormsAndLogoutFromSettings() {
         String token = signedIn("+919822200013", "secret1");
         String id = FilterDataStore.getFirstPersonal().getUserId();
         post("addUpdateBasicInfo", token, "user_id", id, "fname", "Mohan");
         post("addUpdateNotification", token, "user_id", id, "notification_token", "fcm-2");
         HomeActivity home = launch();
         shown(home, CandidateFilterFragment.class);
+        assertTrue(home.getSupportActionBar().isShowing());
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        // The drawer slides as it draws: one second on, then one frame.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View decor = home.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         NavigationView drawer = home.findViewById(R.id.navigation_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_setting, 0);
-        shown(home, SettingsFragment.class).getView().findViewById(R.id.logout).performClick();
+        View settings = shown(home, SettingsFragment.class).getView();
+        assertTrue(home.getSupportActionBar().isShowing());
+        settings.findViewById(R.id.logout).performClick();
 
-        shown(home, LoginFragment.class);
+        View form = shown(home, LoginFragment.class).getView();
+        assertFalse(home.getSupportActionBar().isShowing());
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals("", PrefsStore.getInstance().getString("user_token"));
         assertFalse(PrefsStore.getInstance().getBoolean("is_login"));
         assertTrue(waitFor(() -> serverUser("+919822200013", "secret1").get("notification_token").getAsString().isEmpty()));
+
+        form.findViewById(R.id.btn_login).performClick();
+        shown(home, CandidateFilterFragment.class);
+        assertTrue(home.getSupportActionBar().isShowing());
     }
 }
