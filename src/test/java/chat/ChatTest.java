@@ -73,7 +73,7 @@ public class ChatTest extends AppTest {
         String me = me();
         String[] b = other("Bina");
         say(b, me, "नमस्ते 🙏");
-        HomeActivity home = launch();
+        HomeActivity home = launchToSearch();
         MessageListFragment f = chat(home, "Bina");
         assertEquals("नमस्ते 🙏", shownTexts(f, 1));
         send(f, "कैसे हो? 😊 \\u0041");
@@ -88,7 +88,7 @@ public class ChatTest extends AppTest {
         String me = me();
         String[] b = other("Bina");
         post("addRecentlyVisited", b[1], "sender", b[0], "receiver", me);
-        HomeActivity home = launch();
+        HomeActivity home = launchToSearch();
         DrawerListsTest.row(DrawerListsTest.rows(DrawerListsTest.open(home, R.id.nav_visitors), 1), "Bina").performClick();
         shown(home, BasicUserDetailViewFragment.class).getView().findViewById(R.id.message_action).performClick();
         MessageListFragment f = shown(home, MessageListFragment.class);
@@ -106,7 +106,7 @@ public class ChatTest extends AppTest {
         String[] b = other("Bina");
         say(b, me, "Hi");
         post("addRemoveBlocked", b[1], "sender", b[0], "receiver", me);
-        HomeActivity home = launch();
+        HomeActivity home = launchToSearch();
         MessageListFragment f = chat(home, "Bina");
         shownTexts(f, 1);
         send(f, "Are you there?");

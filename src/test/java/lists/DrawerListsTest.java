@@ -96,7 +96,7 @@ public class DrawerListsTest extends AppTest {
         String[] me = me("");
         String[] b = other("Bina", "");
         post("addRecentlyVisited", b[1], "sender", b[0], "receiver", me[0]);
-        HomeActivity home = launch();
+        HomeActivity home = launchToSearch();
         RecyclerView list = rows(open(home, R.id.nav_visitors), 1);
         assertEquals(b[0], ids(FilterDataStore.getVisitorsData().getData()));
         row(list, "Bina").performClick();
@@ -110,7 +110,7 @@ public class DrawerListsTest extends AppTest {
         String[] c = other("Chitra", "Jain");
         post("addShortlist", me[1], "sender", me[0], "receiver", b[0]);
         post("addShortlist", me[1], "sender", me[0], "receiver", c[0]);
-        HomeActivity home = launch();
+        HomeActivity home = launchToSearch();
         rows(open(home, R.id.nav_shortlist), 1);
         assertEquals(b[0], ids(FilterDataStore.getShortlistedData().getData()));
     }
@@ -122,7 +122,7 @@ public class DrawerListsTest extends AppTest {
         String[] c = other("Chitra", "");
         post("addInterest", b[1], "sender", b[0], "receiver", me[0], "message", "hi");
         post("addInterest", c[1], "sender", c[0], "receiver", me[0], "message", "hi");
-        HomeActivity home = launch();
+        HomeActivity home = launchToSearch();
         ProfileListFragment2 f = open(home, R.id.nav_interest);
         RecyclerView list = rows(f, 2);
         row(list, "Bina").findViewById(R.id.accept).performClick();
@@ -144,7 +144,7 @@ public class DrawerListsTest extends AppTest {
         String[] c = other("Chitra", "");
         post("addInterest", me[1], "sender", me[0], "receiver", c[0]);
         post("addRemoveBlocked", me[1], "sender", me[0], "receiver", b[0]);
-        HomeActivity home = launch();
+        HomeActivity home = launchToSearch();
         rows(open(home, R.id.nav_interest_sent), 1);
         ProfileListFragment2 f = open(home, R.id.nav_blocked);
         row(rows(f, 1), "Bina").findViewById(R.id.decline).performClick();
@@ -159,8 +159,7 @@ public class DrawerListsTest extends AppTest {
         String[] me = me("");
         String[] b = other("Bina", "");
         post("addRemoveIgnored", me[1], "sender", me[0], "receiver", b[0]);
-        HomeActivity home = launch();
-        settle(500);
+        HomeActivity home = launchToSearch();
         post("resetPasswordByMobile", null, "username", PrefsStore.getInstance().getString("user_mobile_number"), "password", "new");
         ProfileListFragment2 f = open(home, R.id.nav_ignored);
         waitFor(() -> "No Result found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

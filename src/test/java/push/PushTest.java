@@ -71,7 +71,7 @@ public class PushTest extends AppTest {
         DrawerListsTest.me("");
         String mobile = PrefsStore.getInstance().getString("user_mobile_number");
         String[] b = other("Bina");
-        HomeActivity home = launch();
+        HomeActivity home = launchToSearch();
         FirebaseMessagingServiceEx service = service();
         service.onNewToken("fcm-1");
         assertEquals("fcm-1", PrefsStore.getInstance().getString("firebase_token"));
@@ -98,7 +98,7 @@ public class PushTest extends AppTest {
         String[] b = other("Bina");
         String[] c = other("Chitra");
         ChatTest.say(b, me, "Hi");
-        HomeActivity home = launch();
+        HomeActivity home = launchToSearch();
         MessageListFragment f = ChatTest.chat(home, "Bina");
         ChatTest.shownTexts(f, 1);
         FirebaseMessagingServiceEx service = service();

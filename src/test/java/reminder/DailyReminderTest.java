@@ -43,7 +43,7 @@ public class DailyReminderTest extends AppTest {
     /** Logs out from the drawer and in again on the login screen. */
     static HomeActivity loggedInThroughLoginScreen() {
         DrawerListsTest.me("");
-        HomeActivity home = launch();
+        HomeActivity home = launchToSearch();
         DrawerListsTest.menu(home, R.id.nav_logout);
         shown(home, LoginFragment.class).getView().findViewById(R.id.btn_login).performClick();
         waitFor(() -> PrefsStore.getInstance().getBoolean("is_login"));

@@ -100,7 +100,7 @@ public class SearchTest extends AppTest {
         return ((Spinner) f.getView().findViewById(spinner)).getSelectedItem();
     }
 
-    static int intros(HomeActivity home) {
+    public static int intros(HomeActivity home) {
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
         int n = 0;
         for (int i = 0; i < decor.getChildCount(); i++) {

@@ -7,7 +7,6 @@ import com.maheshwari.biodata.R;
 
 import java.util.UUID;
 
-import app.screens.CandidateFilterFragment;
 import app.util.FilterDataStore;
 import testsupport.AppTest;
 
@@ -34,9 +33,7 @@ public abstract class DrawerTest extends AppTest {
             post("addRecentlyVisited", token, "sender", userId,
                     "receiver", other.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().get("ID").getAsString());
         }
-        HomeActivity home = launch();
-        shown(home, CandidateFilterFragment.class);
-        return home;
+        return launchToSearch();
     }
 
     protected static void drawer(HomeActivity home, int item) {

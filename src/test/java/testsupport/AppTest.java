@@ -106,6 +106,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
     }
 
+    /** launch() for a user with a first name, once the dashboard has handed on to the search screen. */
+    public static HomeActivity launchToSearch() {
+        HomeActivity home = launch();
+        shown(home, app.screens.CandidateFilterFragment.class);
+        return home;
+    }
+
     /** The fragment HomeActivity shows in its container, once it is a T. */
     public static <T extends Fragment> T shown(HomeActivity home, Class<T> type) {
         return waitFor(() -> {

@@ -41,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -58,6 +59,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import app.biodata.view.BasicUserDetailViewFragment;
 import app.biodata.view.BasicUserDetailViewFragment2;
@@ -70,6 +72,7 @@ import app.ui.VolleyManager;
 import app.util.FilterDataStore;
 import app.util.PrefsStore;
 import profile.list.ProfileListFragment;
+import search.SearchTest;
 import testsupport.AppTest;
 
 /** J9: a candidate's profile opened from the search results, and what can be done from it. */
@@ -254,6 +257,9 @@ public class ProfileDetailTest extends AppTest {
         assertNotNull(listed("getVisited", id));
         // the visit count comes from getVisitedCountAPI (the start left 0 there)
         assertTrue(PrefsStore.getInstance().getInt("visited_count") >= 2);
+        // each bind asks for the message spotlight; one shows
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, SearchTest.intros(home));
 
         v.findViewById(R.id.message_action).performClick();
         MessageListFragment chat = shown(home, MessageListFragment.class);

@@ -87,11 +87,9 @@ public class MaterialIntroView extends FrameLayout {
 
     private void show(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        if (idempotent && usageId != null && prefs.getBoolean(usageId, false)) {
-            return;
-        }
+        // Checked when the delay ends, so that calls for one usage id within the delay show once.
         postDelayedOnMain(() -> {
-            if (activity.isFinishing()) {
+            if (activity.isFinishing() || idempotent && usageId != null && prefs.getBoolean(usageId, false)) {
                 return;
             }
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
