@@ -100,11 +100,14 @@ public class SearchTest extends AppTest {
         return ((Spinner) f.getView().findViewById(spinner)).getSelectedItem();
     }
 
-    public static int intros(HomeActivity home) {
+    /** The spotlights over the screen that show the text. */
+    public static int intros(HomeActivity home, String text) {
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
         int n = 0;
         for (int i = 0; i < decor.getChildCount(); i++) {
-            n += decor.getChildAt(i) instanceof MaterialIntroView ? 1 : 0;
+            ArrayList<View> found = new ArrayList<>();
+            decor.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            n += decor.getChildAt(i) instanceof MaterialIntroView && !found.isEmpty() ? 1 : 0;
         }
         return n;
     }
@@ -239,9 +242,9 @@ public class SearchTest extends AppTest {
         // Lets the toolbar build its menu, the tooltip's target (on a device this comes first).
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         reopenSearch(home);
-        assertEquals(1, intros(home));
+        assertEquals(1, intros(home, "Click here for more options."));
         reopenSearch(home);
-        assertEquals(1, intros(home));
+        assertEquals(1, intros(home, "Click here for more options."));
     }
 
     @Test

@@ -259,7 +259,7 @@ public class ProfileDetailTest extends AppTest {
         assertTrue(PrefsStore.getInstance().getInt("visited_count") >= 2);
         // each bind asks for the message spotlight; one shows
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(1, SearchTest.intros(home));
+        assertEquals(1, SearchTest.intros(home, "Click to Send Message"));
 
         v.findViewById(R.id.message_action).performClick();
         MessageListFragment chat = shown(home, MessageListFragment.class);
