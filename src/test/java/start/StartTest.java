@@ -24,13 +24,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.matrimony.ApiConstants;
 import app.screens.CandidateFilterFragment;
 import app.screens.SignUpFragment;
+import app.ui.VolleyManager;
 import app.util.AppUtils;
 import app.util.FilterDataStore;
 import app.util.FontManager;
@@ -39,6 +43,7 @@ import testsupport.AppTest;
 
 /** J1: the app's start, from ApplicationEx through SplashActivity's update check to HomeActivity's first screen. */
 public class StartTest extends AppTest {
+    private ActivityController<SplashActivity> controller;
     private SplashActivity splash;
 
     @After
@@ -90,6 +95,32 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void optionalUpdateOpensTheStoreOverHome() {
+        AppUtils.saveVisitedCount("4");
+        server().setAppUpdate("1.0.46", "1.0.45", "unused", "");
+        updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Most recent first: the store, and under it Home, where the user returns.
+        Intent store = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("market://details?id=" + splash.getPackageName(), store.getDataString());
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeTheUpdateAnswerShowsNoDialog() {
+        AppUtils.saveVisitedCount("4");
+        server().setAppUpdate("1.0.46", "1.0.45", "unused", "");
+        AtomicBoolean answered = new AtomicBoolean();
+        VolleyManager.getInstance().getRequestQueue().addRequestFinishedListener(
+                r -> answered.compareAndSet(false, r.getUrl().equals(ApiConstants.checkAppUpdateUrl)));
+        startSplashActivity();
+        controller.pause().stop().destroy();
+        waitFor(answered::get);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void forcedUpdateOffersOnlyUpdateWhichOpensTheUpdateUrl() {
         AppUtils.saveVisitedCount("4");
         server().setAppUpdate("1.0.47", "1.0.46", "Version 1.0.46 or later is needed.", "https://example.org/app-1.0.47.apk");
@@ -113,7 +144,8 @@ public class StartTest extends AppTest {
     private void startSplashActivity() {
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class, main).setup();
+        splash = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 

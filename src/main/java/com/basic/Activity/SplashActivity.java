@@ -97,6 +97,7 @@ public  class SplashActivity extends AppCompatActivity {
         int socketTimeout = 8000;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
         req.setRetryPolicy(policy);
+        req.setTag(this);
         VolleyManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -111,7 +112,7 @@ public  class SplashActivity extends AppCompatActivity {
 
                 JSONArray appData = jObject.getJSONArray("app_detail");
                 // A missing app_detail makes getJSONArray throw and goes through the catch. An
-                // empty array leads to neither the dialog nor proceedToNext.
+                // empty array goes on to proceedToNext.
                 if (appData != null && appData.length() > 0) {
                     JSONObject data = appData.getJSONObject(0);
 
@@ -130,7 +131,7 @@ public  class SplashActivity extends AppCompatActivity {
                     if (versionAvail == -1) {
                         showUpdateDialog(data);
                     } else proceedToNext();
-                }
+                } else proceedToNext();
             } else proceedToNext();
 
         } catch (JSONException e) {
@@ -169,6 +170,8 @@ public  class SplashActivity extends AppCompatActivity {
 
 
         } else {
+            // Home opens under the store, so returning from it lands there.
+            openHome();
             String appPackageName = getPackageName();
 
             try {
@@ -297,10 +300,12 @@ public  class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Cancelling keeps fetchAppDetails from firing on a destroyed activity.
+        // Cancelling keeps fetchAppDetails from firing on a destroyed activity, and its answer
+        // from reaching one.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        VolleyManager.getInstance().getRequestQueue().cancelAll(this);
         Log.i("ysh", "onDestroy" + TAG);
     }
 
