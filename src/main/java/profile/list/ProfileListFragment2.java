@@ -294,6 +294,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     private void removeCandidate(final int i, final String url) {
         if (!AppUtils.isNetworkConnected(getActivity())) {
             AppUtils.showToast(getActivity(), getString(R.string.network_error_message));
+            return;
         }
         Request<String> request = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
@@ -544,7 +545,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
             listType = (UserListType) arguments.get("type");
         }
         if (FilterDataStore.getFirstPersonal() != null) {
-            ApiConstants.currentUserId = FilterDataStore.getFirstPersonal().getCommunity().trim();
+            ApiConstants.currentUserId = AppUtils.trimOrEmpty(FilterDataStore.getFirstPersonal().getCommunity());
         }
         FirebaseCrashlytics.getInstance().log("onCreate");
     }

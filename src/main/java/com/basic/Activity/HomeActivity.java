@@ -113,7 +113,7 @@ public class HomeActivity extends MainDrawerActivity
                 FilterDataStore.saveUserData(userDataResponse.getCandidate());
                 Candidate user = userDataResponse.getCandidate();
                 if (FilterDataStore.getFirstPersonal() != null) {
-                    ApiConstants.currentUserId = FilterDataStore.getFirstPersonal().getCommunity().trim();
+                    ApiConstants.currentUserId = AppUtils.trimOrEmpty(FilterDataStore.getFirstPersonal().getCommunity());
                 }
                 if (!(user.getPersonal() == null || user.getPersonal().size() <= 0)) {
                     AppConstants.textB = userDataResponse.getCandidate().getPersonal().get(0).getGender();
@@ -327,6 +327,7 @@ public class HomeActivity extends MainDrawerActivity
         if (!AppUtils.isNetworkConnected(this)) {
             AppUtils.showStyledToast(this, getString(R.string.network_error_message), true);
             finish();
+            return;
         }
         this.auth = FirebaseAuth.getInstance();
         this.analytics = FirebaseAnalytics.getInstance(this);
