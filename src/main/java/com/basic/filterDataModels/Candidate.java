@@ -241,7 +241,7 @@ public class Candidate implements Parcelable {
 
     /**
      * Identity is the userId of the first personal entry, compared by character content. A null
-     * list or null first entry makes the object equal only to itself.
+     * or empty list or null first entry makes the object equal only to itself.
      */
     @Override
     public boolean equals(Object obj) {
@@ -252,12 +252,21 @@ public class Candidate implements Parcelable {
             return false;
         }
         Candidate e = ( Candidate) obj;
-        if(this.personal==null || this.personal.get(0)==null||e.personal==null || e.personal.get(0)==null)
+        if(this.personal==null || this.personal.isEmpty() || this.personal.get(0)==null||e.personal==null || e.personal.isEmpty() || e.personal.get(0)==null)
         {
             return false;
         }
         else {
             return this.personal.get(0).getUserId().contentEquals(e.personal.get(0).getUserId());
         }
+    }
+
+    /** Follows equals: the first personal entry's userId, else identity. */
+    @Override
+    public int hashCode() {
+        if (personal == null || personal.isEmpty() || personal.get(0) == null) {
+            return super.hashCode();
+        }
+        return String.valueOf(personal.get(0).getUserId()).hashCode();
     }
 }
