@@ -142,16 +142,17 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
     @Override
     public Filter getFilter() {
         return new Filter() {
-            // This runs on Filter's worker thread; publishResults then applies the result on the
-            // UI thread.
+            // This runs on Filter's worker thread and leaves filteredCandidates alone;
+            // publishResults then applies the result on the UI thread.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The query is trimmed and lower-cased, and every field below is lower-cased too,
                 // so matching ignores case.
                 String query = charSequence.toString().trim().toLowerCase();
+                List<Candidate> result;
                 if (query.isEmpty()) {
                     // An empty query restores the full list by reference, not as a copy.
-                    filteredCandidates = candidates;
+                    result = candidates;
                 } else {
                     ArrayList<Candidate> filteredList = new ArrayList<>();
                     for (Candidate candidate : candidates) {
@@ -171,11 +172,11 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
                             filteredList.add(candidate);
                         }
                     }
-                    filteredCandidates = filteredList;
+                    result = filteredList;
                 }
                 FirebaseCrashlytics.getInstance().log("getFilter");
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCandidates;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -216,10 +217,13 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
         return position > 0 && (position % adInterListDivider == 0) ? 1 : 0;
     }
     public void refreshCandidates(List<Candidate> newCandidates) {
-        // When no filter is applied this list is candidates itself, so clearing it also empties
-        // the full list the adapter was given.
-        filteredCandidates.clear();
-        filteredCandidates.addAll(newCandidates);
+        // The full list the adapter was given takes the new data; a filtered copy keeps only the
+        // candidates still in it. When no filter is applied the two are the same list.
+        if (filteredCandidates != candidates) {
+            filteredCandidates.retainAll(newCandidates);
+        }
+        candidates.clear();
+        candidates.addAll(newCandidates);
         notifyDataSetChanged();
 
     }
@@ -265,7 +269,7 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
                     String state = personal.getNativeState();
                     viewHolder.nativeCityText.setText(AppUtils.capitalizeFirst(personal.getNativeCity()) + " - " + state);
                     viewHolder.physicalText.setText(DateUtils.getAgeInYears(DateUtils.parseDate(personal.getDob(), "yyyy-MM-dd")) + " yrs " + personal.getHeightDisplay());
-                    viewHolder.professionCityText.setText(AppUtils.trimOrEmpty(personal.getProfession() + " - " + AppUtils.capitalizeFirst(personal.getCurrentCity())));
+                    viewHolder.professionCityText.setText(AppUtils.trimOrEmpty(personal.getProfession()) + " - " + AppUtils.capitalizeFirst(personal.getCurrentCity()));
                 }
                 viewHolder.educationText.setText(AppUtils.trimOrEmpty(personal.getEducation()));
 
