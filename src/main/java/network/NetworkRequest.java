@@ -27,6 +27,11 @@ public class NetworkRequest {
      */
     private int contentLength;
 
+    public NetworkRequest(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
     public void addResponseHeader(String key, String value) {
         responseHeaders.put(key, value);
     }
@@ -145,6 +150,10 @@ public class NetworkRequest {
         networkListener = new WeakReference<NetworkListener>(listener);
     }
 
+    public void setRequestListener(RequestListener listener) {
+        requestListener = new WeakReference<RequestListener>(listener);
+    }
+
     private Context context;
 
     private String tag;
@@ -157,12 +166,12 @@ public class NetworkRequest {
     /**
      * Stores request headers
      */
-    private LinkedHashMap<String, String> requestHeaders;
+    private LinkedHashMap<String, String> requestHeaders = new LinkedHashMap<>();
 
     /**
      * Stores Response headers
      */
-    private LinkedHashMap<String, String> responseHeaders;
+    private LinkedHashMap<String, String> responseHeaders = new LinkedHashMap<>();
 
     /**
      * Weak references keep a pending request from holding its listeners alive.
