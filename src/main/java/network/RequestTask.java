@@ -207,18 +207,18 @@ public class RequestTask extends AsyncTask<NetworkRequest, Integer, String> {
 
                     StringBuilder builder = new StringBuilder();
 
-                    String line;
-                    // readLine drops line breaks and length counts chars, not bytes, so the length
-                    // check below passes only when these agree.
-                    while ((line = reader.readLine()) != null) {
-                        builder.append(line);
+                    char[] chars = new char[1024];
+                    int count;
+                    // Read whole, line breaks included; the check below compares bytes.
+                    while ((count = reader.read(chars)) != -1) {
+                        builder.append(chars, 0, count);
                     }
 
                     reader.close();
 
                     // -1 means the length is unknown and is treated as complete.
                     if (contentLength == -1 ||
-                            builder.length() == contentLength) {
+                            builder.toString().getBytes().length == contentLength) {
                         responseReadFinished = true;
                     }
 
@@ -247,14 +247,14 @@ public class RequestTask extends AsyncTask<NetworkRequest, Integer, String> {
                             total += read;
                             output.write(data, 0, read);
 
-                            // First value is percent of Content-Length, second is bytes so far;
-                            // e.g. 512 of 2048 bytes gives 25.
-                            publishProgress(total * 100 / contentLength, total);
+                            // First value is percent of Content-Length (0 while it is unknown),
+                            // second is bytes so far; e.g. 512 of 2048 bytes gives 25.
+                            publishProgress(contentLength > 0 ? (int) (total * 100L / contentLength) : 0, total);
                         }
 
-                        // Complete only if the byte count equals Content-Length; otherwise the
-                        // listener gets onError 206 "InComplete Response".
-                        if (total == contentLength)
+                        // Complete if the length is unknown (-1) or the byte count equals it;
+                        // otherwise the listener gets onError 206 "InComplete Response".
+                        if (contentLength == -1 || total == contentLength)
                             responseReadFinished = true;
                     } catch (IOException e) {
                         DebugLog.logException(TAG, e);
@@ -288,8 +288,10 @@ public class RequestTask extends AsyncTask<NetworkRequest, Integer, String> {
                     }
                 }
             } else {
-                BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(urlConnection.getErrorStream()));
+                // Codes below 400 (201, 204, 304) have no error stream; their body is read instead.
+                InputStream errorStream = urlConnection.getErrorStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(
+                        errorStream != null ? errorStream : urlConnection.getInputStream()));
 
                 StringBuilder builder = new StringBuilder();
 
@@ -314,6 +316,10 @@ public class RequestTask extends AsyncTask<NetworkRequest, Integer, String> {
             return null;
         } catch (MalformedURLException url) {
             DebugLog.logException(TAG, url);
+
+            if (request != null && request.getNetworkListener() != null) {
+                request.getNetworkListener().onError(request, responseCode, url.getMessage());
+            }
         } catch (Exception e) {
             DebugLog.logException(TAG, e);
 
