@@ -28,12 +28,12 @@ public class RequestDispatcher implements NetworkListener {
     private final Object lock = new Object();
 
     private Thread worker = null;
-    private boolean running = false;
-    private boolean sleeping = false;
+    private volatile boolean running = false;
+    private volatile boolean sleeping = false;
 
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
-    private int activeCount = 0;
+    private volatile int activeCount = 0;
 
     /**
      * Cap on running requests; e.g. 4 cores give 9. High priority may fill all 9, normal up to 8,
@@ -107,15 +107,17 @@ public class RequestDispatcher implements NetworkListener {
     }
 
     /**
-     * Sets sleeping before waiting so updateActiveCount and setConnected know to notify. Only
-     * wakeWorker clears it, so it stays true after a timeout.
+     * Skips the wait when a wake came since the last one (sleeping cleared), then sets sleeping so
+     * updateActiveCount, setConnected and stop know to notify. Only wakeWorker clears it, so it
+     * stays true after a timeout.
      */
     private void waitForWork(long keepAliveTime) {
 
         synchronized (lock) {
             try {
+                if (sleeping)
+                    lock.wait(keepAliveTime);
                 sleeping = true;
-                lock.wait(keepAliveTime);
             } catch (InterruptedException ie) {
                 DebugLog.logException(TAG, ie);
             }
@@ -126,8 +128,8 @@ public class RequestDispatcher implements NetworkListener {
         try {
             running = true;
 
-            // At most one worker thread is created per instance.
-            if (worker == null) {
+            // At most one worker thread runs per instance; a new one replaces one that has exited.
+            if (worker == null || !worker.isAlive()) {
                 worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
