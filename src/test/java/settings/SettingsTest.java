@@ -11,17 +11,23 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.android.volley.RequestQueue;
 import com.basic.Activity.HomeActivity;
 import com.google.gson.JsonObject;
 import com.maheshwari.biodata.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import app.screens.CandidateFilterFragment;
 import app.screens.LoginFragment;
 import app.screens.SettingsFragment;
+import app.util.FilterDataStore;
 import app.util.PrefsStore;
+import app.util.RequestManager;
 
 public class SettingsTest extends DrawerTest {
 
@@ -68,6 +74,23 @@ public class SettingsTest extends DrawerTest {
         button.performClick();
         waitFor(() -> "1".equals(serverUser().get("is_active").getAsString()));
         shown(home, CandidateFilterFragment.class);
+    }
+
+    @Test
+    public void leavingBeforeTheStatusAnswerKeepsTheNewStatus() {
+        HomeActivity home = start();
+        Button button = openSettings(home).getView().findViewById(R.id.deactivate);
+        // The network is held until the user has gone on to the search screen.
+        RequestQueue network = RequestManager.getInstance(home).getRequestQueue();
+        network.stop();
+        button.performClick();
+        drawer(home, R.id.nav_search);
+        shown(home, CandidateFilterFragment.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        network.start();
+        waitFor(() -> "0".equals(FilterDataStore.getUserData().getLoginUser().get(0).getIsActive()));
+        assertEquals("0", serverUser().get("is_active").getAsString());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CandidateFilterFragment);
     }
 
     @Test

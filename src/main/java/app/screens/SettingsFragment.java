@@ -210,6 +210,10 @@ public class SettingsFragment extends BaseFragment {
                     Candidate user = FilterDataStore.getUserData();
                     user.getLoginUser().get(0).setIsActive(activeStatus);
                     FilterDataStore.saveUserData(user);
+                    // A user who has left the screen keeps the new status but is not taken anywhere.
+                    if (getView() == null || getActivity() == null) {
+                        return;
+                    }
                     ((TextView) getView().findViewById(R.id.status)).setText("Profile status is: " + (activeStatus.contains("1") ? "Activated" : "De-Activated.\n\nYour profile will not be Accessible/Visible anymore for other users.\n Please Activate your profile to use this service. "));
                     ((Button) getView().findViewById(R.id.deactivate)).setText(activeStatus.contains("1") ? "De-Activate Profile" : "Activate Profile");
                     // Both outcomes clear the back stack and open the dashboard; only deactivation
@@ -246,7 +250,7 @@ public class SettingsFragment extends BaseFragment {
 
     /**
      * Handles both loading and saving privacy settings. Nothing happens unless the status contains
-     * 200. A save only shows a toast; a load applies the first record.
+     * 200. A save only shows a toast; a load applies the first record, if there is one.
      */
     private void onPrivacyResponse(final String forUrl, String response) {
         ActivityHelper.dismissProgressDialog();
@@ -258,7 +262,7 @@ public class SettingsFragment extends BaseFragment {
                 } else {
                     String cont = response;
                     PrivacyPolicy userPrivacy = new Gson().fromJson(cont, PrivacyPolicy.class);
-                    if (userPrivacy.getData() != null && userPrivacy.getData().get(0) != null) {
+                    if (userPrivacy.getData() != null && !userPrivacy.getData().isEmpty() && userPrivacy.getData().get(0) != null) {
                         applyPrivacy(userPrivacy.getData().get(0));
                     }
                 }
@@ -331,7 +335,7 @@ public class SettingsFragment extends BaseFragment {
 
                 final Map<String, String> obj = new HashMap<>();
                 // POST parameters
-                obj.put("user_id", FilterDataStore.getUserData().getPersonal().get(0).getUserId());
+                obj.put("user_id", FilterDataStore.getUserData().getLoginUser().get(0).getID());
                 obj.put("isBioVisible", bioVisible);
                 obj.put("isFamilyVisible", familyVisible);
                 obj.put("isContactVisible", contactVisible);
