@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.biodata.view.BasicUserDetailViewFragment;
 import app.message.MessageEncoder;
 import app.screens.MessageListFragment;
+import app.util.PrefsStore;
 import lists.DrawerListsTest;
 import testsupport.AppTest;
 
@@ -111,6 +112,14 @@ public class ChatTest extends AppTest {
         shownTexts(f, 1);
         send(f, "Are you there?");
         waitFor(() -> "You cannot send messages to this profile.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Hi", shownTexts(f, 1));
+
+        // A password reset elsewhere gives the account a new token, so the app's one is refused:
+        // the text comes back to the box.
+        post("resetPasswordByMobile", null, "username", PrefsStore.getInstance().getString("user_mobile_number"), "password", "secret");
+        send(f, "Still there? 🙏");
+        waitFor(() -> "Session expired or invalid token, please log in again.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Still there? 🙏", ((TextView) f.getView().findViewById(R.id.message_box)).getText().toString());
         assertEquals("Hi", shownTexts(f, 1));
     }
 }

@@ -96,7 +96,7 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
                 Message msg = new Message();
                 msg.setID("");
                 msg.setMsg(message);
-                msg.setReceiver(contactId);
+                msg.setReceiver("" + FilterDataStore.getFirstPersonal().getUserId());
                 msg.setSender("" + senderId);
                 msg.setCreatedTime(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
                 messages.add(msg);
@@ -265,8 +265,9 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
      * Called after server responds to update request
      *
      * @param response the response from server
+     * @param sent the encoded message the request sent, empty when it only loaded the chat
      */
-    private void onMessagesLoaded(String response) {
+    private void onMessagesLoaded(String response, String sent) {
 
         if (getActivity() == null || getView() == null) {
             return;
@@ -280,6 +281,7 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
             JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.optString("status").contains("200")) {
                 refreshMessageList();
+                keepUnsent(sent, jsonObject.optString("message"));
                 return;
             }
             if (!AppUtils.isNullOrEmpty(jsonObject.optString("error"))) {
@@ -310,12 +312,26 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
      * Called after server fails to respond to update request
      *
      * @param error the volley error
+     * @param sent the encoded message the request sent, empty when it only loaded the chat
      */
-    private void onLoadError(VolleyError error)
+    private void onLoadError(VolleyError error, String sent)
 
     {
         setProgressBarVisible(false);
+        keepUnsent(sent, "Message not sent, please try again");
+    }
 
+    /**
+     * Puts a message that did not reach the server back into the message box and tells why
+     *
+     * @param sent the encoded message, empty when nothing was sent
+     * @param reason the text of the notice
+     */
+    private void keepUnsent(String sent, String reason) {
+        if (!sent.isEmpty() && getView() != null) {
+            messageBox.setText(MessageEncoder.decode(sent));
+            AppUtils.showStyledToast(getActivity(), reason, true);
+        }
     }
 
     /**
@@ -451,8 +467,8 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
 
 
         Request<String> request = new StringRequest(Request.Method.POST, url,
-                response -> MessageListFragment.this.onMessagesLoaded(response),
-                error -> MessageListFragment.this.onLoadError(error)) {
+                response -> MessageListFragment.this.onMessagesLoaded(response, message),
+                error -> MessageListFragment.this.onLoadError(error, message)) {
 
             @Override
             public Map<String, String> getHeaders() {
