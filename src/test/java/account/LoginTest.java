@@ -2,6 +2,7 @@ package account;
 
 import static account.Forms.dialogSays;
 import static account.Forms.error;
+import static account.Forms.text;
 import static account.Forms.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,6 +126,14 @@ public class LoginTest extends AppTest {
         assertFalse(PrefsStore.getInstance().getBoolean("is_login"));
         assertTrue(waitFor(() -> serverUser("+919822200013", "secret1").get("notification_token").getAsString().isEmpty()));
 
+        // The password is not shown again, neither here nor on the reset form: the user types it.
+        assertEquals("", text(form, R.id.input_password));
+        form.findViewById(R.id.tv_forgot_password).performClick();
+        View reset = shown(home, SignUpFragment.class).getView();
+        assertEquals("", text(reset, R.id.input_password) + text(reset, R.id.input_confirm_password));
+        reset.findViewById(R.id.text_view_login).performClick();
+        form = shown(home, LoginFragment.class).getView();
+        type(form, R.id.input_password, "secret1");
         form.findViewById(R.id.btn_login).performClick();
         shown(home, CandidateFilterFragment.class);
         assertTrue(home.getSupportActionBar().isShowing());

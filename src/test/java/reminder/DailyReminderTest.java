@@ -8,6 +8,8 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import com.basic.Activity.HomeActivity;
 import com.maheshwari.biodata.R;
@@ -45,7 +47,9 @@ public class DailyReminderTest extends AppTest {
         DrawerListsTest.me("");
         HomeActivity home = launchToSearch();
         DrawerListsTest.menu(home, R.id.nav_logout);
-        shown(home, LoginFragment.class).getView().findViewById(R.id.btn_login).performClick();
+        View form = shown(home, LoginFragment.class).getView();
+        ((TextView) form.findViewById(R.id.input_password)).setText("secret");
+        form.findViewById(R.id.btn_login).performClick();
         waitFor(() -> PrefsStore.getInstance().getBoolean("is_login"));
         return home;
     }

@@ -105,10 +105,8 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
         passwordInput.setOnEditorActionListener(this);
 
         PrefsStore.getInstance().getStringWithDefault("user_mobile_number", "");
-        String password = PrefsStore.getInstance().getStringWithDefault("password", "");
 
         phoneInput.setText(AppUtils.getUserMobileNumber());
-        passwordInput.setText(password);
 
         TextView UserName = v.findViewById(R.id.welcome);
         v.findViewById(R.id.watch_video).setOnClickListener(this);

@@ -541,11 +541,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
         };
 
 
-        String password = (PrefsStore.getInstance().getStringWithDefault("password", ""));
-
         phoneInput.setText(AppUtils.getUserMobileNumber());
-        passwordInput.setText(password);
-        confirmPasswordInput.setText(password);
 
         if (ApiConstants.adShown) {
             view.findViewById(R.id.about).setVisibility(View.GONE);
