@@ -57,12 +57,12 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        context = getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.stv_fragment_login_temp, container, false);
+        context = getActivity();
         ApiConstants.isPaid = false;
         bindViews(v);
 
@@ -229,6 +229,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
 
                                 }catch (Exception e){
                                     Log.e("error",e.toString());
+                                    AppUtils.showStyledToast(context,  "Something wrong", true);
                                 }
                             } else {
                                 AppUtils.showStyledToast(context,jsonObject.optString("message")+" Check Mobile Number & Password \n\n Use Reset Password option", true);
@@ -292,7 +293,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
             AppUtils.showStyledToast(context, getString(R.string.password_must_be_at_least_6_characters), true);
 
             return false;
-        } else if (!passwordInput.getText().toString().trim().isEmpty() && passwordInput.getText().toString().length() < 6) {
+        } else if (!passwordInput.getText().toString().trim().isEmpty() && passwordInput.getText().toString().trim().length() < 6) {
             passwordInput.setError(getString(R.string.password_must_be_at_least_6_characters));
             focusView(passwordInput);
             AppUtils.showStyledToast(context, getString(R.string.password_must_be_at_least_6_characters), true);

@@ -361,7 +361,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
             return false;
         }
 
-        if (!txt1.getText().toString().trim().isEmpty() && txt1.getText().toString().length() < 6) {
+        if (!txt1.getText().toString().trim().isEmpty() && txt1.getText().toString().trim().length() < 6) {
             txt1.setError(getString(R.string.password_must_be_at_least_6_characters));
             AppUtils.showStyledToast(context, getString(R.string.password_must_be_at_least_6_characters), true);
             focusView(txt1);
@@ -757,6 +757,14 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
         EditText phoneNumber = getView().findViewById(R.id.input_phone);
         phoneNumber.setError(null);
         focusView(phoneNumber);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public void startCountdown() {
