@@ -57,12 +57,12 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        context = getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.stv_fragment_login_temp, container, false);
+        context = getActivity();
         ApiConstants.isPaid = false;
         bindViews(v);
 
@@ -105,10 +105,8 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
         passwordInput.setOnEditorActionListener(this);
 
         PrefsStore.getInstance().getStringWithDefault("user_mobile_number", "");
-        String password = PrefsStore.getInstance().getStringWithDefault("password", "");
 
         phoneInput.setText(AppUtils.getUserMobileNumber());
-        passwordInput.setText(password);
 
         TextView UserName = v.findViewById(R.id.welcome);
         v.findViewById(R.id.watch_video).setOnClickListener(this);
@@ -231,6 +229,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
 
                                 }catch (Exception e){
                                     Log.e("error",e.toString());
+                                    AppUtils.showStyledToast(context,  "Something wrong", true);
                                 }
                             } else {
                                 AppUtils.showStyledToast(context,jsonObject.optString("message")+" Check Mobile Number & Password \n\n Use Reset Password option", true);
@@ -294,7 +293,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
             AppUtils.showStyledToast(context, getString(R.string.password_must_be_at_least_6_characters), true);
 
             return false;
-        } else if (!passwordInput.getText().toString().trim().isEmpty() && passwordInput.getText().toString().length() < 6) {
+        } else if (!passwordInput.getText().toString().trim().isEmpty() && passwordInput.getText().toString().trim().length() < 6) {
             passwordInput.setError(getString(R.string.password_must_be_at_least_6_characters));
             focusView(passwordInput);
             AppUtils.showStyledToast(context, getString(R.string.password_must_be_at_least_6_characters), true);
