@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.message.MessageEncoder;
+import app.notification.NotificationHelper;
 import app.screens.LoginFragment;
 import app.screens.MessageListFragment;
 import app.util.PrefsStore;
@@ -90,6 +91,20 @@ public class PushTest extends AppTest {
         DrawerListsTest.menu(home, R.id.nav_logout);
         shown(home, LoginFragment.class);
         waitFor(() -> "".equals(serverToken(mobile)));
+    }
+
+    @Test
+    public void eachNotificationOpensWithItsOwnPayload() {
+        for (String id : new String[]{"901", "902"}) {
+            NotificationHelper.NotificationData data = new NotificationHelper.NotificationData();
+            data.id = Integer.parseInt(id);
+            data.title = "Title " + id;
+            data.text = "Text " + id;
+            data.payload = "payload " + id;
+            NotificationHelper.show(RuntimeEnvironment.getApplication(), data, 0);
+        }
+        assertEquals("payload 901", shadowOf(notification("901").contentIntent).getSavedIntent().getStringExtra("NotificationData"));
+        assertEquals("payload 902", shadowOf(notification("902").contentIntent).getSavedIntent().getStringExtra("NotificationData"));
     }
 
     @Test

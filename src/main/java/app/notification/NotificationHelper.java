@@ -45,16 +45,16 @@ public class NotificationHelper {
         // and receives the intent in onNewIntent. Activities above it are finished.
         activityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // FLAG_IMMUTABLE exists only from API 23. Every call uses request code 9999, so for the
-        // same target activity FLAG_UPDATE_CURRENT overwrites the extras of the earlier
-        // PendingIntent. An older notification then opens with the newest payload.
+        // FLAG_IMMUTABLE exists only from API 23. The request code is the notification id, so
+        // FLAG_UPDATE_CURRENT only replaces the extras of the PendingIntent of the same
+        // notification, and each notification opens with its own payload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getActivity(context,
-                    9999,
+                    data.id,
                     activityIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 9999,
+            pendingIntent = PendingIntent.getActivity(context, data.id,
                     activityIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
