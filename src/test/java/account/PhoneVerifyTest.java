@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.basic.Activity.HomeActivity;
 import com.google.gson.JsonObject;
@@ -21,6 +24,9 @@ import app.biodata.basic.BasicDetailFragment;
 import app.biodata.basic.PhotoBiodataEditFragment;
 import app.payment.PhoneVerifyDialog;
 import app.util.FilterDataStore;
+
+import java.util.Set;
+import java.util.stream.Collectors;
 import testsupport.AppTest;
 
 public class PhoneVerifyTest extends AppTest {
@@ -71,6 +77,34 @@ public class PhoneVerifyTest extends AppTest {
         assertEquals("1", user.get("is_contact_verified").getAsString());
         assertEquals("+919822200022", user.get("verifiedContact").getAsString());
         assertEquals("1", FilterDataStore.getUserData().getLoginUser().get(0).getIsContactVerified());
+    }
+
+    /** The countdown threads now running (java.util.Timer names them so). */
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void theCodeFieldTakesKeysAndTheCountdownEndsWithTheDialog() {
+        openDialog("+919822200028", "+919822200029");
+        View dialog = dialogView();
+        Set<Thread> before = timers();
+        dialog.findViewById(R.id.verify).performClick();
+        waitFor(() -> sms("+919822200029"));
+        Thread countdown = waitFor(() -> timers().stream().filter(t -> !before.contains(t)).findFirst().orElse(null));
+
+        EditText code = dialog.findViewById(R.id.field_verification_code);
+        code.requestFocus();
+        Dialog window = ((PhoneVerifyDialog) home.getSupportFragmentManager().findFragmentByTag(PhoneVerifyDialog.TAG)).getDialog();
+        for (int key : new int[]{KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_DEL}) {
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("4", code.getText().toString());
+
+        dialog.findViewById(R.id.cancel).performClick();
+        assertTrue(dialogGone());
+        assertTrue(waitFor(() -> !countdown.isAlive()));
     }
 
     @Test

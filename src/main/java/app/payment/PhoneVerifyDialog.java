@@ -512,7 +512,7 @@ public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.O
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         return true; // Capture onKey
                     }
-                    return true;
+                    return false;
                 }
             });
         }
@@ -566,6 +566,15 @@ public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.O
         return view;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        // The countdown updates this view, so it ends with it.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
