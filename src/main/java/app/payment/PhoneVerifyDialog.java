@@ -269,12 +269,12 @@ public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.O
                         });
                     }
                 } else if (getActivity() != null) {
-
+                    final int secondsLeft = tick--;
                     getActivity().runOnUiThread(new Runnable() {
 
                         public void run() {
                             if (timerView != null) {
-                                timerView.setText(tick-- + "seconds");
+                                timerView.setText(secondsLeft + "seconds");
                             }
                         }
                     });
