@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.basic.Activity.HomeActivity;
 import com.basic.Activity.SplashActivity;
@@ -31,6 +33,7 @@ import java.time.Duration;
 
 import app.screens.CandidateFilterFragment;
 import app.screens.SignUpFragment;
+import app.ui.MainDrawerActivity;
 import app.util.AppUtils;
 import app.util.FilterDataStore;
 import app.util.FontManager;
@@ -102,6 +105,12 @@ public class StartTest extends AppTest {
         assertEquals("https://example.org/app-1.0.47.apk", view.getDataString());
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDrawerBaseStartsWithItsDefaultsAndTheDrawerLocked() {
+        MainDrawerActivity base = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, base.drawerLayout.getDrawerLockMode(GravityCompat.START));
     }
 
     /** Starts SplashActivity from the launcher, lets its timer fire, and returns what it starts. */

@@ -98,8 +98,9 @@ public class MainDrawerActivity extends AppCompatActivity
 
     private void hideAboutMenuItem(){
         NavigationView navigationView = findViewById(R.id.navigation_view);
-        navigationView.getMenu().findItem(R.id.nav_about)
-                            .setVisible(false);
+        MenuItem about = navigationView.getMenu().findItem(R.id.nav_about);
+        // Without drawer items (initialize's menuItemsId 0) there is no entry to hide.
+        if (about != null) about.setVisible(false);
     }
 
     /**
@@ -346,9 +347,10 @@ public class MainDrawerActivity extends AppCompatActivity
         boolean showAdPaymentPanel = PrefsStore.getInstance()
                                                .getBoolean(ApiConstants.showAdKey);
         if (!showAdPaymentPanel){
-            ((NavigationView) findViewById(R.id.navigation_view)).getMenu()
-                                     .findItem(R.id.nav_remove_ads)
-                                     .setVisible(false);
+            MenuItem removeAds = ((NavigationView) findViewById(R.id.navigation_view)).getMenu()
+                                     .findItem(R.id.nav_remove_ads);
+            // Without drawer items (menuItemsId 0) there is no entry to hide.
+            if (removeAds != null) removeAds.setVisible(false);
         }
     }
 
@@ -755,9 +757,8 @@ public class MainDrawerActivity extends AppCompatActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // These defaults mean no options menu, no navigation drawer and no header or items, so the
-        // drawer ends up locked closed.
+        // initialize calls super.onCreate itself. These defaults mean no options menu, no
+        // navigation drawer and no header or items, so the drawer ends up locked closed.
         initialize(savedInstanceState,
                    0,
                    false,
