@@ -702,12 +702,19 @@ public class MainDrawerActivity extends AppCompatActivity
                         && !(getCurrentFragment() instanceof SettingsFragment)) {
                     if (interstitialAdManager.isAdLoaded()) {
                         // Here the counter resets before the ad shows, and the pop waits for the
-                        // dismissal callback.
+                        // dismissal or show-failure callback.
                         adCounter = 1;
                         interstitialAdManager.showAd();
                         interstitialAdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
+                                interstitialAdManager.loadAd();
+                                fm.popBackStack();
+                            }
+
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
+                                interstitialAdManager.interstitialAd = null;
                                 interstitialAdManager.loadAd();
                                 fm.popBackStack();
                             }
