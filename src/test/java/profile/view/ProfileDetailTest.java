@@ -39,6 +39,7 @@ import com.maheshwari.biodata.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,6 +69,7 @@ import app.matrimony.ApiConstants;
 import app.payment.ReasonDialog;
 import app.screens.CandidateFilterFragment;
 import app.screens.MessageListFragment;
+import app.ui.GlideImageLoader;
 import app.ui.VolleyManager;
 import app.util.FilterDataStore;
 import app.util.PrefsStore;
@@ -384,6 +386,17 @@ public class ProfileDetailTest extends AppTest {
         assertEquals(1, sliderPager(biodata).getAdapter().getCount());
         assertEquals(View.GONE, biodata.getView().findViewById(R.id.watermark1).getVisibility());
         assertEquals(View.GONE, biodata.getView().findViewById(R.id.watermark2).getVisibility());
+    }
+
+    @Test
+    public void theGalleryLoaderTellsItsCallbackOnceTheImageIsIn() {
+        GlideImageLoader loader = new GlideImageLoader(upload("d.png"));
+        boolean[] loaded = new boolean[2];
+        ImageView image = new ImageView(RuntimeEnvironment.getApplication());
+        image.layout(0, 0, 100, 100);
+        loader.loadMedia(image.getContext(), image, () -> loaded[0] = true);
+        loader.loadThumbnail(image.getContext(), new ImageView(image.getContext()), () -> loaded[1] = true);
+        assertTrue(waitFor(() -> loaded[0] && loaded[1]));
     }
 
     private Intent started(String action) {
