@@ -65,7 +65,6 @@ public class DateUtils {
         if (AppUtils.isNullOrEmpty(dateString))
             return result;
         try {
-            dateString = quoteIsoLiterals(dateString);
             sourceFormat = quoteTLiteral(sourceFormat);
 
             SimpleDateFormat formatterFrom = new SimpleDateFormat(sourceFormat);
