@@ -93,12 +93,22 @@ public class BaseFragment extends Fragment implements Checkable,
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The instance is retained across configuration changes, so fields such as progressDialog and
-    // pendingTitle survive rotation.
+    // The instance is retained across configuration changes, so fields such as pendingTitle
+    // survive rotation; progressDialog is dropped in onDetach with the activity it was built on.
     setRetainInstance(true);
     // Required for onPrepareOptionsMenu below to be called for this fragment.
     setHasOptionsMenu(true);
     application = ApplicationEx.getInstance();
+  }
+
+  @Override
+  public void onDetach() {
+    // The dialog belongs to the activity this retained fragment leaves.
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+      progressDialog = null;
+    }
+    super.onDetach();
   }
 
   public void refreshActivity() {
@@ -483,7 +493,7 @@ public class BaseFragment extends Fragment implements Checkable,
 
           @Override
           public void onDismiss() {
-            progressDialog.dismiss();
+            if (progressDialog != null) progressDialog.dismiss();
           }
         })
         .setMessage(title)
