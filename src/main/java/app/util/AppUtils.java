@@ -615,8 +615,9 @@ public class AppUtils {
             Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             View view = toast.getView();
 
-            // Without a view to style, the method returns and no toast is shown at all.
+            // Without a view to style, the toast is shown unstyled.
             if (view == null) {
+                toast.show();
                 return;
             }
 
