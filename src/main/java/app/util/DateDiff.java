@@ -58,7 +58,7 @@ public final class DateDiff {
 
         // Total days come from a day count that starts each counted year in March, which puts any
         // leap day at the end of that year.
-        days = dayNumber(year2, month2, day2) - dayNumber(year1, month1, day1);
+        days = dayNumber(year2, month2 + 1, day2) - dayNumber(year1, month1 + 1, day1);
         years = year2 - year1;
         months = month2 - month1;
 
@@ -74,10 +74,10 @@ public final class DateDiff {
         if (day2 < 0) {
             if (months > 0) {
                 months--;
-                day2 += daysInMonth(month2 - 1, year2);
+                day2 += daysInMonth(month2 == 0 ? 12 : month2, year2);
             } else {
                 years--;
-                day2 += daysInMonth(month2 - 1, year2);
+                day2 += daysInMonth(month2 == 0 ? 12 : month2, year2);
                 months = 11;
             }
         }
