@@ -98,8 +98,9 @@ public class MainDrawerActivity extends AppCompatActivity
 
     private void hideAboutMenuItem(){
         NavigationView navigationView = findViewById(R.id.navigation_view);
-        navigationView.getMenu().findItem(R.id.nav_about)
-                            .setVisible(false);
+        MenuItem about = navigationView.getMenu().findItem(R.id.nav_about);
+        // Without drawer items (initialize's menuItemsId 0) there is no entry to hide.
+        if (about != null) about.setVisible(false);
     }
 
     /**
@@ -346,9 +347,10 @@ public class MainDrawerActivity extends AppCompatActivity
         boolean showAdPaymentPanel = PrefsStore.getInstance()
                                                .getBoolean(ApiConstants.showAdKey);
         if (!showAdPaymentPanel){
-            ((NavigationView) findViewById(R.id.navigation_view)).getMenu()
-                                     .findItem(R.id.nav_remove_ads)
-                                     .setVisible(false);
+            MenuItem removeAds = ((NavigationView) findViewById(R.id.navigation_view)).getMenu()
+                                     .findItem(R.id.nav_remove_ads);
+            // Without drawer items (menuItemsId 0) there is no entry to hide.
+            if (removeAds != null) removeAds.setVisible(false);
         }
     }
 
@@ -700,12 +702,19 @@ public class MainDrawerActivity extends AppCompatActivity
                         && !(getCurrentFragment() instanceof SettingsFragment)) {
                     if (interstitialAdManager.isAdLoaded()) {
                         // Here the counter resets before the ad shows, and the pop waits for the
-                        // dismissal callback.
+                        // dismissal or show-failure callback.
                         adCounter = 1;
                         interstitialAdManager.showAd();
                         interstitialAdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
+                                interstitialAdManager.loadAd();
+                                fm.popBackStack();
+                            }
+
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
+                                interstitialAdManager.interstitialAd = null;
                                 interstitialAdManager.loadAd();
                                 fm.popBackStack();
                             }
@@ -755,9 +764,8 @@ public class MainDrawerActivity extends AppCompatActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // These defaults mean no options menu, no navigation drawer and no header or items, so the
-        // drawer ends up locked closed.
+        // initialize calls super.onCreate itself. These defaults mean no options menu, no
+        // navigation drawer and no header or items, so the drawer ends up locked closed.
         initialize(savedInstanceState,
                    0,
                    false,
