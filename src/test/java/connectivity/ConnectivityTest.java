@@ -10,13 +10,20 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.RequestQueue;
+import com.basic.Activity.HomeActivity;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.matrimony.ApiConstants;
+import app.ui.VolleyManager;
 import app.util.FilterDataStore;
 import network.RequestDispatcher;
 import settings.DrawerTest;
@@ -35,13 +42,23 @@ public class ConnectivityTest extends DrawerTest {
 
     @Test
     public void theUserIsRefreshedWhenTheNetworkComesBack() {
-        start();
+        HomeActivity home = start();
         post("addUpdateBasicInfo", token, "user_id", userId, "fname", "Bina");
         network(false);
         settle(500);
         assertEquals("Asha", FilterDataStore.getFirstPersonal().getFirstName());
         network(true);
         waitFor(() -> "Bina".equals(FilterDataStore.getFirstPersonal().getFirstName()));
+
+        // After logout the returning network logs nobody in again.
+        home.logout();
+        List<String> queued = new ArrayList<>();
+        VolleyManager.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) queued.add(request.getUrl());
+        });
+        network(false);
+        network(true);
+        assertFalse(queued.contains(ApiConstants.loginUrl));
     }
 
     @Test

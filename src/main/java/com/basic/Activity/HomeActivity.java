@@ -210,8 +210,8 @@ public class HomeActivity extends MainDrawerActivity
     @Override
     public void onRefreshRequested() {
         this.refreshPending = true;
-        // The network is back: the stored user is refreshed from the server.
-        fetchUserData(null);
+        // The network is back: a logged-in user is refreshed from the server.
+        if (PrefsStore.getInstance().getBooleanWithDefault("is_login", false)) fetchUserData(null);
     }
 
     public void hideKeyboard() {
