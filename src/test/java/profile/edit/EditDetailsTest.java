@@ -2,6 +2,7 @@ package profile.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static profile.edit.Form.chosen;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.basic.Activity.HomeActivity;
@@ -40,6 +42,13 @@ public class EditDetailsTest extends AppTest {
 
     private static Fragment verifyDialog(Fragment form) {
         return form.getParentFragmentManager().findFragmentByTag(PhoneVerifyDialog.TAG);
+    }
+
+    /** Taps the dialog's "Change Number": the form stays, for the number to be edited. */
+    private static void askToChangeNumber(HomeActivity home, Fragment form) {
+        ((DialogFragment) verifyDialog(form)).getView().findViewById(R.id.change_contact_no).performClick();
+        settle(100);
+        assertSame(form, home.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
 
     private static String error(View v, int id) {
@@ -68,6 +77,8 @@ public class EditDetailsTest extends AppTest {
         assertEquals("Job", saved.get("occu").getAsString());
         assertEquals("B.Com", saved.get("edu").getAsString());
         assertEquals("Ravi", FilterDataStore.getFirstPersonal().getFirstName());
+        askToChangeNumber(home, form);
+        assertTrue(v.findViewById(R.id.etContact).hasFocus());
 
         // What the verification dialog hands back once the number is verified.
         form.onActivityResult(1234, Activity.RESULT_OK,
@@ -203,6 +214,7 @@ public class EditDetailsTest extends AppTest {
             assertEquals("137", saved.get("height").getAsString());
             assertEquals("7", saved.get("community").getAsString());
             assertEquals("1", saved.get("gender").getAsString());
+            askToChangeNumber(home, form);
         } finally {
             ApiConstants.adShown = false;
         }

@@ -608,8 +608,7 @@ public class BasicDetailFragment extends BaseFragment
             new Response.Listener<String>() {
               @Override
               public void onResponse(String response) {
-                // Dismissed before parsing, so a JSONException leaves no dialog open and shows no
-                // message.
+                // Dismissed before parsing, so a JSONException leaves no dialog open.
                 ActivityHelper.dismissProgressDialog();
                 try {
                   JSONObject json = new JSONObject(response);
@@ -627,6 +626,10 @@ public class BasicDetailFragment extends BaseFragment
                     }
                     candidate.getPersonal().set(0, personal);
                     FilterDataStore.saveUserData(candidate);
+                    // Left before the answer came: the save is kept, there is no screen to update.
+                    if (getActivity() == null) {
+                      return;
+                    }
                     ((HomeActivity) getActivity()).openUpdateDialog();
                     AppUtils.showStyledToast(getActivity(), "Data Saved Successfully...", true);
                     PrefsStore.getInstance().putBoolean("old_user", true);
@@ -653,6 +656,7 @@ public class BasicDetailFragment extends BaseFragment
                   }
                 } catch (JSONException e) {
                   e.printStackTrace();
+                  AppUtils.showStyledToast(getActivity(), getString(R.string.restart_app), true);
                 }
               }
             }, new Response.ErrorListener() {
@@ -1107,7 +1111,8 @@ public class BasicDetailFragment extends BaseFragment
   public void showDatePicker(View view) {
     Calendar c = Calendar.getInstance();
     Log.i("test", "" + birthDay);
-    // A year of 0 means no date has been chosen yet, and the picker then opens 25 years back.
+    // A year of 0 means no date has been chosen yet, and the picker then opens on today's date 25
+    // years back, leaving the year 0.
     if (birthYear != 0) {
       // birthMonth is 1-based, Calendar months are 0-based
       c.set(birthYear, birthMonth - 1, birthDay);
@@ -1117,12 +1122,11 @@ public class BasicDetailFragment extends BaseFragment
       birthMonth = c.get(Calendar.MONTH) + 1;
       birthDay = c.get(Calendar.DAY_OF_MONTH);
     } else {
-      int lastYear = Calendar.getInstance().get(Calendar.YEAR);
-      birthYear = lastYear - 25;
+      c.add(Calendar.YEAR, -25);
     }
     SpinnerDatePickerDialog spinnerDatePickerDialog =
-        new SpinnerDatePickerDialog(getActivity(), R.style.SpinnerDatePickerDialogTheme, this, birthYear, birthMonth - 1,
-            birthDay);
+        new SpinnerDatePickerDialog(getActivity(), R.style.SpinnerDatePickerDialogTheme, this, c.get(Calendar.YEAR),
+            c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
     spinnerDatePickerDialog.show();
   }
 
@@ -1426,7 +1430,7 @@ public class BasicDetailFragment extends BaseFragment
   @Override protected void onResultOk(int requestCode, Intent data) {
     super.onResultOk(requestCode, data);
     // Only code 1234 with data is handled. A changed number takes precedence over verified. While
-    // registering, the next step opens in every case.
+    // registering, the next step opens unless the number is to be changed.
     if (requestCode == 1234 &&  data!=null) {
       boolean isVerified = data.getBooleanExtra("isVerified",false);
       boolean isChanged = data.getBooleanExtra("change_no",false);
@@ -1440,7 +1444,7 @@ public class BasicDetailFragment extends BaseFragment
         // Stored in the static field, so later screens of this fragment see it too.
         verifiedContactNumber = phoneNumber;
       }
-      if (isRegister) {
+      if (isRegister && !isChanged) {
         openNextStep();
       }
     }

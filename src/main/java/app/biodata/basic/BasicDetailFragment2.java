@@ -515,7 +515,8 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
 
     /**
      * Request 1234 returns isVerified and phoneNumber. Only a verified result updates
-     * verifiedContactNumber. During registration the flow moves on to the photo step either way.
+     * verifiedContactNumber. During registration the flow moves on to the photo step unless the
+     * user asked to change the number.
      */
     @Override
     protected void onResultOk(int requestCode, Intent data) {
@@ -527,7 +528,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
                 verifiedContactNumber = phoneNumber;
             }
 
-            if(isRegister){
+            if(isRegister && !data.getBooleanExtra("change_no", false)){
                 openRegisterFragment();
             }
         }
@@ -577,6 +578,11 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
                         }
                         candidate.getPersonal().set(0, personal);
                         FilterDataStore.saveUserData(candidate);
+                        // Left before the answer came: the save is kept, there is no screen to
+                        // update.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // This assumes the fragment is hosted by HomeActivity.
                         HomeActivity activity = (HomeActivity)getActivity();
@@ -612,6 +618,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showStyledToast(getActivity(), getString(R.string.restart_app), true);
                 }
             }
         }, new Response.ErrorListener() {
@@ -980,7 +987,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
     /**
      * Calendar is lenient, so an out-of-range stored date rolls over before the picker opens. For
      * example, year 2000, month 2, day 30 becomes 1 March 2000. With no stored year, the picker
-     * starts 25 years before the current year.
+     * starts on today's date 25 years back, and the year stays 0.
      */
     public void showDatePicker(View v) {
 
@@ -995,11 +1002,11 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
             birthDay = c.get(Calendar.DAY_OF_MONTH);
 
         } else {
-            birthYear = Calendar.getInstance().get(Calendar.YEAR) - 25;
+            c.add(Calendar.YEAR, -25);
         }
 
 
-        DatePickerDialog tpd =  new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, this, birthYear, birthMonth - 1, birthDay);
+        DatePickerDialog tpd =  new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         tpd.show();
     }
 
