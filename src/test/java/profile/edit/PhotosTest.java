@@ -1,11 +1,14 @@
 package profile.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,13 +17,16 @@ import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.basic.Activity.HomeActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.maheshwari.biodata.R;
@@ -31,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -39,6 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -48,6 +57,7 @@ import app.biodata.basic.PhotoBiodataEditFragment;
 import app.payment.PhoneVerifyDialog;
 import app.screens.CandidateFilterFragment;
 import app.util.FilterDataStore;
+import app.util.RequestManager;
 import testsupport.AppTest;
 
 /** J6: own photos and biodata images, and the My profile screen. */
@@ -176,14 +186,43 @@ public class PhotosTest extends AppTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
     }
 
+    /** The Images page of My profile, once it has its view. */
+    static View imagesPage(HomeActivity home) {
+        HomeFragment profile = Form.openMyProfile(home);
+        ((ViewPager) profile.getView().findViewById(R.id.home_pager)).setCurrentItem(1);
+        return Form.page(profile, PhotoBiodataEditFragment.class).getView();
+    }
+
+    @Test
+    public void photoUploadAnsweredAfterLeavingMyProfileKeepsTheAppRunning() throws Exception {
+        Form.withDetails("+919855500104", "+919822220104");
+        HomeActivity home = launch();
+        shown(home, CandidateFilterFragment.class);
+        View v = imagesPage(home);
+
+        // A slow network: the photo is still uploading when the user leaves through the drawer.
+        RequestQueue uploads = RequestManager.getInstance(home).getRequestQueue();
+        uploads.stop();
+        v.findViewById(R.id.ivSelectImage).performClick();
+        answer(home, Activity.RESULT_OK, jpeg("late.jpg"));
+        Dialog progress = waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        Menu nav = ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu();
+        home.onNavigationItemSelected(nav.findItem(R.id.nav_search));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(v.isAttachedToWindow());
+
+        uploads.start();
+        waitFor(() -> !progress.isShowing());
+        shown(home, CandidateFilterFragment.class);
+    }
+
     @Test
     public void rejectedSaveKeepsTheStoredList() throws Exception {
         String token = Form.withDetails("+919855500103", "+919822220103");
         HomeActivity home = launch();
         shown(home, CandidateFilterFragment.class);
-        HomeFragment profile = Form.openMyProfile(home);
-        ((ViewPager) profile.getView().findViewById(R.id.home_pager)).setCurrentItem(1);
-        View v = Form.page(profile, PhotoBiodataEditFragment.class).getView();
+        View v = imagesPage(home);
 
         v.findViewById(R.id.ivSelectBiodataImage).performClick();
         answer(home, Activity.RESULT_OK, jpeg("bio.jpg"));

@@ -207,6 +207,8 @@ public class PhotoBiodataEditFragment extends BaseFragment {
                         : ImageDecoder.decodeBitmap(ImageDecoder.createSource(contentResolver, uri));
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showStyledToast(getActivity(), "Error: Try from different Gallery/Image location", true);
+                return;
             }
 
             imagePath = ImageUtils.saveBitmapToDir(src);
@@ -317,6 +319,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showStyledToast(getActivity(), "Try Again, after some time", true);
                         }
                     }
                 },
@@ -458,8 +461,8 @@ public class PhotoBiodataEditFragment extends BaseFragment {
     }
 
     /**
-     * Same rebuild as the biodata section. It also relabels the add button and uses getView(), so
-     * it must run only while the view exists.
+     * Same rebuild as the biodata section. It also relabels the add button, through its bound
+     * field, so an upload answered after the view is gone does not need the view.
      */
     private void refreshProfileImageViews() {
         profileImagesLayout.removeAllViews();
@@ -503,9 +506,9 @@ public class PhotoBiodataEditFragment extends BaseFragment {
 
         //change button text when more than one photo is present
         if (profilePhotos.size() > 1) {
-            ((Button) getView().findViewById(R.id.ivSelectImage)).setText("Add More");
+            selectImageButton.setText("Add More");
         } else {
-            ((Button) getView().findViewById(R.id.ivSelectImage)).setText("Add Photo");
+            selectImageButton.setText("Add Photo");
         }
 
     }
@@ -575,6 +578,12 @@ public class PhotoBiodataEditFragment extends BaseFragment {
                 hideLoader();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     @Override
@@ -710,6 +719,10 @@ public class PhotoBiodataEditFragment extends BaseFragment {
      */
     public void uploadImage(String decodedEncodedImage, final Context context, final Bitmap image) {
         FirebaseCrashlytics.getInstance().log("uploadImageToServer");
+        // The image is encoded off the main thread, so the user may have left the screen by now.
+        if (!isAdded()) {
+            return;
+        }
         if (!AppUtils.isNetworkConnected(getActivity())) {
             AppUtils.showToast(getActivity(), getString(R.string.network_error_message));
             return;
@@ -790,6 +803,8 @@ public class PhotoBiodataEditFragment extends BaseFragment {
         } else {
 
             Toast.makeText(context, R.string.internet_connection_required, Toast.LENGTH_LONG).show();
+            ActivityHelper.dismissProgressDialog();
+            uploading = false;
         }
     }
 
