@@ -605,12 +605,12 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
                 Map<String, String> params = new HashMap<>();
                 params.put("sender", "" + FilterDataStore.getUserData().getPersonal().get(0).getUserId());
                 params.put("receiver", "" + candidate.getPersonal().get(0).getUserId());
+                if (pendingMessage == null) {
+                    pendingMessage = "";
+                }
                 if (requestType.contentEquals("send_interest") || requestType.contentEquals("spam")) {
                     params.put("status", "s");
                     params.put("message", pendingMessage);
-                }
-                if (pendingMessage == null) {
-                    pendingMessage = "";
                 }
                 if (requestType.contains("individual") || requestType.contains("visited_summary")) {
                     params.put("user_id", FilterDataStore.getUserData().getPersonal().get(0).getUserId());

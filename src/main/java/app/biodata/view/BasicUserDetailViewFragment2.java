@@ -590,14 +590,14 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
                 Map<String, String> params = new HashMap<>();
                 params.put("sender", "" + FilterDataStore.getUserData().getPersonal().get(0).getUserId());
                 params.put("receiver", "" + candidate.getPersonal().get(0).getUserId());
+                if (reportMessage == null)
+                    reportMessage = "";
                 // Interest and spam also send status "s" and the text chosen in the list dialog.
                 if (action.contentEquals("send_interest") || action.contentEquals("spam")) {
                     params.put("status", "s");
                     params.put("message", reportMessage);
 
                 }
-                if (reportMessage == null)
-                    reportMessage = "";
                 if (action.contains("individual")) {
                     params.put("user_id", FilterDataStore.getUserData().getPersonal().get(0).getUserId());
                     params.put("cand_id", candidate.getPersonal().get(0).getUserId());
