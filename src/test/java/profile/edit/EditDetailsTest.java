@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.basic.Activity.HomeActivity;
@@ -40,13 +39,19 @@ import testsupport.AppTest;
 /** J5: the own-details form, from the dashboard's first step to the saved profile. */
 public class EditDetailsTest extends AppTest {
 
-    private static Fragment verifyDialog(Fragment form) {
-        return form.getParentFragmentManager().findFragmentByTag(PhoneVerifyDialog.TAG);
+    /** The contact dialog, found by its type: BasicDetailFragment2 shares its tag. */
+    private static PhoneVerifyDialog verifyDialog(Fragment form) {
+        for (Fragment f : form.getParentFragmentManager().getFragments()) {
+            if (f instanceof PhoneVerifyDialog) {
+                return (PhoneVerifyDialog) f;
+            }
+        }
+        return null;
     }
 
     /** Taps the dialog's "Change Number": the form stays, for the number to be edited. */
     private static void askToChangeNumber(HomeActivity home, Fragment form) {
-        ((DialogFragment) verifyDialog(form)).getView().findViewById(R.id.change_contact_no).performClick();
+        verifyDialog(form).getView().findViewById(R.id.change_contact_no).performClick();
         settle(100);
         assertSame(form, home.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
