@@ -1,13 +1,12 @@
 package settings;
 
 import com.basic.Activity.HomeActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
-import com.maheshwari.biodata.R;
 
 import java.util.UUID;
 
 import app.util.FilterDataStore;
+import lists.DrawerListsTest;
 import testsupport.AppTest;
 
 /** The app started for a user with a first name, who then picks drawer items (settings, help, ads, connectivity tests). */
@@ -37,7 +36,7 @@ public abstract class DrawerTest extends AppTest {
     }
 
     protected static void drawer(HomeActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+        DrawerListsTest.menu(home, item);
     }
 
     /** The user's login record as the server now has it, or null once the user is gone. */

@@ -17,7 +17,6 @@ import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
 import com.basic.Activity.HomeActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.maheshwari.biodata.R;
@@ -58,6 +56,7 @@ import app.payment.PhoneVerifyDialog;
 import app.screens.CandidateFilterFragment;
 import app.util.FilterDataStore;
 import app.util.RequestManager;
+import lists.DrawerListsTest;
 import testsupport.AppTest;
 
 /** J6: own photos and biodata images, and the My profile screen. */
@@ -207,8 +206,7 @@ public class PhotosTest extends AppTest {
         answer(home, Activity.RESULT_OK, jpeg("late.jpg"));
         Dialog progress = waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
-        Menu nav = ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu();
-        home.onNavigationItemSelected(nav.findItem(R.id.nav_search));
+        DrawerListsTest.menu(home, R.id.nav_search);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(v.isAttachedToWindow());
 
