@@ -8,7 +8,7 @@ public interface NetworkListener {
     /**
      * Callbacks from RequestTask; the int passed to onError is a status code.
      */
-    void onError(NetworkRequest request, int displayTitle, String displayMessage);
+    void onError(NetworkRequest request, int responseCode, String message);
 
     void onStart(NetworkRequest request);
 

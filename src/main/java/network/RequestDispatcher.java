@@ -17,7 +17,7 @@ import java.util.Queue;
  */
 public class RequestDispatcher implements NetworkListener {
 
-    private static final String TAG = "b";
+    private static final String TAG = "RequestDispatcher";
 
     private static RequestDispatcher instance = new RequestDispatcher();
 
@@ -180,7 +180,7 @@ public class RequestDispatcher implements NetworkListener {
 
         // Callbacks arrive on background threads and are posted to the main looper. The
         // RequestListener is looked up at delivery time, so a gone or inactive one gets nothing.
-        Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
 
         Runnable myRunnable = new Runnable() {
             @Override
@@ -199,7 +199,7 @@ public class RequestDispatcher implements NetworkListener {
     @Override
     public void onStart(final NetworkRequest request) {
 
-        Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
 
         Runnable myRunnable = new Runnable() {
             @Override
@@ -218,7 +218,7 @@ public class RequestDispatcher implements NetworkListener {
     @Override
     public void onProgress(final NetworkRequest request, final int percentage) {
 
-        Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
 
         Runnable myRunnable = new Runnable() {
             @Override
@@ -237,7 +237,7 @@ public class RequestDispatcher implements NetworkListener {
     @Override
     public void onSuccess(final NetworkRequest request) {
 
-        Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
 
         Runnable myRunnable = new Runnable() {
             @Override
@@ -258,7 +258,7 @@ public class RequestDispatcher implements NetworkListener {
         // Frees the slot at once, before the main-thread callback runs.
         updateActiveCount(false, false);
 
-        Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
 
         Runnable myRunnable = new Runnable() {
             @Override

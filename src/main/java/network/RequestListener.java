@@ -8,7 +8,7 @@ public interface RequestListener {
     /**
      * Receives the callbacks that RequestDispatcher relays onto the main thread.
      */
-    void onError2(NetworkRequest request, int displayTitle, String displayMessage);
+    void onError2(NetworkRequest request, int responseCode, String message);
 
     void onStart2(NetworkRequest request);
 

@@ -33,7 +33,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public class RequestTask extends AsyncTask<NetworkRequest, Integer, String> {
 
-    public static final String TAG = "c";
+    public static final String TAG = "RequestTask";
     private int responseCode = 200;
     private NetworkRequest request;
     private Context context;
@@ -304,21 +304,20 @@ public class RequestTask extends AsyncTask<NetworkRequest, Integer, String> {
                 DebugLog.logError(request.getTag() + " Error : " + builder.toString());
 
                 if (request != null && request.getNetworkListener() != null) {
-                    int responseCode2 = responseCode;
                     // Status 500 replaces the body with a fixed message; other codes pass the
                     // error body through.
-                    String message = responseCode2 == 500 ? " Internal Server Error (Code : 500)" : builder.toString();
-                    request.getNetworkListener().onError(request, responseCode2, message);
+                    String message = responseCode == 500 ? " Internal Server Error (Code : 500)" : builder.toString();
+                    request.getNetworkListener().onError(request, responseCode, message);
                 }
             }
 
             urlConnection.disconnect();
             return null;
-        } catch (MalformedURLException url) {
-            DebugLog.logException(TAG, url);
+        } catch (MalformedURLException e) {
+            DebugLog.logException(TAG, e);
 
             if (request != null && request.getNetworkListener() != null) {
-                request.getNetworkListener().onError(request, responseCode, url.getMessage());
+                request.getNetworkListener().onError(request, responseCode, e.getMessage());
             }
         } catch (Exception e) {
             DebugLog.logException(TAG, e);
@@ -330,10 +329,10 @@ public class RequestTask extends AsyncTask<NetworkRequest, Integer, String> {
             if ("No authentication challenges found".equalsIgnoreCase(e.getMessage())) {
                 responseCode = 401;
 
-                String errorMesssage = "signature is invalid";
+                String errorMessage = "signature is invalid";
 
                 message = "{" +
-                        "\"error_message\":[\"" + errorMesssage + "\"]," +
+                        "\"error_message\":[\"" + errorMessage + "\"]," +
                         "\"error_code\":" + responseCode + "," +
                         "\"time_in_range\":true" +
                         "}";
