@@ -188,7 +188,7 @@ public class RequestDispatcher implements NetworkListener {
                 RequestListener requestListener = request.getRequestListener();
 
                 if (requestListener != null) {
-                    requestListener.onError2(request, responseCode, message);
+                    requestListener.onError(request, responseCode, message);
                 }
             }
         };
@@ -207,7 +207,7 @@ public class RequestDispatcher implements NetworkListener {
                 RequestListener requestListener = request.getRequestListener();
 
                 if (requestListener != null) {
-                    requestListener.onStart2(request);
+                    requestListener.onStart(request);
                 }
             }
         };

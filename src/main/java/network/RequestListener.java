@@ -8,9 +8,9 @@ public interface RequestListener {
     /**
      * Receives the callbacks that RequestDispatcher relays onto the main thread.
      */
-    void onError2(NetworkRequest request, int responseCode, String message);
+    void onError(NetworkRequest request, int responseCode, String message);
 
-    void onStart2(NetworkRequest request);
+    void onStart(NetworkRequest request);
 
     void onProgress(NetworkRequest request, int percentage);
 

@@ -35,13 +35,11 @@ public class RequestDispatcherTest extends AppTest {
 
     /** Records what the dispatcher relays (a NetworkListener too, as those always count as active). */
     private class Calls implements RequestListener, NetworkListener {
-        public void onError2(NetworkRequest request, int code, String message) { calls.add("error " + code + " " + message); }
-        public void onStart2(NetworkRequest request) { calls.add("start"); }
+        public void onError(NetworkRequest request, int code, String message) { calls.add("error " + code + " " + message); }
+        public void onStart(NetworkRequest request) { calls.add("start"); }
         public void onProgress(NetworkRequest request, int percentage) { progress.add(percentage); }
         public void onSuccess(NetworkRequest request) { calls.add("success"); }
         public void onFinish(NetworkRequest request) { calls.add("finish"); }
-        public void onError(NetworkRequest request, int code, String message) { }
-        public void onStart(NetworkRequest request) { }
     }
 
     /** Answers every request with the status, type and body; chunked sends no Content-Length. */

@@ -26,13 +26,13 @@ public class BaseDialogFragment extends DialogFragment implements
     RadioGroup.OnCheckedChangeListener, RequestListener {
 
   /**
-   * Counts requests in flight: onStart2 adds one and onFinish removes one. The count stays correct
+   * Counts requests in flight: onStart adds one and onFinish removes one. The count stays correct
    * only if every started request finishes exactly once, and 0 means idle.
    */
   protected int pendingRequests;
 
   @Override
-  public void onStart2(NetworkRequest request) {
+  public void onStart(NetworkRequest request) {
     pendingRequests += 1;
   }
 
@@ -41,7 +41,7 @@ public class BaseDialogFragment extends DialogFragment implements
   }
 
   @Override
-  public void onError2(NetworkRequest request, int statusCode, String errorMessage) {
+  public void onError(NetworkRequest request, int statusCode, String errorMessage) {
   }
 
   @Override

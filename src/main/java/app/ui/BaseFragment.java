@@ -374,12 +374,12 @@ public class BaseFragment extends Fragment implements Checkable,
   }
 
   @Override
-  public void onError2(NetworkRequest request, int statusCode, String errorMessage) {
+  public void onError(NetworkRequest request, int statusCode, String errorMessage) {
 
   }
 
   @Override
-  public void onStart2(NetworkRequest request) {
+  public void onStart(NetworkRequest request) {
     DebugLog.logError(BaseFragment.class.getSimpleName(), " - onRequestPreExecute");
   }
 
