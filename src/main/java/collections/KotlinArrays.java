@@ -1,4 +1,4 @@
-package l4;
+package collections;
 
 import java.io.IOException;
 import java.util.List;
@@ -9,14 +9,14 @@ import kotlin.collections.ArraysKt;
  * Static forwarders. Each call goes to its counterpart in kotlin.collections.ArraysKt and returns the
  * delegate's result.
  */
-public final class h_2
+public final class KotlinArrays
 {
-  public static List b(Object[]array)
+  public static List asList(Object[]array)
   {
     return ArraysKt.asList(array);
   }
   
-  public static Object[]c(Object[]array,Object[]destination,int destinationOffset,int startIndex,int endIndex)
+  public static Object[]copyInto(Object[]array,Object[]destination,int destinationOffset,int startIndex,int endIndex)
   {
     return ArraysKt.copyInto(array,destination,destinationOffset,startIndex,endIndex);
   }
@@ -24,37 +24,37 @@ public final class h_2
   /**
    * Each set bit of flags gives that parameter Kotlin's default (0, 0, array.length); value is unused.
    */
-  public static Object[]d(Object[]array,Object[]destination,int destinationOffset,int startIndex,int endIndex,int flags,Object value)
+  public static Object[]copyIntoWithDefaults(Object[]array,Object[]destination,int destinationOffset,int startIndex,int endIndex,int flags,Object value)
   {
     return ArraysKt.copyInto(array,destination,(flags&2)!=0?0:destinationOffset,(flags&4)!=0?0:startIndex,(flags&8)!=0?array.length:endIndex);
   }
   
-  public static Object[]e(Object[]array,int fromIndex,int toIndex)
+  public static Object[]copyOfRange(Object[]array,int fromIndex,int toIndex)
   {
     return ArraysKt.copyOfRange(array,fromIndex,toIndex);
   }
   
-  public static void f(int[]array,int value,int fromIndex,int toIndex)
+  public static void fill(int[]array,int value,int fromIndex,int toIndex)
   {
     ArraysKt.fill(array,value,fromIndex,toIndex);
   }
   
-  public static List i(Object[]array)
+  public static List filterNotNull(Object[]array)
   {
     return ArraysKt.filterNotNull(array);
   }
   
-  public static Object p(Object[]array)
+  public static Object single(Object[]array)
   {
     return ArraysKt.single(array);
   }
   
-  public static char o(char[]array)
+  public static char single(char[]array)
   {
     return ArraysKt.single(array);
   }
   
-  public static List q(Object[]array)
+  public static List toList(Object[]array)
   {
     return ArraysKt.toList(array);
   }
@@ -63,7 +63,7 @@ public final class h_2
    * Each set bit of mask gives that parameter Kotlin's default (", ", "", "", -1, "...", null); obj is
    * unused. The joined string comes back untouched.
    */
-  public static String n(Object[]array,CharSequence separator,CharSequence prefix,CharSequence postfix,int limit,CharSequence truncated,kotlin.jvm.functions.Function1 transform,int mask,Object obj)
+  public static String joinToStringWithDefaults(Object[]array,CharSequence separator,CharSequence prefix,CharSequence postfix,int limit,CharSequence truncated,kotlin.jvm.functions.Function1 transform,int mask,Object obj)
     throws IOException
   {
     return ArraysKt.joinToString(array,(mask&1)!=0?", ":separator,(mask&2)!=0?"":prefix,(mask&4)!=0?"":postfix,

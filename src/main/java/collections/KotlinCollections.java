@@ -1,4 +1,4 @@
-package l4;
+package collections;
 
 import java.util.Collection;
 import java.util.List;
@@ -9,9 +9,9 @@ import kotlin.collections.CollectionsKt;
 /**
  * Static forwarders. Each call goes unchanged to its counterpart in kotlin.collections.CollectionsKt.
  */
-public final class n_2
+public final class KotlinCollections
 {
-  public static List a(List list)
+  public static List build(List list)
   {
     return CollectionsKt.build(list);
   }
@@ -19,42 +19,42 @@ public final class n_2
   /**
    * defaultValue reaches the delegate as passed, and this class never substitutes one.
    */
-  public static int j(Iterable iterable,int defaultValue)
+  public static int collectionSizeOrDefault(Iterable iterable,int defaultValue)
   {
     return CollectionsKt.collectionSizeOrDefault(iterable,defaultValue);
   }
   
-  public static boolean l(Collection collection,Iterable elements)
+  public static boolean addAll(Collection collection,Iterable elements)
   {
     return CollectionsKt.addAll(collection,elements);
   }
   
-  public static List c()
+  public static List createListBuilder()
   {
     return CollectionsKt.createListBuilder();
   }
   
-  public static boolean m(Iterable iterable,Object element)
+  public static boolean contains(Iterable iterable,Object element)
   {
     return CollectionsKt.contains(iterable,element);
   }
   
-  public static Object o(Iterable iterable)
+  public static Object single(Iterable iterable)
   {
     return CollectionsKt.single(iterable);
   }
   
-  public static List q(Iterable iterable)
+  public static List sorted(Iterable iterable)
   {
     return CollectionsKt.sorted(iterable);
   }
   
-  public static List d(Object element)
+  public static List listOf(Object element)
   {
     return CollectionsKt.listOf(element);
   }
   
-  public static List f()
+  public static List emptyList()
   {
     return CollectionsKt.emptyList();
   }
@@ -62,42 +62,42 @@ public final class n_2
   /**
    * Takes no arguments and returns nothing, so any effect comes from the delegate alone.
    */
-  public static void i()
+  public static void throwIndexOverflow()
   {
     CollectionsKt.throwIndexOverflow();
   }
   
-  public static List g(Object... elements)
+  public static List listOf(Object... elements)
   {
     return CollectionsKt.listOf(elements);
   }
   
-  public static List x(Iterable iterable,Iterable elements)
+  public static List zip(Iterable iterable,Iterable elements)
   {
     return CollectionsKt.zip(iterable,elements);
   }
   
-  public static Object p(List list)
+  public static Object single(List list)
   {
     return CollectionsKt.single(list);
   }
   
-  public static List t(Iterable iterable)
+  public static List toList(Iterable iterable)
   {
     return CollectionsKt.toList(iterable);
   }
   
-  public static Set w(Iterable iterable)
+  public static Set toSet(Iterable iterable)
   {
     return CollectionsKt.toSet(iterable);
   }
   
-  public static int[] s(Collection collection)
+  public static int[] toIntArray(Collection collection)
   {
     return CollectionsKt.toIntArray(collection);
   }
   
-  public static List h(List list)
+  public static List optimizeReadOnlyList(List list)
   {
     return CollectionsKt.optimizeReadOnlyList(list);
   }

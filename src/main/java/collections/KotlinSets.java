@@ -1,4 +1,4 @@
-package l4;
+package collections;
 
 import java.util.Set;
 
@@ -7,24 +7,24 @@ import kotlin.collections.SetsKt;
 /**
  * Static forwarders to kotlin.collections.SetsKt, with no logic of their own.
  */
-public final class k0_2
+public final class KotlinSets
 {
-  public static Set b()
+  public static Set createSetBuilder()
   {
     return SetsKt.createSetBuilder();
   }
   
-  public static Set d()
+  public static Set emptySet()
   {
     return SetsKt.emptySet();
   }
   
-  public static Set a(Set set)
+  public static Set build(Set set)
   {
     return SetsKt.build(set);
   }
   
-  public static Set c(Object element)
+  public static Set setOf(Object element)
   {
     return SetsKt.setOf(element);
   }

@@ -1,4 +1,4 @@
-package l4;
+package collections;
 
 import java.util.Map;
 
@@ -7,39 +7,39 @@ import kotlin.collections.MapsKt;
 /**
  * Static forwarders. Each method only delegates to its counterpart in kotlin.collections.MapsKt.
  */
-public final class e0_2
+public final class KotlinMaps
 {
-  public static int d(int expectedSize)
+  public static int mapCapacity(int expectedSize)
   {
     return MapsKt.mapCapacity(expectedSize);
   }
   
-  public static Map c()
+  public static Map createMapBuilder()
   {
     return MapsKt.createMapBuilder();
   }
   
-  public static Map g()
+  public static Map emptyMap()
   {
     return MapsKt.emptyMap();
   }
   
-  public static Object h(Map map, Object key)
+  public static Object getValue(Map map, Object key)
   {
     return MapsKt.getValue(map, key);
   }
   
-  public static Map b(Map map)
+  public static Map build(Map map)
   {
     return MapsKt.build(map);
   }
   
-  public static Map k(Iterable pairs)
+  public static Map toMap(Iterable pairs)
   {
     return MapsKt.toMap(pairs);
   }
   
-  public static Map m(Map map)
+  public static Map toMutableMap(Map map)
   {
     return MapsKt.toMutableMap(map);
   }
