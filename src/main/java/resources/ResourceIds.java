@@ -1,4 +1,4 @@
-package resources2;
+package resources;
 
 /**
  * Fixed resource id constants; nothing in this file reads or computes them.
