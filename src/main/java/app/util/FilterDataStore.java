@@ -18,42 +18,42 @@ public class FilterDataStore {
     public static FilterData getBlockedData(){
         String json=(PrefsStore.getInstance().getString("blocked_data"));
         Gson gson = new Gson();
-        FilterData data2 = gson.fromJson(json, FilterData.class);
+        FilterData data = gson.fromJson(json, FilterData.class);
         // Gson yields null when nothing is stored, so an empty FilterData is returned instead and
         // callers of this getter never see null.
-        if(data2==null){
-            data2=new FilterData();
+        if(data==null){
+            data=new FilterData();
         }
-        return data2;
+        return data;
     }
 
     public static FilterData getIgnoredData(){
         String json=(PrefsStore.getInstance().getString("ignore_data"));
         Gson gson = new Gson();
-        FilterData data2 = gson.fromJson(json, FilterData.class);
-        if(data2==null){
-            data2=new FilterData();
+        FilterData data = gson.fromJson(json, FilterData.class);
+        if(data==null){
+            data=new FilterData();
         }
-        return data2;
+        return data;
     }
 
     public static FilterData getInterestReceivedData(){
         String json=(PrefsStore.getInstance().getString("interest_received_data"));
         Gson gson = new Gson();
-        FilterData data2 = gson.fromJson(json, FilterData.class);
+        FilterData data = gson.fromJson(json, FilterData.class);
         // This getter has no empty fallback: it returns null when nothing is stored, for example
         // right after clearSearchData.
-        return data2;
+        return data;
     }
 
     public static FilterData getInterestSentData(){
         String json=(PrefsStore.getInstance().getString("interest_sent_data"));
         Gson gson = new Gson();
-        FilterData data2 = gson.fromJson(json, FilterData.class);
-        if(data2==null){
-            data2=new FilterData();
+        FilterData data = gson.fromJson(json, FilterData.class);
+        if(data==null){
+            data=new FilterData();
         }
-        return data2;
+        return data;
     }
 
     /**
@@ -75,9 +75,9 @@ public class FilterDataStore {
     public static LoginUser getLoginUser2(){
         String json=(PrefsStore.getInstance().getString("user_data"));
         Gson gson = new Gson();
-        Candidate data2 = gson.fromJson(json, Candidate.class);
+        Candidate data = gson.fromJson(json, Candidate.class);
 
-        return data2.getLoginUser().get(0);
+        return data.getLoginUser().get(0);
     }
 
     /**
@@ -98,16 +98,15 @@ public class FilterDataStore {
     public static FilterData getMessageListData(){
         String json=(PrefsStore.getInstance().getString("message_list_data"));
         Gson gson = new Gson();
-        FilterData data2 = gson.fromJson(json, FilterData.class);
-        if(data2==null){
-            data2=new FilterData();
+        FilterData data = gson.fromJson(json, FilterData.class);
+        if(data==null){
+            data=new FilterData();
         }
-        return data2;
+        return data;
     }
 
     public static String getMyName(){
-        String json="myname";
-        return json;
+        return "myname";
     }
 
     /** Starts a spam report's message with the reporting user's id. */
@@ -118,19 +117,19 @@ public class FilterDataStore {
     public static FilterData getSearchData(){
         String json=(PrefsStore.getInstance().getString("search_data"));
         Gson gson = new Gson();
-        FilterData data2 = gson.fromJson(json, FilterData.class);
+        FilterData data = gson.fromJson(json, FilterData.class);
         // Like getInterestReceivedData, this returns null when no search data is stored.
-        return data2;
+        return data;
     }
 
     public static FilterData getShortlistedData(){
         String json=(PrefsStore.getInstance().getString("shortlisted_data"));
         Gson gson = new Gson();
-        FilterData data2 = gson.fromJson(json, FilterData.class);
-        if(data2==null){
-            data2=new FilterData();
+        FilterData data = gson.fromJson(json, FilterData.class);
+        if(data==null){
+            data=new FilterData();
         }
-        return data2;
+        return data;
     }
 
     /**
@@ -139,29 +138,29 @@ public class FilterDataStore {
     public static Candidate getUserData(){
         String json=(PrefsStore.getInstance().getString("user_data"));
         Gson gson = new Gson();
-        Candidate data2 = gson.fromJson(json, Candidate.class);
+        Candidate data = gson.fromJson(json, Candidate.class);
 
-        return data2;
+        return data;
     }
 
     public static FilterData getVisitedData(){
         String json=(PrefsStore.getInstance().getString("visited_data"));
         Gson gson = new Gson();
-        FilterData data2 = gson.fromJson(json, FilterData.class);
-        if(data2==null){
-            data2=new FilterData();
+        FilterData data = gson.fromJson(json, FilterData.class);
+        if(data==null){
+            data=new FilterData();
         }
-        return data2;
+        return data;
     }
 
     public static FilterData getVisitorsData(){
         String json=(PrefsStore.getInstance().getString("visitors_data"));
         Gson gson = new Gson();
-        FilterData data2 = gson.fromJson(json, FilterData.class);
-        if(data2==null){
-            data2=new FilterData();
+        FilterData data = gson.fromJson(json, FilterData.class);
+        if(data==null){
+            data=new FilterData();
         }
-        return data2;
+        return data;
     }
 
     /**
