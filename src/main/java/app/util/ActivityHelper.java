@@ -49,7 +49,7 @@ public class ActivityHelper extends Activity {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static boolean requestCameraPermission(final Context context) {
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, CAMERA) !=
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the request waits until the user taps YES. Cancelling the
             // dialog sends no request at all.
@@ -86,7 +86,7 @@ public class ActivityHelper extends Activity {
      * keeps these results apart from the camera and storage results.
      */
     public static boolean requestNotificationPermission(final Context context) {
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, POST_NOTIFICATIONS) !=
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, POST_NOTIFICATIONS) !=
                 PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, POST_NOTIFICATIONS)) {
@@ -120,7 +120,7 @@ public class ActivityHelper extends Activity {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static boolean requestStoragePermission(final Context context) {
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE) !=
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, WRITE_EXTERNAL_STORAGE)) {

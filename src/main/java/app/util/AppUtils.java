@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 public class AppUtils {
 
-    public static final String tag = "q";
+    public static final String tag = "AppUtils";
 
     private static ArrayList<CasteData> cachedCastes;// castes loaded from sikh.json
     private static ArrayList<String> cachedStates;// state names, first entry is the hint
@@ -251,21 +251,20 @@ public class AppUtils {
     }
 
     public static RequestOptions getImageOptions() {
-        RequestOptions imageOpt=new RequestOptions().placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(com.bumptech.glide.Priority.HIGH);
-        return imageOpt;
+        return new RequestOptions().placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(com.bumptech.glide.Priority.HIGH);
     }
 
     public static int getScreenDensityFactor(Context context) {
-        int userHeight = getScreenHeightDp(context);
+        int screenHeight = getScreenHeightDp(context);
         // Integer division of the dp height by 160, e.g. 800 dp gives 5. 5 is also the fallback
         // when the height is not positive.
-        if (userHeight > 0) {
-            userHeight /= 160;
+        if (screenHeight > 0) {
+            screenHeight /= 160;
         } else {
-            userHeight = 5;
+            screenHeight = 5;
         }
 
-        return userHeight;
+        return screenHeight;
     }
 
     public static String getUserMobileNumber(){
@@ -365,8 +364,7 @@ public class AppUtils {
             Date date = inputFormat.parse(givenTimeString);
 
             // Format the parsed date using the 12-hour format pattern
-            String formattedTime = outputFormat.format(date);
-            time=formattedTime;
+            time=outputFormat.format(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -508,10 +506,10 @@ public class AppUtils {
     /**
      * Returns true when any ASCII digit appears anywhere in the string.
      */
-    public static boolean containsDigit(String flag) {
+    public static boolean containsDigit(String text) {
         boolean containsDigit = false;
         Pattern p = Pattern.compile("[0-9]");
-        Matcher m = p.matcher(flag);
+        Matcher m = p.matcher(text);
         containsDigit = m.find();
         return containsDigit;
     }
@@ -606,7 +604,7 @@ public class AppUtils {
         if (withStyle) {
 
             // Custom toast views are not styled above API 30
-            if (android.os.Build.VERSION.SDK_INT > 30) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.R) {
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                 return;
             }
@@ -625,7 +623,7 @@ public class AppUtils {
             view.setBackgroundResource(R.drawable.toast_background);
 
             //Gets the TextView from the Toast so it can be edited
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             text.setTextSize(18);
             text.setTextColor(Color.WHITE);
             text.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_launcher, 0, 0, 0);

@@ -14,7 +14,7 @@ import java.util.GregorianCalendar;
  * Failures are logged and never thrown, except for a bad pattern passed to parseDate.
  */
 public class DateUtils {
-    private static final String TAG = "g";
+    private static final String TAG = "DateUtils";
 
     /**
      * Format the given date into the given pattern

@@ -55,8 +55,6 @@ public class TimeAgo {
         }
     }
     private static long currentTimeMillis() {
-        Date date = new Date();
-        long time = date.getTime();
-        return time;
+        return new Date().getTime();
     }
 }
