@@ -112,7 +112,7 @@ public class BaseFragment extends Fragment implements Checkable,
   }
 
   public void refreshActivity() {
-    ((MainDrawerActivity) getActivity()).invalidateActionBar();
+    ((MainDrawerActivity) getActivity()).showActionBar();
   }
 
   protected void showProgressWithMessage(final String progressMessage) {
@@ -129,7 +129,7 @@ public class BaseFragment extends Fragment implements Checkable,
 
     final View progressBarContainer = getView().findViewById(R.id.progress_bar_container);
     if (progressBarContainer != null) {
-      final TextView progressMessageView = (TextView) progressBarContainer
+      final TextView progressMessageView = progressBarContainer
           .findViewById(R.id.progress_message);
       // A null or empty message hides the message line and shows just the spinner. showProgress
       // relies on this.
@@ -142,9 +142,9 @@ public class BaseFragment extends Fragment implements Checkable,
       progressBarContainer.setVisibility(View.VISIBLE);
     }
     isLoading = true;
-    // Passes false to the host's screen flag while loading and hideProgress passes true, so the
-    // two calls should be paired.
-    setProgressVisible(false);
+    // The host's screen ignores touches while loading until hideProgress makes it touchable
+    // again, so the two calls should be paired.
+    setScreenTouchable(false);
   }
 
   protected void showProgress() {
@@ -164,8 +164,8 @@ public class BaseFragment extends Fragment implements Checkable,
     ((MainDrawerActivity) getActivity()).hideActionBar();
   }
 
-  public void setProgressVisible(Boolean visible) {
-    ((MainDrawerActivity) getActivity()).setScreenFlag(visible);
+  public void setScreenTouchable(Boolean touchable) {
+    ((MainDrawerActivity) getActivity()).setScreenTouchable(touchable);
   }
 
   protected void showMessageOnView(View view, String title, String msg) {
@@ -182,7 +182,7 @@ public class BaseFragment extends Fragment implements Checkable,
 
   /**
    * Mirrors showProgressWithMessage: re-enables the fields, clears and hides the message, and
-   * restores the host's screen flag.
+   * makes the host's screen touchable again.
    */
   protected void hideProgress() {
     if (getView() == null) {
@@ -194,17 +194,17 @@ public class BaseFragment extends Fragment implements Checkable,
       setViewsEnabled(container, true);
     }
 
-    final LinearLayout progressBarContainer = (LinearLayout) getView()
+    final LinearLayout progressBarContainer = getView()
         .findViewById(R.id.progress_bar_container);
     if (progressBarContainer != null) {
-      final TextView progressMessageView = (TextView) progressBarContainer
+      final TextView progressMessageView = progressBarContainer
           .findViewById(R.id.progress_message);
       progressMessageView.setText("");
       progressMessageView.setVisibility(View.GONE);
       progressBarContainer.setVisibility(View.GONE);
     }
     isLoading = false;
-    setProgressVisible(true);
+    setScreenTouchable(true);
   }
 
   @Override
@@ -445,12 +445,12 @@ public class BaseFragment extends Fragment implements Checkable,
   }
 
 
-  public void replaceFragment(Fragment fragment, String fragmentTag, boolean isSetTitle) {
+  public void replaceFragment(Fragment fragment, String fragmentTag, boolean addToBackStack) {
     // A detached fragment skips navigation without any error.
     if (getActivity() == null) {
       return;
     }
-    ((MainDrawerActivity) getActivity()).pushFragment(fragment, fragmentTag, isSetTitle);
+    ((MainDrawerActivity) getActivity()).pushFragment(fragment, fragmentTag, addToBackStack);
 
   }
 

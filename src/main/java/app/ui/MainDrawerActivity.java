@@ -63,7 +63,7 @@ import java.util.ArrayList;
 public class MainDrawerActivity extends AppCompatActivity
                                 implements NavigationView.OnNavigationItemSelectedListener,
                                            DrawerLayout.DrawerListener {
-    public static final String LOG_TAG = "c";
+    public static final String LOG_TAG = "MainDrawerActivity";
     /**
      * This is static and recomputed on every initialize from the screen size class, so all
      * instances share the latest value.
@@ -201,10 +201,10 @@ public class MainDrawerActivity extends AppCompatActivity
 
     /**
      * True clears FLAG_NOT_TOUCHABLE. False sets it, so the window ignores touches until this is
-     * called again with true. status must not be null, because unboxing a null would throw.
+     * called again with true. touchable must not be null, because unboxing a null would throw.
      */
-    public void setScreenFlag(Boolean status){
-        if(status){
+    public void setScreenTouchable(Boolean touchable){
+        if(touchable){
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else{
             try {
@@ -226,8 +226,7 @@ public class MainDrawerActivity extends AppCompatActivity
         int lastPos=stackSize-1;
         if (lastPos>=0){
             FragmentManager.BackStackEntry backStackEntry=fgManager.getBackStackEntryAt(lastPos);
-            Fragment currentFragment=fgManager.findFragmentByTag(backStackEntry.getName());
-            return currentFragment;
+            return fgManager.findFragmentByTag(backStackEntry.getName());
         }
         return null;
     }
@@ -389,13 +388,13 @@ public class MainDrawerActivity extends AppCompatActivity
     }
 
     /**
-     * title serves as the tag and, when isSavedStack is true, is passed again on its own. The
-     * final call j runs at once for exempt screens and on non-ad turns. When an ad is shown, it
-     * runs only from the ad callback.
+     * tag names the fragment and, when addToBackStack is true, also its back stack entry. The
+     * commit runs at once for exempt screens and on non-ad turns. When an ad is shown, it runs
+     * only from the ad callback.
      */
-    public void pushFragment(final Fragment fragment, String title , boolean isSavedStack) {
-        FirebaseCrashlytics.getInstance().log("Homeactivity pushFragment:"+title);
-        Log.i("ysh", title);
+    public void pushFragment(final Fragment fragment, String tag , boolean addToBackStack) {
+        FirebaseCrashlytics.getInstance().log("Homeactivity pushFragment:"+tag);
+        Log.i("ysh", tag);
         final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // SplashFragment enters without the slide animations.
@@ -409,10 +408,10 @@ public class MainDrawerActivity extends AppCompatActivity
         fragmentTransaction.replace(
                 R.id.fragment_container,
                 fragment,
-                title
+                tag
         );
-        if(isSavedStack) {
-            fragmentTransaction.addToBackStack(title);
+        if(addToBackStack) {
+            fragmentTransaction.addToBackStack(tag);
         }
 
         // These screens never count toward an interstitial or trigger one, and adCounter is left
@@ -484,10 +483,10 @@ public class MainDrawerActivity extends AppCompatActivity
                 })
                 .onRatingChanged(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogListener() {
                     @Override
-                    public void onRatingSelected(float i, boolean isSelected) {
+                    public void onRatingSelected(float rating, boolean isSelected) {
                         // Only ratings above 3 lead to the store listing. The market scheme is
                         // tried first, and the web page is used when no app handles it.
-                        if (i > 3) {
+                        if (rating > 3) {
                             AppUtils.showStyledToast(getApplicationContext(),"Rate This App on PlayStore ",true);
                             final String appPackageName = getPackageName();
                             try {
@@ -586,7 +585,7 @@ public class MainDrawerActivity extends AppCompatActivity
         }
     }
 
-    public void invalidateActionBar() {
+    public void showActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.show();
@@ -599,9 +598,9 @@ public class MainDrawerActivity extends AppCompatActivity
      */
     public void showToolbarTooltip() {
 
-        Toolbar topToolbar = (Toolbar) findViewById(R.id.toolbar);
-        View viewById = topToolbar.getChildAt(2);
-        showTooltip(viewById, "Click here for more options.", "drawer_layout");
+        Toolbar topToolbar = findViewById(R.id.toolbar);
+        View anchor = topToolbar.getChildAt(2);
+        showTooltip(anchor, "Click here for more options.", "drawer_layout");
     }
 
     /**
