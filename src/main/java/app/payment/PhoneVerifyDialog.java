@@ -25,9 +25,9 @@ import app.util.ActivityHelper;
 import app.util.FilterDataStore;
 import app.util.PrefsStore;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.basic.filterDataModels.Candidate;
-import com.basic.filterDataModels.LoginUser;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseException;
@@ -291,12 +291,12 @@ public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.O
         }
         ActivityHelper.showProgressDialog(getActivity(), "Updating contact info");
 
-        StringRequest request = new StringRequest(1 /* POST */, ApiConstants.addUpdateBasicInfoUrl, response -> onContactUpdated(response, phone, name), error -> ActivityHelper.dismissProgressDialog()) {
+        StringRequest request = new StringRequest(Request.Method.POST, ApiConstants.addUpdateBasicInfoUrl, response -> onContactUpdated(response, phone, name), error -> ActivityHelper.dismissProgressDialog()) {
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> postParam = new HashMap<String, String>();
-                postParam.put("token", FilterDataStore.getUserData().getToken());
-                return postParam;
+                HashMap<String, String> headers = new HashMap<String, String>();
+                headers.put("token", FilterDataStore.getUserData().getToken());
+                return headers;
             }
             @Override
             protected Map<String, String> getParams() {
@@ -363,12 +363,12 @@ public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.O
     private void syncVerificationStatus() {
         ActivityHelper.showProgressDialog(getActivity(), "Updating status");
 
-        StringRequest request = new StringRequest(1 /* POST */, ApiConstants.activateUserUrl, response -> onUpdateResponse(response), error -> onUpdateError(error)) {
+        StringRequest request = new StringRequest(Request.Method.POST, ApiConstants.activateUserUrl, response -> onUpdateResponse(response), error -> onUpdateError(error)) {
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> postParam = new HashMap<String, String>();
-                postParam.put("token", FilterDataStore.getUserData().getToken());
-                return postParam;
+                HashMap<String, String> headers = new HashMap<String, String>();
+                headers.put("token", FilterDataStore.getUserData().getToken());
+                return headers;
             }
             @Override
             protected Map<String, String> getParams() {
@@ -396,14 +396,14 @@ public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.O
         view.findViewById(R.id.button_resend).setOnClickListener(this);
         view.findViewById(R.id.cancel).setOnClickListener(this);
         view.findViewById(R.id.close).setOnClickListener(this);
-        verifyLayout = (LinearLayout) view.findViewById(R.id.llVerify);
-        verifyInfoLayout = (LinearLayout) view.findViewById(R.id.verify_my_info);
-        checkNumberView = (TextView) view.findViewById(R.id.checkNumber);
-        timerView = (TextView) view.findViewById(R.id.timertext);
-        phoneField = (EditText) view.findViewById(R.id.etContactNumber);
-        nameField = (EditText) view.findViewById(R.id.etContactName);
-        codeField = (EditText) view.findViewById(R.id.field_verification_code);
-        resendView = (TextView) view.findViewById(R.id.button_resend);
+        verifyLayout = view.findViewById(R.id.llVerify);
+        verifyInfoLayout = view.findViewById(R.id.verify_my_info);
+        checkNumberView = view.findViewById(R.id.checkNumber);
+        timerView = view.findViewById(R.id.timertext);
+        phoneField = view.findViewById(R.id.etContactNumber);
+        nameField = view.findViewById(R.id.etContactName);
+        codeField = view.findViewById(R.id.field_verification_code);
+        resendView = view.findViewById(R.id.button_resend);
         resendView.setVisibility(View.GONE);
 
         view.findViewById(R.id.change_contact_no).setOnClickListener(this);
@@ -507,7 +507,7 @@ public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.O
             getDialog().setCancelable(false);
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode,
+                public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         return true; // Capture onKey

@@ -54,8 +54,7 @@ public class ReasonDialog  extends BaseDialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.submit:
-                String message=((EditText) getView().findViewById(R.id.message)).getText().toString();
-                    sendResultAndDismiss();
+                sendResultAndDismiss();
                 break;
         }
     }
