@@ -63,7 +63,7 @@ public class NotificationHelper {
         // The large icon and data.color are applied only on API 26 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(context, "0");
-            builder.setDefaults(-1);
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL);
             builder.setLargeIcon(BitmapFactory
                     .decodeResource(context.getResources(), data.iconRes));
             builder.setBadgeIconType(data.color);

@@ -65,10 +65,10 @@ public class TokenRegistrar {
 
             @Override
             protected Map<String, String> getParams() {
-                final Map<String, String> obj = new HashMap<>();
-                obj.put("user_id", FilterDataStore.getFirstPersonal().getUserId());
-                obj.put("notification_token", token);
-                return obj;
+                final Map<String, String> params = new HashMap<>();
+                params.put("user_id", FilterDataStore.getFirstPersonal().getUserId());
+                params.put("notification_token", token);
+                return params;
             }
         };
 
@@ -101,10 +101,10 @@ public class TokenRegistrar {
 
             @Override
             protected Map<String, String> getParams() {
-                final Map<String, String> obj = new HashMap<>();
-                obj.put("user_id", FilterDataStore.getFirstPersonal().getUserId());
-                obj.put("notification_token", "logout");
-                return obj;
+                final Map<String, String> params = new HashMap<>();
+                params.put("user_id", FilterDataStore.getFirstPersonal().getUserId());
+                params.put("notification_token", "logout");
+                return params;
             }
         };
 
