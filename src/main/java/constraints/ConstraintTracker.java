@@ -15,7 +15,7 @@ import java.util.Set;
  * Shares one tracked state among listeners; tracking runs only while at least one listener is
  * registered.
  */
-public abstract class ConstraintTracker<personal> {
+public abstract class ConstraintTracker<T> {
     private static final String TAG = Logger.tagWithPrefix("ConstraintTracker");
 
     protected final Context appContext;
@@ -23,21 +23,21 @@ public abstract class ConstraintTracker<personal> {
     protected final TaskExecutor taskExecutor;
 
     private final Object lock = new Object();
-    private final Set<ConstraintListener<personal>> listeners = new LinkedHashSet<ConstraintListener<personal>>();
-    personal state;
+    private final Set<ConstraintListener<T>> listeners = new LinkedHashSet<ConstraintListener<T>>();
+    T state;
 
     ConstraintTracker(Context context, TaskExecutor taskExecutor) {
         this.appContext = context.getApplicationContext();
         this.taskExecutor = taskExecutor;
     }
 
-    public abstract personal getInitialState();
+    public abstract T getInitialState();
 
     public abstract void startTracking();
 
     public abstract void stopTracking();
 
-    public void addListener(ConstraintListener<personal> listener) {
+    public void addListener(ConstraintListener<T> listener) {
         synchronized (lock) {
             // A listener already registered is ignored and is not notified again.
             if (listeners.add(listener)) {
@@ -53,7 +53,7 @@ public abstract class ConstraintTracker<personal> {
         }
     }
 
-    public void removeListener(ConstraintListener<personal> listener) {
+    public void removeListener(ConstraintListener<T> listener) {
         synchronized (lock) {
             if (listeners.remove(listener)) {
                 if (listeners.isEmpty()) {
@@ -63,7 +63,7 @@ public abstract class ConstraintTracker<personal> {
         }
     }
 
-    public void setState(final personal newState) {
+    public void setState(final T newState) {
         synchronized (lock) {
             // Same or equal state is dropped, so listeners hear only real changes.
             if (state == newState || (state != null && state.equals(newState))) {
@@ -73,11 +73,11 @@ public abstract class ConstraintTracker<personal> {
 
             // Snapshot taken under the lock. The task reads the state field when it runs, which
             // may already be newer than newState.
-            final List<ConstraintListener<personal>> listenersList = new ArrayList<ConstraintListener<personal>>(listeners);
+            final List<ConstraintListener<T>> listenersList = new ArrayList<ConstraintListener<T>>(listeners);
             taskExecutor.getMainThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (ConstraintListener<personal> listener : listenersList) {
+                    for (ConstraintListener<T> listener : listenersList) {
                         listener.onConstraintChanged(state);
                     }
                 }
