@@ -97,7 +97,7 @@ public class RemoveAdsFragment extends BaseFragment  {
     public void onStart() {
         super.onStart();
 
-        setTitle2("Go Advertising Free");
+        setTitle("Go Advertising Free");
 
         if (!showDrawer) {
             refreshActivity();

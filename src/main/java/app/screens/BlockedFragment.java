@@ -29,7 +29,7 @@ public class BlockedFragment extends BaseFragment {
         View view = super.inflateView(inflater, R.layout.fragment_block, container, false);
         bindViews(view);
         hideLoader();
-        setTitle2("Block by Admin");
+        setTitle("Block by Admin");
         return view;
     }
 

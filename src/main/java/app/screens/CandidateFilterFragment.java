@@ -731,7 +731,7 @@ public class CandidateFilterFragment extends BaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2("Search Profiles");
+        setTitle("Search Profiles");
         // Runs on every onStart, so the rating dialog appears each time the screen becomes
         // visible.
         showFeedbackDialog();

@@ -114,7 +114,7 @@ public class HelpFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2("About Application");
+        setTitle("About Application");
     }
 
     @Override

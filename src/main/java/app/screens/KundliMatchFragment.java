@@ -71,7 +71,7 @@ public class KundliMatchFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2("Kundli Match: " + AppUtils.trimOrEmpty(name));
+        setTitle("Kundli Match: " + AppUtils.trimOrEmpty(name));
         refreshActivity();
         setNavigationEnabled(false);
         setToolbarVisible(true);

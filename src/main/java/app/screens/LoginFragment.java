@@ -428,7 +428,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
         super.onStart();
 
         // Sets toolbar title, navigation buttons etc.
-        setTitle2("Log In");
+        setTitle("Log In");
         setNavigationEnabled(false);
         hideLoader();
 

@@ -168,7 +168,7 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
         super.onStart();
 
         // Sets header items
-        setTitle2(contactName);
+        setTitle(contactName);
         refreshActivity();
         setNavigationEnabled(false);
         setToolbarVisible(true);

@@ -33,7 +33,7 @@ public class SearchErrorFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2("Search");
+        setTitle("Search");
         refreshActivity();
         setNavigationEnabled(false);
         setToolbarVisible(true);

@@ -78,7 +78,7 @@ public class SettingsFragment extends BaseFragment {
         // Kept for toasts and the request queue used by asynchronous responses.
         context = getActivity();
         bindViews(view);
-        setTitle2("Setting");
+        setTitle("Setting");
         loadPrivacy();
         return view;
     }

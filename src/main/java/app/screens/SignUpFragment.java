@@ -134,7 +134,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     public void onStart() {
         super.onStart();
 
-        setTitle2("Log In");
+        setTitle("Log In");
         setNavigationEnabled(false);
         hideLoader();
 

@@ -156,7 +156,7 @@ public class BaseFragment extends Fragment implements Checkable,
   }
 
 
-  public void setTitle2(String title) {
+  public void setTitle(String title) {
     ((MainDrawerActivity) getActivity()).setToolbarTitle(title);
   }
 

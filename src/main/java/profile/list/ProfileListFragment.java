@@ -206,7 +206,7 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2("Profile List");
+        setTitle("Profile List");
         // Title, navigation and toolbar are reset on every start, so returning from another screen
         // restores them.
         refreshActivity();

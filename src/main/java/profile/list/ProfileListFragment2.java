@@ -599,28 +599,28 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         FirebaseCrashlytics.getInstance().log("onStart");
         switch (listType) {
             case visited:
-                setTitle2("Visited Profiles");
+                setTitle("Visited Profiles");
                 return;
             case shortlisted:
-                setTitle2("Shortlisted Profiles");
+                setTitle("Shortlisted Profiles");
                 return;
             case visitor:
-                setTitle2("Profile Visitors");
+                setTitle("Profile Visitors");
                 return;
             case interest_sent:
-                setTitle2("Interest Sent");
+                setTitle("Interest Sent");
                 return;
             case interest_received:
-                setTitle2("Interest Received");
+                setTitle("Interest Received");
                 return;
             case ignore:
-                setTitle2("Ignored Profiles");
+                setTitle("Ignored Profiles");
                 return;
             case blocked:
-                setTitle2("Blocked Profiles");
+                setTitle("Blocked Profiles");
                 return;
             case message:
-                setTitle2("Messages");
+                setTitle("Messages");
                 return;
             default:
                 return;

@@ -23,7 +23,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.inflateView(inflater, R.layout.fragment_home, container, false);
-        setTitle2("My Profile");
+        setTitle("My Profile");
         setNavigationEnabled(true);
 
         Bundle pageArguments = new Bundle();
