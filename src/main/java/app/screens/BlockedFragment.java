@@ -28,7 +28,7 @@ public class BlockedFragment extends BaseFragment {
 
         View view = super.inflateView(inflater, R.layout.fragment_block, container, false);
         bindViews(view);
-        hideLoader();
+        hideActionBar();
         setTitle("Block by Admin");
         return view;
     }

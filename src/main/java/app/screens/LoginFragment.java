@@ -430,7 +430,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
         // Sets toolbar title, navigation buttons etc.
         setTitle("Log In");
         setNavigationEnabled(false);
-        hideLoader();
+        hideActionBar();
 
 
     }

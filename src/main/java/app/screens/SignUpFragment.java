@@ -136,7 +136,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
 
         setTitle("Log In");
         setNavigationEnabled(false);
-        hideLoader();
+        hideActionBar();
 
         // Keep the signed-in user's number without its country code prefix
         FirebaseUser currentUser = auth.getCurrentUser();

@@ -160,7 +160,7 @@ public class BaseFragment extends Fragment implements Checkable,
     ((MainDrawerActivity) getActivity()).setToolbarTitle(title);
   }
 
-  public void hideLoader() {
+  public void hideActionBar() {
     ((MainDrawerActivity) getActivity()).hideActionBar();
   }
 

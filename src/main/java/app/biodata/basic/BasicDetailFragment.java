@@ -1182,7 +1182,7 @@ public class BasicDetailFragment extends BaseFragment
       // Only a plain edit hides the loader. The registration and blocked flows refresh and hide
       // the toolbar instead.
       if (!isRegister && !isBlocked) {
-        hideLoader();
+        hideActionBar();
       } else {
         refreshActivity();
         setToolbarVisible(false);

@@ -1259,7 +1259,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
                 setToolbarVisible(false);
                 ((HomeActivity)getActivity()).setToolbarTitle("Basic Details");
             }else{
-                hideLoader();
+                hideActionBar();
             }
         }
     }

@@ -575,7 +575,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
                 setToolbarVisible(false);
                 ((HomeActivity) getActivity()).setToolbarTitle("Profile Photo & Biodata Images");
             } else {
-                hideLoader();
+                hideActionBar();
             }
         }
     }

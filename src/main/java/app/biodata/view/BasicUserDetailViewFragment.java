@@ -749,7 +749,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
             }
         }
         if (userType != ApiConstants.UserListType.self) {
-            hideLoader();
+            hideActionBar();
             ((Toolbar) rootView.findViewById(R.id.toolbar1)).setVisibility(View.VISIBLE);
         } else {
             rootView.findViewById(R.id.toolbar1).setVisibility(View.GONE);

@@ -751,7 +751,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
             }
         }
         if (viewType != UserListType.self) {
-            hideLoader();
+            hideActionBar();
             mParent.findViewById(R.id.toolbar1).setVisibility(View.VISIBLE);
         } else {
             mParent.findViewById(R.id.toolbar1).setVisibility(View.GONE);
