@@ -100,7 +100,7 @@ public class RemoveAdsFragment extends BaseFragment  {
         setTitle("Go Advertising Free");
 
         if (!showDrawer) {
-            refreshActivity();
+            showActionBar();
             setNavigationEnabled(false);
             setToolbarVisible(true);
         }

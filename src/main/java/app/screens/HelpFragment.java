@@ -65,7 +65,7 @@ public class HelpFragment extends BaseFragment {
         View view = super.inflateView(inflater, R.layout.fragment_webview, container, false);
         // Skipped for a pushed screen so the caller's toolbar and navigation state stay unchanged.
         if (!fromBackStack) {
-            refreshActivity();
+            showActionBar();
             setNavigationEnabled(true);
             setToolbarVisible(true);
         }

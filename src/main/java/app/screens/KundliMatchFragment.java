@@ -72,7 +72,7 @@ public class KundliMatchFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         setTitle("Kundli Match: " + AppUtils.trimOrEmpty(name));
-        refreshActivity();
+        showActionBar();
         setNavigationEnabled(false);
         setToolbarVisible(true);
     }

@@ -169,7 +169,7 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
 
         // Sets header items
         setTitle(contactName);
-        refreshActivity();
+        showActionBar();
         setNavigationEnabled(false);
         setToolbarVisible(true);
 

@@ -34,7 +34,7 @@ public class SearchErrorFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         setTitle("Search");
-        refreshActivity();
+        showActionBar();
         setNavigationEnabled(false);
         setToolbarVisible(true);
     }

@@ -42,7 +42,7 @@ public class SplashFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.inflateView(inflater, R.layout.fragment_splash, container, false);
-        refreshActivity();
+        showActionBar();
         return view;
     }
 

@@ -111,7 +111,7 @@ public class BaseFragment extends Fragment implements Checkable,
     super.onDetach();
   }
 
-  public void refreshActivity() {
+  public void showActionBar() {
     ((MainDrawerActivity) getActivity()).showActionBar();
   }
 

@@ -209,7 +209,7 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
         setTitle("Profile List");
         // Title, navigation and toolbar are reset on every start, so returning from another screen
         // restores them.
-        refreshActivity();
+        showActionBar();
         setNavigationEnabled(false);
         setToolbarVisible(true);
     }

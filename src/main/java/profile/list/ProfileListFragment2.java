@@ -553,7 +553,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflateView = super.inflateView(layoutInflater, R.layout.fragment_profile_list, viewGroup, false);
-        refreshActivity();
+        showActionBar();
         setNavigationEnabled(true);
         setToolbarVisible(true);
         FirebaseCrashlytics.getInstance().log("onCreateView");

@@ -1184,7 +1184,7 @@ public class BasicDetailFragment extends BaseFragment
       if (!isRegister && !isBlocked) {
         hideActionBar();
       } else {
-        refreshActivity();
+        showActionBar();
         setToolbarVisible(false);
         ((HomeActivity) getActivity()).setToolbarTitle("Basic Details");
       }

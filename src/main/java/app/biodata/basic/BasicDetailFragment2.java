@@ -1255,7 +1255,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
             isBlocked = bundle.getBoolean("is_blocked");
 
             if(isRegister || isBlocked){
-                refreshActivity();
+                showActionBar();
                 setToolbarVisible(false);
                 ((HomeActivity)getActivity()).setToolbarTitle("Basic Details");
             }else{

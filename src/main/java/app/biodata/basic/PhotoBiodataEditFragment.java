@@ -571,7 +571,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
         if (bundle != null) {
             isRegistering = bundle.getBoolean("is_register");
             if (isRegistering) {
-                refreshActivity();
+                showActionBar();
                 setToolbarVisible(false);
                 ((HomeActivity) getActivity()).setToolbarTitle("Profile Photo & Biodata Images");
             } else {
