@@ -102,7 +102,7 @@ public class RemoveAdsFragment extends BaseFragment  {
         if (!showDrawer) {
             showActionBar();
             setNavigationEnabled(false);
-            setToolbarVisible(true);
+            setHomeAsUpEnabled(true);
         }
     }
 

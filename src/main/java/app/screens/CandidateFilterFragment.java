@@ -671,7 +671,7 @@ public class CandidateFilterFragment extends BaseFragment implements
 
         // we want to enable navigation
         setNavigationEnabled(true);
-        setToolbarVisible(true);
+        setHomeAsUpEnabled(true);
         setCurrentTab(0);
         // The option lists must exist before setupSpinners runs in onStart, which needs both the
         // lists and the spinners bound below.

@@ -67,7 +67,7 @@ public class HelpFragment extends BaseFragment {
         if (!fromBackStack) {
             showActionBar();
             setNavigationEnabled(true);
-            setToolbarVisible(true);
+            setHomeAsUpEnabled(true);
         }
         bindViews(view);
         return view;

@@ -74,7 +74,7 @@ public class KundliMatchFragment extends BaseFragment {
         setTitle("Kundli Match: " + AppUtils.trimOrEmpty(name));
         showActionBar();
         setNavigationEnabled(false);
-        setToolbarVisible(true);
+        setHomeAsUpEnabled(true);
     }
 
     @Override

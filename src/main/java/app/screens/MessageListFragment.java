@@ -171,7 +171,7 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
         setTitle(contactName);
         showActionBar();
         setNavigationEnabled(false);
-        setToolbarVisible(true);
+        setHomeAsUpEnabled(true);
 
 
         resetChatState();

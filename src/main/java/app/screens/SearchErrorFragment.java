@@ -36,7 +36,7 @@ public class SearchErrorFragment extends BaseFragment {
         setTitle("Search");
         showActionBar();
         setNavigationEnabled(false);
-        setToolbarVisible(true);
+        setHomeAsUpEnabled(true);
     }
 
     @Override

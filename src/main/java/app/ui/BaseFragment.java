@@ -467,8 +467,8 @@ public class BaseFragment extends Fragment implements Checkable,
   public AdRequest adRequest = new AdRequest.Builder().build();
   public String pendingTitle;
 
-  public void setToolbarVisible(boolean val) {
-    ((MainDrawerActivity) getActivity()).setActionBarHomeEnabled(val);
+  public void setHomeAsUpEnabled(boolean enabled) {
+    ((MainDrawerActivity) getActivity()).setActionBarHomeEnabled(enabled);
   }
 
   public void showInterstitialAd(String title) {

@@ -211,7 +211,7 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
         // restores them.
         showActionBar();
         setNavigationEnabled(false);
-        setToolbarVisible(true);
+        setHomeAsUpEnabled(true);
     }
 
     @Override

@@ -555,7 +555,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         View inflateView = super.inflateView(layoutInflater, R.layout.fragment_profile_list, viewGroup, false);
         showActionBar();
         setNavigationEnabled(true);
-        setToolbarVisible(true);
+        setHomeAsUpEnabled(true);
         FirebaseCrashlytics.getInstance().log("onCreateView");
         return inflateView;
     }

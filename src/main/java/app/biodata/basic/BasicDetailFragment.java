@@ -1185,7 +1185,7 @@ public class BasicDetailFragment extends BaseFragment
         hideActionBar();
       } else {
         showActionBar();
-        setToolbarVisible(false);
+        setHomeAsUpEnabled(false);
         ((HomeActivity) getActivity()).setToolbarTitle("Basic Details");
       }
     }

@@ -1256,7 +1256,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
 
             if(isRegister || isBlocked){
                 showActionBar();
-                setToolbarVisible(false);
+                setHomeAsUpEnabled(false);
                 ((HomeActivity)getActivity()).setToolbarTitle("Basic Details");
             }else{
                 hideActionBar();

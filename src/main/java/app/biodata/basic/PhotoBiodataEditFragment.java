@@ -572,7 +572,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
             isRegistering = bundle.getBoolean("is_register");
             if (isRegistering) {
                 showActionBar();
-                setToolbarVisible(false);
+                setHomeAsUpEnabled(false);
                 ((HomeActivity) getActivity()).setToolbarTitle("Profile Photo & Biodata Images");
             } else {
                 hideActionBar();
