@@ -155,7 +155,7 @@ public class CandidateFilterFragment extends BaseFragment implements
                         try {
                             // The whole text, including the user id, the newline and the typed
                             // message, is URL-encoded as UTF-8 so it survives in the query string.
-                            String url = "https://api.whatsapp.com/send?phone=" + "+910000000000" + "&text=" + URLEncoder.encode("Suggestion from " + getString(R.string.app_name) + " app from :" + FilterDataStore.getUserId2() + " \n" + msg, "UTF-8");
+                            String url = "https://api.whatsapp.com/send?phone=" + "+910000000000" + "&text=" + URLEncoder.encode("Suggestion from " + getString(R.string.app_name) + " app from :" + FilterDataStore.getUserId() + " \n" + msg, "UTF-8");
                             // Limiting the intent to one package makes resolveActivity return null
                             // when that app is not installed. The intent is then dropped without
                             // any message.

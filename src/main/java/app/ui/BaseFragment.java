@@ -358,7 +358,7 @@ public class BaseFragment extends Fragment implements Checkable,
     try {
       // The app name and the user id are prefixed so the recipient can tell who sent the message.
       message = "Hello this message is from " + getString(R.string.app_name) + " app- "
-          + FilterDataStore.getUserId2() + " : "
+          + FilterDataStore.getUserId() + " : "
           + message;
       url = "https://api.whatsapp.com/send?phone=+15555550100&text="
           + URLEncoder.encode(message, "UTF-8");

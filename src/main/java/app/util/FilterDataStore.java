@@ -84,7 +84,7 @@ public class FilterDataStore {
      * Any failure, including a null first personal record, yields the empty string rather than
      * null.
      */
-    public static String getUserId2(){
+    public static String getUserId(){
         String id="";
         try {
             id=getFirstPersonal().getUserId();
@@ -111,7 +111,7 @@ public class FilterDataStore {
 
     /** Starts a spam report's message with the reporting user's id. */
     public static String getReportPrefix(){
-        return "User Id: " + getUserId2() + " :";
+        return "User Id: " + getUserId() + " :";
     }
 
     public static FilterData getSearchData(){

@@ -95,7 +95,7 @@ public class EditDetailsTest extends AppTest {
     @Test
     public void savedDetailsFillTheFormAgainAndAnEditKeepsThem() {
         String token = Form.withDetails("+919855500002", "+919822222222");
-        post("activateUser", token, "user_id", FilterDataStore.getUserId2(), "is_contact_verified", "1",
+        post("activateUser", token, "user_id", FilterDataStore.getUserId(), "is_contact_verified", "1",
                 "phone_number", "+919822222222");
         HomeActivity home = launch();
         shown(home, CandidateFilterFragment.class);
@@ -168,7 +168,7 @@ public class EditDetailsTest extends AppTest {
 
         // The session is gone at the server: the save is refused and nothing is kept.
         type(v, R.id.etContact, "9812345679");
-        post("deleteData", token, "user_id", FilterDataStore.getUserId2());
+        post("deleteData", token, "user_id", FilterDataStore.getUserId());
         v.findViewById(R.id.submit).performClick();
         waitFor(() -> home.getString(R.string.restart_app).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", FilterDataStore.getFirstPersonal().getFirstName());
@@ -206,7 +206,7 @@ public class EditDetailsTest extends AppTest {
             String token = signedIn("+919855500005", Form.PASSWORD);
             // A caste already chosen: Robolectric's spinner reports setSelection(-1) to the
             // listener, which a device never does.
-            post("addUpdateBasicInfo", token, "user_id", FilterDataStore.getUserId2(), "community", "1");
+            post("addUpdateBasicInfo", token, "user_id", FilterDataStore.getUserId(), "community", "1");
             HomeActivity home = launch();
             BasicDetailFragment2 form = shown(home, BasicDetailFragment2.class);
             View v = form.getView();

@@ -101,7 +101,7 @@ final class Form {
     /** A signed-in user whose full details the server already holds; returns its token. */
     static String withDetails(String mobile, String contact) {
         String token = AppTest.signedIn(mobile, PASSWORD);
-        AppTest.post("addUpdateBasicInfo", token, "user_id", FilterDataStore.getUserId2(), "fname", "Sita",
+        AppTest.post("addUpdateBasicInfo", token, "user_id", FilterDataStore.getUserId(), "fname", "Sita",
                 "lname", "Rathi", "gender", "Female", "dob", "1996-3-7", "birth_time", "14:30", "birth_place", "Ajmer",
                 "height", "137", "height_display", " 4'6", "community", "Rajput", "city_native", "Ajmer",
                 "state", "Maharashtra", "occupation", "Job", "city_living", "Pune", "education", "M.Sc",

@@ -140,7 +140,7 @@ public class PhotosTest extends AppTest {
     public void myProfileImagesPageListsRemovesAddsAfterPermissionAndSaves() throws Exception {
         String token = Form.withDetails("+919855500102", "+919822220102");
         String host = server().imageHost() + "uploads/";
-        post("updateImages", token, "user_id", FilterDataStore.getUserId2(),
+        post("updateImages", token, "user_id", FilterDataStore.getUserId(),
                 "profile", host + "a.jpg|" + host + "b.jpg", "biodata", host + "c.jpg");
         HomeActivity home = launch();
         shown(home, CandidateFilterFragment.class);
@@ -225,7 +225,7 @@ public class PhotosTest extends AppTest {
         v.findViewById(R.id.ivSelectBiodataImage).performClick();
         answer(home, Activity.RESULT_OK, jpeg("bio.jpg"));
         waitFor(() -> rows(v, R.id.lvBiodataImagesList) == 1);
-        post("deleteData", token, "user_id", FilterDataStore.getUserId2());
+        post("deleteData", token, "user_id", FilterDataStore.getUserId());
         v.findViewById(R.id.submit).performClick();
         waitFor(() -> "Try Again, after some time".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, FilterDataStore.getUserData().getBiodataPhotoList().size());
