@@ -186,7 +186,7 @@ public abstract class AppTest {
         app.matrimony.ApiConstants.isPaid = false;
         app.matrimony.ApiConstants.isRefreshing = false;
         app.matrimony.ApiConstants.pageSize = 7;
-        app.matrimony.ApiConstants.currentUserId = "";
+        app.matrimony.ApiConstants.userCommunity = "";
         app.util.AppConstants.textB = "";
         server().clear();
     }

@@ -14,9 +14,10 @@ public class ApiConstants {
     public static final String imageHost = System.getProperty("matrimony.imageHost", "https://profiles.example/");
 
     /**
-     * Empty until assigned elsewhere. It is static, so a single user id is held per process.
+     * The logged-in user's community, empty until assigned elsewhere. It is static, so a single
+     * value is held per process.
      */
-    public static String currentUserId = "";
+    public static String userCommunity = "";
 
     public static int pendingCount = 0;
     public static boolean adShown = false;

@@ -124,7 +124,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         this.candidates = new ArrayList();
         if (!(FilterDataStore.getBlockedData() == null || FilterDataStore.getBlockedData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getBlockedData().getData()) {
-                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.userCommunity))) {
                     this.candidates.add(candidate);
                 }
             }
@@ -176,7 +176,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         this.candidates = new ArrayList();
         if (!(FilterDataStore.getIgnoredData() == null || FilterDataStore.getIgnoredData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getIgnoredData().getData()) {
-                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.userCommunity))) {
                     this.candidates.add(candidate);
                 }
             }
@@ -190,7 +190,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         this.candidates = new ArrayList();
         if (!(FilterDataStore.getInterestReceivedData() == null || FilterDataStore.getInterestReceivedData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getInterestReceivedData().getData()) {
-                if (!(candidate.getPersonal() == null || candidate.getInterestReceived() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                if (!(candidate.getPersonal() == null || candidate.getInterestReceived() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.userCommunity))) {
                     this.candidates.add(candidate);
                 }
             }
@@ -204,7 +204,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         this.candidates = new ArrayList();
         if (!(FilterDataStore.getInterestSentData() == null || FilterDataStore.getInterestSentData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getInterestSentData().getData()) {
-                if (!(candidate.getPersonal() == null || candidate.getInterestSent() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                if (!(candidate.getPersonal() == null || candidate.getInterestSent() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.userCommunity))) {
                     this.candidates.add(candidate);
                 }
             }
@@ -218,7 +218,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         this.candidates = new ArrayList();
         if (!(FilterDataStore.getMessageListData() == null || FilterDataStore.getMessageListData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getMessageListData().getData()) {
-                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.userCommunity))) {
                     this.candidates.add(candidate);
                 }
             }
@@ -232,7 +232,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         this.candidates = new ArrayList();
         if (!(FilterDataStore.getShortlistedData() == null || FilterDataStore.getShortlistedData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getShortlistedData().getData()) {
-                if (!(candidate.getPersonal() == null || candidate.getShortlisted() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                if (!(candidate.getPersonal() == null || candidate.getShortlisted() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.userCommunity))) {
                     this.candidates.add(candidate);
                 }
             }
@@ -246,7 +246,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         this.candidates = new ArrayList();
         if (!(FilterDataStore.getVisitedData() == null || FilterDataStore.getVisitedData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getVisitedData().getData()) {
-                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.userCommunity))) {
                     this.candidates.add(candidate);
                 }
             }
@@ -260,7 +260,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         this.candidates = new ArrayList();
         if (!(FilterDataStore.getVisitorsData() == null || FilterDataStore.getVisitorsData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getVisitorsData().getData()) {
-                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
+                if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.userCommunity))) {
                     this.candidates.add(candidate);
                 }
             }
@@ -545,7 +545,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
             listType = (UserListType) arguments.get("type");
         }
         if (FilterDataStore.getFirstPersonal() != null) {
-            ApiConstants.currentUserId = AppUtils.trimOrEmpty(FilterDataStore.getFirstPersonal().getCommunity());
+            ApiConstants.userCommunity = AppUtils.trimOrEmpty(FilterDataStore.getFirstPersonal().getCommunity());
         }
         FirebaseCrashlytics.getInstance().log("onCreate");
     }
