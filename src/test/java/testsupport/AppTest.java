@@ -187,7 +187,7 @@ public abstract class AppTest {
         app.matrimony.ApiConstants.isRefreshing = false;
         app.matrimony.ApiConstants.pageSize = 7;
         app.matrimony.ApiConstants.userCommunity = "";
-        app.util.AppConstants.textB = "";
+        app.util.AppConstants.userGender = "";
         server().clear();
     }
 }

@@ -968,7 +968,7 @@ public class CandidateFilterFragment extends BaseFragment implements
 
                 final Map<String, String> searchParams = new HashMap<>();
                 // searches the other gender than the logged-in user's
-                if (AppConstants.textB.equalsIgnoreCase("1") || AppConstants.textB.equalsIgnoreCase("Male")) {
+                if (AppConstants.userGender.equalsIgnoreCase("1") || AppConstants.userGender.equalsIgnoreCase("Male")) {
                     searchParams.put("gender", "0");
                 } else {
                     searchParams.put("gender", "1");

@@ -116,7 +116,7 @@ public class HomeActivity extends MainDrawerActivity
                     ApiConstants.userCommunity = AppUtils.trimOrEmpty(FilterDataStore.getFirstPersonal().getCommunity());
                 }
                 if (!(user.getPersonal() == null || user.getPersonal().size() <= 0)) {
-                    AppConstants.textB = userDataResponse.getCandidate().getPersonal().get(0).getGender();
+                    AppConstants.userGender = userDataResponse.getCandidate().getPersonal().get(0).getGender();
                 }
                 PrefsStore.getInstance().putString("user_token", res.optString("token"));
                 FontManager.getInstance().setAuthenticated(true);
