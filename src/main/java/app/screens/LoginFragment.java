@@ -198,7 +198,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
             return;
         }
 
-        AppConstants.textA = email;
+        AppConstants.loginUsername = email;
         ActivityHelper.showProgressDialog(getActivity(), "Login to your Account...");
         Request<String> signInRequest = new StringRequest(Request.Method.POST, ApiConstants.loginUrl,
                 new Response.Listener<String>() {

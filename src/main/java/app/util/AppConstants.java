@@ -25,7 +25,7 @@ public class AppConstants {
      */
     public static final String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     public static boolean flagE = false;
-    public static  String textA = "" ,userGender="";
+    public static  String loginUsername = "" ,userGender="";
     public static String verifiedPhoneNumber = "";
     public static String currencyKey="currency_key";
     public static Boolean flagF=false;
