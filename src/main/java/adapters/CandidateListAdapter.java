@@ -63,10 +63,10 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
         // The cast requires context to be an Activity.
         states = AppUtils.getStates((Activity) context);
         // The field is static, so the adapter constructed last sets the spacing for every
-        // instance. A pendingCount of 4 gives 5 and 9 gives 10; anything up to 3 gives 5. So the
-        // value is never below 5 once an adapter exists.
-        if (ApiConstants.pendingCount > 3) {
-            adInterListDivider = ApiConstants.pendingCount + 1;
+        // instance. A screenHeightFactor of 4 gives 5 and 9 gives 10; anything up to 3 gives 5.
+        // So the value is never below 5 once an adapter exists.
+        if (ApiConstants.screenHeightFactor > 3) {
+            adInterListDivider = ApiConstants.screenHeightFactor + 1;
         } else {
             adInterListDivider = 5;
         }

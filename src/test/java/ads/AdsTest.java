@@ -120,7 +120,7 @@ public class AdsTest extends DrawerTest {
     @Test
     public void nativeAdRowsSitAtEveryDividerPositionAndShowOnlyWhileAdsAreOn() {
         HomeActivity home = launch();
-        ApiConstants.pendingCount = 4;
+        ApiConstants.screenHeightFactor = 4;
         List<Candidate> list = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
             list.add(new Gson().fromJson("{\"personal\":[{\"user_id\":\"" + i + "\"}]}", Candidate.class));

@@ -19,7 +19,7 @@ public class ApiConstants {
      */
     public static String userCommunity = "";
 
-    public static int pendingCount = 0;
+    public static int screenHeightFactor = 0;
     public static boolean adShown = false;
     public static boolean isPaid = false;
 

@@ -526,7 +526,7 @@ public class HomeActivity extends MainDrawerActivity
     @Override
     protected void onStart() {
         super.onStart();
-        ApiConstants.pendingCount = AppUtils.getScreenDensityFactor(this);
+        ApiConstants.screenHeightFactor = AppUtils.getScreenDensityFactor(this);
     }
 
     public void shareApp() {
