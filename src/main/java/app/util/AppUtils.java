@@ -254,7 +254,7 @@ public class AppUtils {
         return new RequestOptions().placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(com.bumptech.glide.Priority.HIGH);
     }
 
-    public static int getScreenDensityFactor(Context context) {
+    public static int getScreenHeightFactor(Context context) {
         int screenHeight = getScreenHeightDp(context);
         // Integer division of the dp height by 160, e.g. 800 dp gives 5. 5 is also the fallback
         // when the height is not positive.

@@ -526,7 +526,7 @@ public class HomeActivity extends MainDrawerActivity
     @Override
     protected void onStart() {
         super.onStart();
-        ApiConstants.screenHeightFactor = AppUtils.getScreenDensityFactor(this);
+        ApiConstants.screenHeightFactor = AppUtils.getScreenHeightFactor(this);
     }
 
     public void shareApp() {
