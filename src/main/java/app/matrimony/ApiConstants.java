@@ -78,7 +78,7 @@ public class ApiConstants {
      * Shared static lists. Every user of the class sees and changes the same contents until
      * something clears them.
      */
-    public static ArrayList<String> selectedIds = new ArrayList<>();
+    public static ArrayList<String> casteIds = new ArrayList<>();
     public static ArrayList<String> selectedItems = new ArrayList<>();
     /**
      * Copied into an ArrayList so reasons can be added or removed. The list returned by

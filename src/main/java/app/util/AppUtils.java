@@ -235,10 +235,10 @@ public class AppUtils {
                 cachedCastes.add(c);
             }
 
-            // Side effect: replaces ApiConstants.selectedIds and selectedItems with every caste in
+            // Side effect: replaces ApiConstants.casteIds and selectedItems with every caste in
             // file order. A JSON error skips this and leaves whatever entries were parsed so far
             // in the cache.
-            ApiConstants.selectedIds = values;
+            ApiConstants.casteIds = values;
             ApiConstants.selectedItems = captions;
 
 

@@ -457,7 +457,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         professionCategorySpinner.setOnItemSelectedListener(this);
 
         // Labels come from selectedItems, and onItemSelected takes the id at the same index from
-        // selectedIds. The two lists must stay parallel.
+        // casteIds. The two lists must stay parallel.
         ArrayAdapter<String> spinnerArrayAdapterCaste =
             new ArrayAdapter<String>(getAppContext(), R.layout.single_spinner_item, ApiConstants.selectedItems);
         communitySpinner.setAdapter(spinnerArrayAdapterCaste);
@@ -787,8 +787,8 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         bodyTypeSpinner.setSelection(ActivityHelper.parseNonNegativeInt(bodyTypeValue));
         complexionSpinner.setSelection(ActivityHelper.parseNonNegativeInt(complexionValue));
         professionCategorySpinner.setSelection(ActivityHelper.parseNonNegativeInt(professionCategoryValue));
-        // Community is stored as an id, so its position is its index in selectedIds.
-        communitySpinner.setSelection(ActivityHelper.indexOfIgnoreCaseInList(communityValue, ApiConstants.selectedIds));
+        // Community is stored as an id, so its position is its index in casteIds.
+        communitySpinner.setSelection(ActivityHelper.indexOfIgnoreCaseInList(communityValue, ApiConstants.casteIds));
         familyValueSpinner.setSelection(ActivityHelper.parseNonNegativeInt(familyValue));
         incomeSpinner.setSelection(ActivityHelper.parseNonNegativeInt(income));
         familyIncomeSpinner.setSelection(ActivityHelper.parseNonNegativeInt(familyIncome));
@@ -1181,7 +1181,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
                 if (position != 0) {
                     // Uses the id at the same index, not the position. See the adapter note in
                     // bindViews.
-                    communityValue = ApiConstants.selectedIds.get(position);
+                    communityValue = ApiConstants.casteIds.get(position);
                 } else {
                     communityValue = "";
                 }
