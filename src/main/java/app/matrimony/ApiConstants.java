@@ -79,7 +79,7 @@ public class ApiConstants {
      * something clears them.
      */
     public static ArrayList<String> casteIds = new ArrayList<>();
-    public static ArrayList<String> selectedItems = new ArrayList<>();
+    public static ArrayList<String> casteCaptions = new ArrayList<>();
     /**
      * Copied into an ArrayList so reasons can be added or removed. The list returned by
      * Arrays.asList alone would reject that.

@@ -235,11 +235,11 @@ public class AppUtils {
                 cachedCastes.add(c);
             }
 
-            // Side effect: replaces ApiConstants.casteIds and selectedItems with every caste in
+            // Side effect: replaces ApiConstants.casteIds and casteCaptions with every caste in
             // file order. A JSON error skips this and leaves whatever entries were parsed so far
             // in the cache.
             ApiConstants.casteIds = values;
-            ApiConstants.selectedItems = captions;
+            ApiConstants.casteCaptions = captions;
 
 
         } catch (JSONException e) {

@@ -456,10 +456,10 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         professionCategorySpinner.setAdapter(spinnerArrayAdapterProfessionCategory);
         professionCategorySpinner.setOnItemSelectedListener(this);
 
-        // Labels come from selectedItems, and onItemSelected takes the id at the same index from
+        // Labels come from casteCaptions, and onItemSelected takes the id at the same index from
         // casteIds. The two lists must stay parallel.
         ArrayAdapter<String> spinnerArrayAdapterCaste =
-            new ArrayAdapter<String>(getAppContext(), R.layout.single_spinner_item, ApiConstants.selectedItems);
+            new ArrayAdapter<String>(getAppContext(), R.layout.single_spinner_item, ApiConstants.casteCaptions);
         communitySpinner.setAdapter(spinnerArrayAdapterCaste);
         communitySpinner.setOnItemSelectedListener(this);
 

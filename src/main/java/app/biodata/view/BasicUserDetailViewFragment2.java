@@ -784,8 +784,8 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
 
         familyTypeText.setText((ActivityHelper.parseNonNegativeInt(personal.getFamilyType()) == 0) ? "" : ApiConstants.familyClassOptions[ActivityHelper.parseNonNegativeInt(personal.getFamilyType())]);
         // The community id is found case-insensitively in ApiConstants.casteIds, and its label
-        // is taken from selectedItems at the same position. The two lists must stay index-aligned.
-        communityText.setText((ActivityHelper.parseNonNegativeInt(personal.getCommunity()) == 0) ? "" : ApiConstants.selectedItems.get(ActivityHelper.indexOfIgnoreCaseInList(personal.getCommunity(), ApiConstants.casteIds)));
+        // is taken from casteCaptions at the same position. The two lists must stay index-aligned.
+        communityText.setText((ActivityHelper.parseNonNegativeInt(personal.getCommunity()) == 0) ? "" : ApiConstants.casteCaptions.get(ActivityHelper.indexOfIgnoreCaseInList(personal.getCommunity(), ApiConstants.casteIds)));
         bloodGroupText.setText((ActivityHelper.parseNonNegativeInt(personal.getBloodGroup()) == 0) ? "" : ApiConstants.bloodGroupOptions[ActivityHelper.parseNonNegativeInt(personal.getBloodGroup())]);
 
         complexionText.setText(AppUtils.trimOrEmpty((ActivityHelper.parseNonNegativeInt(personal.getComplexion()) == 0) ? "" : ApiConstants.complexionOptions[ActivityHelper.parseNonNegativeInt(personal.getComplexion())]));
