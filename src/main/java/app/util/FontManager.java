@@ -11,7 +11,7 @@ public class FontManager {
     private Typeface primaryTypeface;
     private Typeface iconTypeface;
     private Context context = null;
-    private boolean initialized = false;
+    private boolean networkConnected = false;
     private boolean fontsLoaded = false;
     private boolean authenticated = false;
     private static FontManager instance = new FontManager();
@@ -34,8 +34,7 @@ public class FontManager {
 
     public void init(Context context) {
         this.context = context;
-        // initialized only reflects network connectivity at the moment init() runs.
-        this.initialized = AppUtils.isNetworkConnected(context);
+        this.networkConnected = AppUtils.isNetworkConnected(context);
         this.authenticated = PrefsStore.getInstance().getBooleanWithDefault(
                 "IsUserAuthenticated", false);
         // The preference key is the same text as the default file name. A stored value there
@@ -63,7 +62,7 @@ public class FontManager {
                 "IsUserAuthenticated", authenticated);
     }
 
-    public void setInitialized(boolean initialized) {
-        this.initialized = initialized;
+    public void setNetworkConnected(boolean networkConnected) {
+        this.networkConnected = networkConnected;
     }
 }

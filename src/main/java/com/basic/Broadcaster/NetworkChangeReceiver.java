@@ -38,11 +38,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		// A null active network counts as disconnected.
 		boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 		if (isConnected) {
-			FontManager.getInstance().setInitialized(true);
+			FontManager.getInstance().setNetworkConnected(true);
 			RequestDispatcher.getInstance().setConnected(true);
 
 		} else {
-			FontManager.getInstance().setInitialized(false);
+			FontManager.getInstance().setNetworkConnected(false);
 			RequestDispatcher.getInstance().setConnected(false);
 		}
 
