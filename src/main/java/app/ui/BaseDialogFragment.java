@@ -54,7 +54,7 @@ public class BaseDialogFragment extends DialogFragment implements
   }
 
   @Override
-  public boolean isChecked() {
+  public boolean onBackPressed() {
     // Never consumes the back event, so the host handles it.
     return false;
   }

@@ -401,7 +401,7 @@ public class BaseFragment extends Fragment implements Checkable,
    * should be performed.
    */
   @Override
-  public boolean isChecked() {
+  public boolean onBackPressed() {
     // Returns true when the back event has been consumed. Visible BaseFragment children get the
     // first chance, recursively. Otherwise, if this fragment is user-visible, one entry of its
     // child back stack is popped.
@@ -424,7 +424,7 @@ public class BaseFragment extends Fragment implements Checkable,
       for (Fragment f : fm.getFragments()) {
         if (f != null && f.isVisible()) {
           if (f instanceof BaseFragment) {
-            if (((BaseFragment) f).isChecked()) {
+            if (((BaseFragment) f).onBackPressed()) {
               return true;
             }
           }

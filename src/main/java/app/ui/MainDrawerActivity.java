@@ -690,7 +690,7 @@ public class MainDrawerActivity extends AppCompatActivity
                     fragment.isVisible() && fragment.isResumed()) {
                 // Each match overwrites the flag, so the last visible, resumed Checkable in stack
                 // order decides.
-                hasActiveFragment = ((Checkable) fragment).isChecked();
+                hasActiveFragment = ((Checkable) fragment).onBackPressed();
             }
         }
 

@@ -1,8 +1,8 @@
 package app.util;
 
 /**
- * Single-method contract for anything that reports whether it is currently checked.
+ * Anything asked on a back press whether it has consumed the press.
  */
 public interface Checkable {
-    boolean isChecked();
+    boolean onBackPressed();
 }

@@ -435,9 +435,9 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean onBackPressed() {
         replaceFragment(new CandidateFilterFragment(), CandidateFilterFragment.TAG, false);
-        return super.isChecked();
+        return super.onBackPressed();
     }
 
     public void fetchFromServer(final String url) {
