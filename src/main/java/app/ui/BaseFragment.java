@@ -168,16 +168,16 @@ public class BaseFragment extends Fragment implements Checkable,
     ((MainDrawerActivity) getActivity()).setScreenTouchable(touchable);
   }
 
-  protected void showMessageOnView(View view, String title, String msg) {
+  protected void showMessageOnView(View view, String message, String usageId) {
     try {
-      ((MainDrawerActivity) getActivity()).showTooltip(view, title, msg);
+      ((MainDrawerActivity) getActivity()).showTooltip(view, message, usageId);
     } catch (Exception ignored) {
 
     }
   }
 
-  public void setNavigationEnabled(boolean val) {
-    ((MainDrawerActivity) getActivity()).setDrawerLockEnabled(val);
+  public void setNavigationEnabled(boolean enabled) {
+    ((MainDrawerActivity) getActivity()).setDrawerLockEnabled(enabled);
   }
 
   /**
@@ -459,8 +459,8 @@ public class BaseFragment extends Fragment implements Checkable,
   }
 
 
-  public void setCurrentTab(int val) {
-    ((MainDrawerActivity) getActivity()).selectNavigationItem(val);
+  public void setCurrentTab(int position) {
+    ((MainDrawerActivity) getActivity()).selectNavigationItem(position);
   }
 
   //ad stuff
@@ -512,9 +512,9 @@ public class BaseFragment extends Fragment implements Checkable,
     if (progressDialog != null) progressDialog.show();
   }
 
-  public void setProgressBarVisible(boolean flag) {
+  public void setProgressBarVisible(boolean visible) {
     if (getView() != null)
-      getView().findViewById(R.id.progress).setVisibility(flag ? View.VISIBLE : View.GONE);
+      getView().findViewById(R.id.progress).setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   public void showErrorDialog(String msg) {

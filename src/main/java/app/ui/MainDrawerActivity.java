@@ -566,18 +566,18 @@ public class MainDrawerActivity extends AppCompatActivity
     }
 
     /**
-     * id is a position in the top-level menu, not a resource id, and positions at or beyond the
-     * menu size are ignored.
+     * position is in the top-level menu, not a resource id, and positions at or beyond the menu
+     * size are ignored.
      */
-    public void selectNavigationItem(int id) {
+    public void selectNavigationItem(int position) {
         NavigationView navigationView = findViewById(R.id.navigation_view);
         if (navigationView == null) {
             return;
         }
 
         Menu menu = navigationView.getMenu();
-        if (menu != null && menu.size() > id) {
-            MenuItem item = menu.getItem(id);
+        if (menu != null && menu.size() > position) {
+            MenuItem item = menu.getItem(position);
             if (item != null) {
                 item.setChecked(true);
                 updateCheckedGroup(item);
@@ -607,7 +607,7 @@ public class MainDrawerActivity extends AppCompatActivity
      * A null view is ignored, and any exception while building or showing the tooltip is
      * swallowed.
      */
-    public void showTooltip(View view, String message, String id) {
+    public void showTooltip(View view, String message, String usageId) {
         if(view == null) {
             return;
         }
@@ -625,7 +625,7 @@ public class MainDrawerActivity extends AppCompatActivity
                     .setShape(shape.ShapeType.CIRCLE)
                     .setTarget(view)
                     .setIdempotent(true)
-                    .setUsageId(id)
+                    .setUsageId(usageId)
                     .show();
         } catch (Exception e) {
         }
