@@ -186,8 +186,8 @@ public abstract class AppTest {
         app.matrimony.ApiConstants.isPaid = false;
         app.matrimony.ApiConstants.isRefreshing = false;
         app.matrimony.ApiConstants.pageSize = 7;
-        app.matrimony.ApiConstants.currentUserId = "";
-        app.util.AppConstants.textB = "";
+        app.matrimony.ApiConstants.userCommunity = "";
+        app.util.AppConstants.userGender = "";
         server().clear();
     }
 }

@@ -14,11 +14,12 @@ public class ApiConstants {
     public static final String imageHost = System.getProperty("matrimony.imageHost", "https://profiles.example/");
 
     /**
-     * Empty until assigned elsewhere. It is static, so a single user id is held per process.
+     * The logged-in user's community, empty until assigned elsewhere. It is static, so a single
+     * value is held per process.
      */
-    public static String currentUserId = "";
+    public static String userCommunity = "";
 
-    public static int pendingCount = 0;
+    public static int screenHeightFactor = 0;
     public static boolean adShown = false;
     public static boolean isPaid = false;
 
@@ -77,8 +78,8 @@ public class ApiConstants {
      * Shared static lists. Every user of the class sees and changes the same contents until
      * something clears them.
      */
-    public static ArrayList<String> selectedIds = new ArrayList<>();
-    public static ArrayList<String> selectedItems = new ArrayList<>();
+    public static ArrayList<String> casteIds = new ArrayList<>();
+    public static ArrayList<String> casteCaptions = new ArrayList<>();
     /**
      * Copied into an ArrayList so reasons can be added or removed. The list returned by
      * Arrays.asList alone would reject that.

@@ -97,12 +97,12 @@ public class RemoveAdsFragment extends BaseFragment  {
     public void onStart() {
         super.onStart();
 
-        setTitle2("Go Advertising Free");
+        setTitle("Go Advertising Free");
 
         if (!showDrawer) {
-            refreshActivity();
+            showActionBar();
             setNavigationEnabled(false);
-            setToolbarVisible(true);
+            setHomeAsUpEnabled(true);
         }
     }
 

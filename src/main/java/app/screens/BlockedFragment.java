@@ -28,8 +28,8 @@ public class BlockedFragment extends BaseFragment {
 
         View view = super.inflateView(inflater, R.layout.fragment_block, container, false);
         bindViews(view);
-        hideLoader();
-        setTitle2("Block by Admin");
+        hideActionBar();
+        setTitle("Block by Admin");
         return view;
     }
 

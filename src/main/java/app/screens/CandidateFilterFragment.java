@@ -155,7 +155,7 @@ public class CandidateFilterFragment extends BaseFragment implements
                         try {
                             // The whole text, including the user id, the newline and the typed
                             // message, is URL-encoded as UTF-8 so it survives in the query string.
-                            String url = "https://api.whatsapp.com/send?phone=" + "+910000000000" + "&text=" + URLEncoder.encode("Suggestion from " + getString(R.string.app_name) + " app from :" + FilterDataStore.getUserId2() + " \n" + msg, "UTF-8");
+                            String url = "https://api.whatsapp.com/send?phone=" + "+910000000000" + "&text=" + URLEncoder.encode("Suggestion from " + getString(R.string.app_name) + " app from :" + FilterDataStore.getUserId() + " \n" + msg, "UTF-8");
                             // Limiting the intent to one package makes resolveActivity return null
                             // when that app is not installed. The intent is then dropped without
                             // any message.
@@ -671,7 +671,7 @@ public class CandidateFilterFragment extends BaseFragment implements
 
         // we want to enable navigation
         setNavigationEnabled(true);
-        setToolbarVisible(true);
+        setHomeAsUpEnabled(true);
         setCurrentTab(0);
         // The option lists must exist before setupSpinners runs in onStart, which needs both the
         // lists and the spinners bound below.
@@ -731,7 +731,7 @@ public class CandidateFilterFragment extends BaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2("Search Profiles");
+        setTitle("Search Profiles");
         // Runs on every onStart, so the rating dialog appears each time the screen becomes
         // visible.
         showFeedbackDialog();
@@ -968,7 +968,7 @@ public class CandidateFilterFragment extends BaseFragment implements
 
                 final Map<String, String> searchParams = new HashMap<>();
                 // searches the other gender than the logged-in user's
-                if (AppConstants.textB.equalsIgnoreCase("1") || AppConstants.textB.equalsIgnoreCase("Male")) {
+                if (AppConstants.userGender.equalsIgnoreCase("1") || AppConstants.userGender.equalsIgnoreCase("Male")) {
                     searchParams.put("gender", "0");
                 } else {
                     searchParams.put("gender", "1");

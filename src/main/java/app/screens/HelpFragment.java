@@ -65,9 +65,9 @@ public class HelpFragment extends BaseFragment {
         View view = super.inflateView(inflater, R.layout.fragment_webview, container, false);
         // Skipped for a pushed screen so the caller's toolbar and navigation state stay unchanged.
         if (!fromBackStack) {
-            refreshActivity();
+            showActionBar();
             setNavigationEnabled(true);
-            setToolbarVisible(true);
+            setHomeAsUpEnabled(true);
         }
         bindViews(view);
         return view;
@@ -114,7 +114,7 @@ public class HelpFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2("About Application");
+        setTitle("About Application");
     }
 
     @Override

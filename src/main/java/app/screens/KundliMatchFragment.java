@@ -71,10 +71,10 @@ public class KundliMatchFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2("Kundli Match: " + AppUtils.trimOrEmpty(name));
-        refreshActivity();
+        setTitle("Kundli Match: " + AppUtils.trimOrEmpty(name));
+        showActionBar();
         setNavigationEnabled(false);
-        setToolbarVisible(true);
+        setHomeAsUpEnabled(true);
     }
 
     @Override

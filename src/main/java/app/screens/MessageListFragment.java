@@ -168,10 +168,10 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
         super.onStart();
 
         // Sets header items
-        setTitle2(contactName);
-        refreshActivity();
+        setTitle(contactName);
+        showActionBar();
         setNavigationEnabled(false);
-        setToolbarVisible(true);
+        setHomeAsUpEnabled(true);
 
 
         resetChatState();

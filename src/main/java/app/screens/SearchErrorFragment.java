@@ -33,10 +33,10 @@ public class SearchErrorFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        setTitle2("Search");
-        refreshActivity();
+        setTitle("Search");
+        showActionBar();
         setNavigationEnabled(false);
-        setToolbarVisible(true);
+        setHomeAsUpEnabled(true);
     }
 
     @Override

@@ -134,9 +134,9 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     public void onStart() {
         super.onStart();
 
-        setTitle2("Log In");
+        setTitle("Log In");
         setNavigationEnabled(false);
-        hideLoader();
+        hideActionBar();
 
         // Keep the signed-in user's number without its country code prefix
         FirebaseUser currentUser = auth.getCurrentUser();

@@ -111,8 +111,8 @@ public class BaseFragment extends Fragment implements Checkable,
     super.onDetach();
   }
 
-  public void refreshActivity() {
-    ((MainDrawerActivity) getActivity()).invalidateActionBar();
+  public void showActionBar() {
+    ((MainDrawerActivity) getActivity()).showActionBar();
   }
 
   protected void showProgressWithMessage(final String progressMessage) {
@@ -129,7 +129,7 @@ public class BaseFragment extends Fragment implements Checkable,
 
     final View progressBarContainer = getView().findViewById(R.id.progress_bar_container);
     if (progressBarContainer != null) {
-      final TextView progressMessageView = (TextView) progressBarContainer
+      final TextView progressMessageView = progressBarContainer
           .findViewById(R.id.progress_message);
       // A null or empty message hides the message line and shows just the spinner. showProgress
       // relies on this.
@@ -142,9 +142,9 @@ public class BaseFragment extends Fragment implements Checkable,
       progressBarContainer.setVisibility(View.VISIBLE);
     }
     isLoading = true;
-    // Passes false to the host's screen flag while loading and hideProgress passes true, so the
-    // two calls should be paired.
-    setProgressVisible(false);
+    // The host's screen ignores touches while loading until hideProgress makes it touchable
+    // again, so the two calls should be paired.
+    setScreenTouchable(false);
   }
 
   protected void showProgress() {
@@ -156,33 +156,33 @@ public class BaseFragment extends Fragment implements Checkable,
   }
 
 
-  public void setTitle2(String title) {
+  public void setTitle(String title) {
     ((MainDrawerActivity) getActivity()).setToolbarTitle(title);
   }
 
-  public void hideLoader() {
+  public void hideActionBar() {
     ((MainDrawerActivity) getActivity()).hideActionBar();
   }
 
-  public void setProgressVisible(Boolean visible) {
-    ((MainDrawerActivity) getActivity()).setScreenFlag(visible);
+  public void setScreenTouchable(Boolean touchable) {
+    ((MainDrawerActivity) getActivity()).setScreenTouchable(touchable);
   }
 
-  protected void showMessageOnView(View view, String title, String msg) {
+  protected void showMessageOnView(View view, String message, String usageId) {
     try {
-      ((MainDrawerActivity) getActivity()).showTooltip(view, title, msg);
+      ((MainDrawerActivity) getActivity()).showTooltip(view, message, usageId);
     } catch (Exception ignored) {
 
     }
   }
 
-  public void setNavigationEnabled(boolean val) {
-    ((MainDrawerActivity) getActivity()).setDrawerLockEnabled(val);
+  public void setNavigationEnabled(boolean enabled) {
+    ((MainDrawerActivity) getActivity()).setDrawerLockEnabled(enabled);
   }
 
   /**
    * Mirrors showProgressWithMessage: re-enables the fields, clears and hides the message, and
-   * restores the host's screen flag.
+   * makes the host's screen touchable again.
    */
   protected void hideProgress() {
     if (getView() == null) {
@@ -194,17 +194,17 @@ public class BaseFragment extends Fragment implements Checkable,
       setViewsEnabled(container, true);
     }
 
-    final LinearLayout progressBarContainer = (LinearLayout) getView()
+    final LinearLayout progressBarContainer = getView()
         .findViewById(R.id.progress_bar_container);
     if (progressBarContainer != null) {
-      final TextView progressMessageView = (TextView) progressBarContainer
+      final TextView progressMessageView = progressBarContainer
           .findViewById(R.id.progress_message);
       progressMessageView.setText("");
       progressMessageView.setVisibility(View.GONE);
       progressBarContainer.setVisibility(View.GONE);
     }
     isLoading = false;
-    setProgressVisible(true);
+    setScreenTouchable(true);
   }
 
   @Override
@@ -358,7 +358,7 @@ public class BaseFragment extends Fragment implements Checkable,
     try {
       // The app name and the user id are prefixed so the recipient can tell who sent the message.
       message = "Hello this message is from " + getString(R.string.app_name) + " app- "
-          + FilterDataStore.getUserId2() + " : "
+          + FilterDataStore.getUserId() + " : "
           + message;
       url = "https://api.whatsapp.com/send?phone=+15555550100&text="
           + URLEncoder.encode(message, "UTF-8");
@@ -401,7 +401,7 @@ public class BaseFragment extends Fragment implements Checkable,
    * should be performed.
    */
   @Override
-  public boolean isChecked() {
+  public boolean onBackPressed() {
     // Returns true when the back event has been consumed. Visible BaseFragment children get the
     // first chance, recursively. Otherwise, if this fragment is user-visible, one entry of its
     // child back stack is popped.
@@ -424,7 +424,7 @@ public class BaseFragment extends Fragment implements Checkable,
       for (Fragment f : fm.getFragments()) {
         if (f != null && f.isVisible()) {
           if (f instanceof BaseFragment) {
-            if (((BaseFragment) f).isChecked()) {
+            if (((BaseFragment) f).onBackPressed()) {
               return true;
             }
           }
@@ -445,12 +445,12 @@ public class BaseFragment extends Fragment implements Checkable,
   }
 
 
-  public void replaceFragment(Fragment fragment, String fragmentTag, boolean isSetTitle) {
+  public void replaceFragment(Fragment fragment, String fragmentTag, boolean addToBackStack) {
     // A detached fragment skips navigation without any error.
     if (getActivity() == null) {
       return;
     }
-    ((MainDrawerActivity) getActivity()).pushFragment(fragment, fragmentTag, isSetTitle);
+    ((MainDrawerActivity) getActivity()).pushFragment(fragment, fragmentTag, addToBackStack);
 
   }
 
@@ -459,16 +459,16 @@ public class BaseFragment extends Fragment implements Checkable,
   }
 
 
-  public void setCurrentTab(int val) {
-    ((MainDrawerActivity) getActivity()).selectNavigationItem(val);
+  public void setCurrentTab(int position) {
+    ((MainDrawerActivity) getActivity()).selectNavigationItem(position);
   }
 
   //ad stuff
   public AdRequest adRequest = new AdRequest.Builder().build();
   public String pendingTitle;
 
-  public void setToolbarVisible(boolean val) {
-    ((MainDrawerActivity) getActivity()).setActionBarHomeEnabled(val);
+  public void setHomeAsUpEnabled(boolean enabled) {
+    ((MainDrawerActivity) getActivity()).setActionBarHomeEnabled(enabled);
   }
 
   public void showInterstitialAd(String title) {
@@ -512,9 +512,9 @@ public class BaseFragment extends Fragment implements Checkable,
     if (progressDialog != null) progressDialog.show();
   }
 
-  public void setProgressBarVisible(boolean flag) {
+  public void setProgressBarVisible(boolean visible) {
     if (getView() != null)
-      getView().findViewById(R.id.progress).setVisibility(flag ? View.VISIBLE : View.GONE);
+      getView().findViewById(R.id.progress).setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   public void showErrorDialog(String msg) {

@@ -1182,10 +1182,10 @@ public class BasicDetailFragment extends BaseFragment
       // Only a plain edit hides the loader. The registration and blocked flows refresh and hide
       // the toolbar instead.
       if (!isRegister && !isBlocked) {
-        hideLoader();
+        hideActionBar();
       } else {
-        refreshActivity();
-        setToolbarVisible(false);
+        showActionBar();
+        setHomeAsUpEnabled(false);
         ((HomeActivity) getActivity()).setToolbarTitle("Basic Details");
       }
     }

@@ -571,11 +571,11 @@ public class PhotoBiodataEditFragment extends BaseFragment {
         if (bundle != null) {
             isRegistering = bundle.getBoolean("is_register");
             if (isRegistering) {
-                refreshActivity();
-                setToolbarVisible(false);
+                showActionBar();
+                setHomeAsUpEnabled(false);
                 ((HomeActivity) getActivity()).setToolbarTitle("Profile Photo & Biodata Images");
             } else {
-                hideLoader();
+                hideActionBar();
             }
         }
     }

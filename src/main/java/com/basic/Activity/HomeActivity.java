@@ -113,10 +113,10 @@ public class HomeActivity extends MainDrawerActivity
                 FilterDataStore.saveUserData(userDataResponse.getCandidate());
                 Candidate user = userDataResponse.getCandidate();
                 if (FilterDataStore.getFirstPersonal() != null) {
-                    ApiConstants.currentUserId = AppUtils.trimOrEmpty(FilterDataStore.getFirstPersonal().getCommunity());
+                    ApiConstants.userCommunity = AppUtils.trimOrEmpty(FilterDataStore.getFirstPersonal().getCommunity());
                 }
                 if (!(user.getPersonal() == null || user.getPersonal().size() <= 0)) {
-                    AppConstants.textB = userDataResponse.getCandidate().getPersonal().get(0).getGender();
+                    AppConstants.userGender = userDataResponse.getCandidate().getPersonal().get(0).getGender();
                 }
                 PrefsStore.getInstance().putString("user_token", res.optString("token"));
                 FontManager.getInstance().setAuthenticated(true);
@@ -526,14 +526,14 @@ public class HomeActivity extends MainDrawerActivity
     @Override
     protected void onStart() {
         super.onStart();
-        ApiConstants.pendingCount = AppUtils.getScreenDensityFactor(this);
+        ApiConstants.screenHeightFactor = AppUtils.getScreenHeightFactor(this);
     }
 
     public void shareApp() {
         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
         whatsappIntent.setType("text/plain");
         whatsappIntent.setPackage("com.whatsapp");
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "*Free " + ApiConstants.currentUserId + " Matrimonial App* \n" +
+        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "*Free " + ApiConstants.userCommunity + " Matrimonial App* \n" +
                 "\u092e\u093e\u0930\u0935\u093e\u0921\u093c\u0940 \u0938\u092e\u093e\u091c \u092e\u0947\u0902 \u0935\u093f\u0935\u093e\u0939 \u0938\u0902\u092c\u0902\u0927\u094b\u0902 \u092e\u0947 \u0906 \u0930\u0939\u0940 \u0915\u0920\u093f\u0928\u093e\u0908 \u0915\u094b \u0926\u0942\u0930 \u0915\u0930\u0928\u0947 \u0939\u0947\u0924\u0941 \u090f\u0915 \u0935\u0948\u0935\u093e\u0939\u093f\u0915 \u0935\u0947\u092c\u0938\u093e\u0907\u091f (*Free Matrimony Android Application*) \u0915\u093e \u0932\u094b\u0915\u093e\u0930\u094d\u092a\u0923 \u0915\u093f\u092f\u093e \u0939\u0948\u0964 \u0907\u0938 Application \u0915\u0947 \u092c\u0928\u0928\u0947 \u0938\u0947 \u0909\u0928 \u0938\u092d\u0940 \u0935\u093f\u0935\u093e\u0939 \u092f\u094b\u0917\u094d\u092f \u092f\u0941\u0935\u0915 \u092f\u0941\u0935\u0924\u093f\u092f\u094b\u0902 \u0915\u0947 \u092e\u093e\u0924\u093e \u092a\u093f\u0924\u093e \u092c\u0939\u094b\u0924 \u0930\u093e\u0939\u0924 \u092e\u0939\u0938\u0942\u0938 \u0915\u0930\u0947\u0902\u0917\u0947 \u091c\u094b \u0905\u092a\u0928\u0947 \u092c\u091a\u094d\u091a\u094b \u0915\u0947 \u0932\u093f\u090f \u092f\u094b\u0917\u094d\u092f \u0935\u0930 \u0935\u0927\u0941 \u0915\u0940 \u0924\u0932\u093e\u0936 \u0915\u0930 \u0930\u0939\u0947 \u0939\u0948\u0902\u0964 \u0909\u0928\u094d\u0939\u0947\u0902 \u0905\u092c \u0935\u094d\u0939\u093e\u091f\u094d\u0938\u0905\u092a \u0924\u0925\u093e \u091f\u0947\u0932\u0940\u0917\u094d\u0930\u093e\u092e \u0915\u0947 \u0905\u0932\u0917 \u0905\u0932\u0917 \u092c\u0949\u092f\u094b\u0921\u093e\u091f\u093e \u0917\u094d\u0930\u0941\u092a \u092e\u0947\u0902 \u092c\u0949\u092f\u094b\u0921\u093e\u091f\u093e \u092a\u094b\u0938\u094d\u091f \u0915\u0930\u0928\u0947 \u0938\u0947 \u092e\u0941\u0915\u094d\u0924\u093f \u0924\u094b \u092e\u093f\u0932\u0947\u0917\u0940 \u0939\u0940 \u0938\u093e\u0925 \u0939\u0940 \u0938\u093e\u0925 \u0909\u0928 \u092e\u093e\u0924\u093e \u092a\u093f\u0924\u093e \u0915\u094b \u092d\u0940 \u0930\u093e\u0939\u0924 \u092e\u093f\u0932\u0947\u0917\u0940 \u091c\u094b \u0936\u093e\u0926\u0940 \u0921\u0949\u091f \u0915\u0949\u092e \u091c\u0948\u0938\u0940 \u092e\u0939\u0902\u0917\u0940 \u0914\u0930 \u0935\u094d\u092f\u093e\u0935\u0938\u093e\u092f\u093f\u0915 \u0935\u0947\u092c\u0938\u093e\u0907\u091f \u0915\u0940 \u0905\u0928\u0941\u091a\u093f\u0924 \u092b\u0940\u0938 \u092d\u0930\u0928\u0947 \u092e\u0947\u0902 \u0905\u0938\u092e\u0930\u094d\u0925 \u0939\u0948\u0902\u0964\n" +
                 "*\u0938\u092e\u093e\u091c \u0915\u094b \u0938\u092e\u0930\u094d\u092a\u093f\u0924 \u0905\u092a\u0928\u0940 Application \u0939\u094b\u0928\u0947 \u0915\u0947 \u092b\u093e\u092f\u0926\u0947 -*\n" +
                 "\u092e\u093e\u0930\u0935\u093e\u0921\u0940 \u0938\u092e\u093e\u091c \u0915\u0947 \u0935\u093f\u0935\u093e\u0939 \u092f\u094b\u0917\u094d\u092f \u092f\u0941\u0935\u0915 \u092f\u0941\u0935\u0924\u093f\u092f\u094b\u0902 \u0915\u0947 \u0932\u093f\u090f \u090f\u0915 \u0938\u092e\u0930\u094d\u092a\u093f\u0924 \u0935\u0947\u092c\u0938\u093e\u0907\u091f \u0939\u094b\u0928\u0947 \u0915\u0947 \u0928\u093f\u092e\u094d\u0928\u0932\u093f\u0916\u093f\u0924 \u092b\u093e\u092f\u0926\u0947 \u0939\u0948\u0902 :-\n" +
