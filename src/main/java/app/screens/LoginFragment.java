@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class LoginFragment extends BaseFragment implements TextView.OnEditorActionListener {
 
-    public static final String TAG = "k";
+    public static final String TAG = "LoginFragment";
     private EditText phoneInput = null;
     private EditText passwordInput = null;
     private String fullPhoneNumber;
@@ -85,7 +85,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
 
         passwordInput.setTextColor(getResources().getColor(R.color.color_black));
         phoneInput.setTextColor(getResources().getColor(R.color.color_black));
-        Button btnLogin = (Button) v.findViewById(R.id.btn_login);
+        Button btnLogin = v.findViewById(R.id.btn_login);
         v.findViewById(R.id.contact).setOnClickListener(this);
 
         textViewForgotPassword.setTypeface(FontManager.getInstance().getIconTypeface());
@@ -108,10 +108,10 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
 
         phoneInput.setText(AppUtils.getUserMobileNumber());
 
-        TextView UserName = v.findViewById(R.id.welcome);
+        TextView welcomeText = v.findViewById(R.id.welcome);
         v.findViewById(R.id.watch_video).setOnClickListener(this);
 
-        UserName.setText(getString(R.string.welcome) + " " + getString(R.string.app_name) + " Application");
+        welcomeText.setText(getString(R.string.welcome) + " " + getString(R.string.app_name) + " Application");
 
     }
 
@@ -190,7 +190,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
         focusView(phone);
     }
 
-    private void requestLogin(String email, String password){
+    private void requestLogin(String mobileNumber, String password){
 
         if (!AppUtils.isNetworkConnected(getContext())) {
             AppUtils.showToast(getContext(), getString(R.string.network_error_message));
@@ -198,7 +198,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
             return;
         }
 
-        AppConstants.textA = email;
+        AppConstants.textA = mobileNumber;
         ActivityHelper.showProgressDialog(getActivity(), "Login to your Account...");
         Request<String> signInRequest = new StringRequest(Request.Method.POST, ApiConstants.loginUrl,
                 new Response.Listener<String>() {
@@ -217,7 +217,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
 
                                     // Store login credentials needed for API
                                     PrefsStore.getInstance().putString("user_token", jsonObject.optString("token"));
-                                    PrefsStore.getInstance().putString("user_mobile_number", email);
+                                    PrefsStore.getInstance().putString("user_mobile_number", mobileNumber);
                                     PrefsStore.getInstance().putString("password", password);
 
                                     PrefsStore.getInstance().putBoolean("is_login", true);
@@ -267,7 +267,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
             {
                 // Put key values which we want to send to server.
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("username", "" + email);
+                params.put("username", "" + mobileNumber);
                 params.put("password", "" + password);
                 return params;
             }
