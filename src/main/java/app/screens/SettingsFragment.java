@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * privacy toggles loaded from the server and saved when the user changes one.
  */
 public class SettingsFragment extends BaseFragment {
-    public static final String TAG = "b0";
+    public static final String TAG = "SettingsFragment";
 
     /**
      * Static, so the value outlives this instance and is shared by all instances. After bindViews
@@ -100,17 +100,17 @@ public class SettingsFragment extends BaseFragment {
      */
     private void confirmDelete() {
 
-        EditText editText = (EditText) getView().findViewById(R.id.confirm_text);
-        String text1 = editText.getText().toString();
-        if (AppUtils.isNullOrEmpty(text1)) {
+        EditText editText = getView().findViewById(R.id.confirm_text);
+        String text = editText.getText().toString();
+        if (AppUtils.isNullOrEmpty(text)) {
             AppUtils.showStyledToast(getActivity(), "Enter addition of 23+9 to Delete Profile", true);
-            ((EditText) getView().findViewById(R.id.confirm_text)).requestFocus();
+            getView().findViewById(R.id.confirm_text).requestFocus();
             ((EditText) getView().findViewById(R.id.confirm_text)).setError("Enter addition of 23+9");
             return;
         }
-        if (!text1.trim().contentEquals("32")) {
+        if (!text.trim().contentEquals("32")) {
             AppUtils.showStyledToast(getActivity(), "Wrong Answer", true);
-            ((EditText) getView().findViewById(R.id.confirm_text)).requestFocus();
+            getView().findViewById(R.id.confirm_text).requestFocus();
             ((EditText) getView().findViewById(R.id.confirm_text)).setError("Enter addition of 23+9");
             return;
         }
@@ -138,18 +138,18 @@ public class SettingsFragment extends BaseFragment {
             view.findViewById(R.id.delete_container).setVisibility(View.GONE);
         }
 
-        bioYesButton = (RadioButton) view.findViewById(R.id.rbBYes);
-        bioNoButton = (RadioButton) view.findViewById(R.id.rbBNo);
+        bioYesButton = view.findViewById(R.id.rbBYes);
+        bioNoButton = view.findViewById(R.id.rbBNo);
 
-        familyYesButton = (RadioButton) view.findViewById(R.id.rbFYes);
-        familyNoButton = (RadioButton) view.findViewById(R.id.rbFNo);
+        familyYesButton = view.findViewById(R.id.rbFYes);
+        familyNoButton = view.findViewById(R.id.rbFNo);
 
-        contactYesButton = (RadioButton) view.findViewById(R.id.rbCYes);
-        contactNoButton = (RadioButton) view.findViewById(R.id.rbCNo);
+        contactYesButton = view.findViewById(R.id.rbCYes);
+        contactNoButton = view.findViewById(R.id.rbCNo);
 
-        RadioGroup familyGroup = (RadioGroup) view.findViewById(R.id.family_detail_setting);
-        RadioGroup contactGroup = (RadioGroup) view.findViewById(R.id.contact_detail_setting);
-        RadioGroup bioGroup = (RadioGroup) view.findViewById(R.id.biodata_detail_setting);
+        RadioGroup familyGroup = view.findViewById(R.id.family_detail_setting);
+        RadioGroup contactGroup = view.findViewById(R.id.contact_detail_setting);
+        RadioGroup bioGroup = view.findViewById(R.id.biodata_detail_setting);
         // Each toggle starts at "1" until the server values arrive. The listeners keep each string
         // in step with its checked button and save the user's changes.
         bioVisible = "1";
@@ -260,8 +260,7 @@ public class SettingsFragment extends BaseFragment {
                 if (forUrl.contains(ApiConstants.addUpdatePrivacySettingUrl)) {
                     AppUtils.showStyledToast(context, "Status updated successfully", true);
                 } else {
-                    String cont = response;
-                    PrivacyPolicy userPrivacy = new Gson().fromJson(cont, PrivacyPolicy.class);
+                    PrivacyPolicy userPrivacy = new Gson().fromJson(response, PrivacyPolicy.class);
                     if (userPrivacy.getData() != null && !userPrivacy.getData().isEmpty() && userPrivacy.getData().get(0) != null) {
                         applyPrivacy(userPrivacy.getData().get(0));
                     }
@@ -276,10 +275,10 @@ public class SettingsFragment extends BaseFragment {
         ActivityHelper.dismissProgressDialog();
     }
 
-    private void updateStatus(final String updateActivateUrl) {
+    private void updateStatus(final String url) {
         ActivityHelper.showProgressDialog(getActivity(), "Updating status");
         StringRequest userRequest = new StringRequest(Request.Method.POST,
-                updateActivateUrl, response -> SettingsFragment.this.onActionResponse(updateActivateUrl, response),
+                url, response -> onActionResponse(url, response),
                 error -> onUpdateError(error)) {
             @Override
             public Map<String, String> getHeaders() {
@@ -294,11 +293,11 @@ public class SettingsFragment extends BaseFragment {
 
                 // Sends the opposite of the current status. activeStatus itself changes only in
                 // onActionResponse, after success.
-                final Map<String, String> obj = new HashMap<>();
+                final Map<String, String> params = new HashMap<>();
                 // POST parameters
-                obj.put("is_active", activeStatus.contains("1") ? "0" : "1");
-                obj.put("user_id", FilterDataStore.getUserData().getLoginUser().get(0).getID());
-                return obj;
+                params.put("is_active", activeStatus.contains("1") ? "0" : "1");
+                params.put("user_id", FilterDataStore.getUserData().getLoginUser().get(0).getID());
+                return params;
             }
         };
 
@@ -313,14 +312,14 @@ public class SettingsFragment extends BaseFragment {
         }
     }
 
-    private void updatePrivacy(final String updateActivateUrl) {
+    private void updatePrivacy(final String url) {
         // The progress dialog appears only when saving. The response handlers dismiss it on loads
         // as well.
-        if (updateActivateUrl.contains(ApiConstants.addUpdatePrivacySettingUrl)) {
+        if (url.contains(ApiConstants.addUpdatePrivacySettingUrl)) {
             ActivityHelper.showProgressDialog(getActivity(), "Updating Privacy...");
         }
         StringRequest userRequest = new StringRequest(Request.Method.POST,
-                updateActivateUrl, response -> SettingsFragment.this.onPrivacyResponse(updateActivateUrl, response),
+                url, response -> onPrivacyResponse(url, response),
                 error -> onPrivacyError(error)) {
             @Override
             public Map<String, String> getHeaders() {
@@ -333,13 +332,13 @@ public class SettingsFragment extends BaseFragment {
             @Override
             protected Map<String, String> getParams() {
 
-                final Map<String, String> obj = new HashMap<>();
+                final Map<String, String> params = new HashMap<>();
                 // POST parameters
-                obj.put("user_id", FilterDataStore.getUserData().getLoginUser().get(0).getID());
-                obj.put("isBioVisible", bioVisible);
-                obj.put("isFamilyVisible", familyVisible);
-                obj.put("isContactVisible", contactVisible);
-                return obj;
+                params.put("user_id", FilterDataStore.getUserData().getLoginUser().get(0).getID());
+                params.put("isBioVisible", bioVisible);
+                params.put("isFamilyVisible", familyVisible);
+                params.put("isContactVisible", contactVisible);
+                return params;
             }
         };
 
@@ -395,17 +394,17 @@ public class SettingsFragment extends BaseFragment {
         }
         // The banner is added only when isPaid is true.
         if (!ApiConstants.isPaid) return;
-        AdView mAdView = new AdView(getActivity());
+        AdView adView = new AdView(getActivity());
         AdSize adSize = AdSize.BANNER;
-        mAdView.setAdSize(AdSize.BANNER);
-        mAdView.setAdUnitId(getString(R.string.baner_ad_id));
-        LinearLayout ll = getView().findViewById(R.id.banner_container);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(getString(R.string.baner_ad_id));
+        LinearLayout bannerContainer = getView().findViewById(R.id.banner_container);
         // The container is sized to the banner's pixel height before the ad loads. removeAllViews
         // keeps a single banner if the view is created again.
-        ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adSize.getHeightInPixels(getActivity())));
-        ll.removeAllViews();
-        ll.addView(mAdView);
-        mAdView.loadAd(adRequest);
+        bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adSize.getHeightInPixels(getActivity())));
+        bannerContainer.removeAllViews();
+        bannerContainer.addView(adView);
+        adView.loadAd(adRequest);
     }
 
 }
