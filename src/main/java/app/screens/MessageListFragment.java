@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +56,7 @@ import org.json.JSONObject;
 public class MessageListFragment extends BaseFragment implements View.OnTouchListener {
 
 
-    public static final String TAG = "o";
+    public static final String TAG = "MessageListFragment";
     private EditTextEx messageBox;
     private MessageAdapter messageAdapter;
     private RecyclerView messageList;
@@ -126,9 +125,7 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = super.inflateView(inflater, R.layout.fragment_message_list, container, false);
-
-        return v;
+        return super.inflateView(inflater, R.layout.fragment_message_list, container, false);
     }
 
     @Override
@@ -145,11 +142,11 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
             return;
         }
         // Create a banner ad. The ad size and ad unit ID must be set before calling loadAd.
-        AdView mAdView = new AdView(getActivity());
-        mAdView.setAdSize(AdSize.SMART_BANNER);
-        mAdView.setAdUnitId(getString(R.string.baner_ad_id));
+        AdView adView = new AdView(getActivity());
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(getString(R.string.baner_ad_id));
 
-        LinearLayout layout = (LinearLayout) getView().findViewById(R.id.banner_container);
+        LinearLayout layout = getView().findViewById(R.id.banner_container);
 
         // Set the width to MATCH_PARENT and height to the banner height
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -158,8 +155,8 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
         layout.removeAllViews();
 
         // Add the AdView to the view hierarchy in the LinearLayout.
-        layout.addView(mAdView);
-        mAdView.loadAd(adRequest);
+        layout.addView(adView);
+        adView.loadAd(adRequest);
 
     }
 
@@ -213,18 +210,18 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
         messageAdapter = new MessageAdapter(getActivity());
         messageAdapter.setMessages(messages);
 
-        messageList = (RecyclerView) v.findViewById(R.id.message_list);
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.setStackFromEnd(true);
-        messageList.setLayoutManager(llm);
+        messageList = v.findViewById(R.id.message_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setStackFromEnd(true);
+        messageList.setLayoutManager(layoutManager);
         messageList.setAdapter(messageAdapter);
 
-        messageBox = (EditTextEx) v.findViewById(R.id.message_box);
+        messageBox = v.findViewById(R.id.message_box);
         messageBox.setOnTouchListener(this);
 
         // Scroll to bottom when keyboard appears
-        messageList.addOnLayoutChangeListener((v1, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
-                -> MessageListFragment.this.onLayoutChanged(v1, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+        messageList.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
+                -> onLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
     }
 
     /**
@@ -362,9 +359,9 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
         bundle.putInt("position", position);
         bundle.putSerializable("type", ApiConstants.UserListType.message);
 
-        Fragment opt = new BasicUserDetailViewFragment();
-        opt.setArguments(bundle);
-        replaceFragment(opt, BasicUserDetailViewFragment.logTag, true);
+        Fragment detailFragment = new BasicUserDetailViewFragment();
+        detailFragment.setArguments(bundle);
+        replaceFragment(detailFragment, BasicUserDetailViewFragment.logTag, true);
     }
 
     /**
@@ -467,8 +464,8 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
 
 
         Request<String> request = new StringRequest(Request.Method.POST, url,
-                response -> MessageListFragment.this.onMessagesLoaded(response, message),
-                error -> MessageListFragment.this.onLoadError(error, message)) {
+                response -> onMessagesLoaded(response, message),
+                error -> onLoadError(error, message)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -518,7 +515,7 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
 
         IntentFilter filter = new IntentFilter("com.ysh.message.update");
         getActivity().registerReceiver(incomingMessageReceiver, filter,
-                android.content.Context.RECEIVER_NOT_EXPORTED);
+                Context.RECEIVER_NOT_EXPORTED);
 
         postChatRequest(ApiConstants.getMessagesByUserUrl,"");
 
@@ -528,8 +525,8 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        MenuItem view = menu.findItem(R.id.menu_view);
-        view.setVisible(true);
+        MenuItem viewItem = menu.findItem(R.id.menu_view);
+        viewItem.setVisible(true);
     }
 
     @Override
