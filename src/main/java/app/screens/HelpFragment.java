@@ -27,7 +27,7 @@ import com.maheshwari.biodata.R;
  * opening the filter screen.
  */
 public class HelpFragment extends BaseFragment {
-    public static final String TAG = "a";
+    public static final String TAG = "HelpFragment";
     WebView webView;
     private float touchStartX;
     private boolean fromBackStack;
@@ -35,8 +35,8 @@ public class HelpFragment extends BaseFragment {
     public class JsInterface {
         Context context;
 
-        JsInterface(Context c) {
-            context = c;
+        JsInterface(Context context) {
+            this.context = context;
         }
     }
 
@@ -76,17 +76,16 @@ public class HelpFragment extends BaseFragment {
     private void bindViews(View view) {
         view.findViewById(R.id.My_btn).setOnClickListener(this);
         view.findViewById(R.id.share).setOnClickListener(this);
-        this.webView = (WebView) view.findViewById(R.id.webview);
+        this.webView = view.findViewById(R.id.webview);
         this.webView.getSettings().setJavaScriptEnabled(true);
         setupWebView();
         this.webView.loadUrl("file:///android_asset/help.html");
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 4 is KEYCODE_BACK and 1 is ACTION_UP. Back is consumed only on release and only
-                // while the WebView has history. Otherwise it falls through to the fragment's
-                // normal back handling.
-                if (keyCode != 4 || event.getAction() != 1 || !HelpFragment.this.webView.canGoBack()) {
+                // Back is consumed only on release and only while the WebView has history.
+                // Otherwise it falls through to the fragment's normal back handling.
+                if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || !HelpFragment.this.webView.canGoBack()) {
                     return false;
                 }
                 HelpFragment.this.goBackInWebView();
