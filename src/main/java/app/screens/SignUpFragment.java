@@ -32,7 +32,6 @@ import com.hbb20.CountryCodePicker;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.basic.ApplicationEx;
 import com.basic.matrimony_model.UserDataResponse;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -70,7 +69,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SignUpFragment extends BaseFragment implements TextView.OnEditorActionListener, CompoundButton.OnCheckedChangeListener {
-    public static final String TAG = "r";
+    public static final String TAG = "SignUpFragment";
     private String password;
     private boolean termsAccepted = true;
     private String phoneNumber;
@@ -108,15 +107,14 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.stv_fragment_signup_temp, container, false);
-        return view;
+        return inflater.inflate(R.layout.stv_fragment_signup_temp, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        app.matrimony.ApiConstants.isPaid = false;
+        ApiConstants.isPaid = false;
         setupViews(view);
 
         if (!resetMode && !ApiConstants.adShown) {
@@ -143,15 +141,13 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
         if (currentUser != null) {
             Log.d(TAG, "signInWithCredential: getPhoneNumber :" + currentUser.getPhoneNumber());
             if (auth != null) {
-                String removeIndianCountryCode = currentUser.getPhoneNumber().substring(3);
-                AppConstants.verifiedPhoneNumber = removeIndianCountryCode;
+                AppConstants.verifiedPhoneNumber = currentUser.getPhoneNumber().substring(3);
             }
         }
     }
 
     private void signInWithCredential(PhoneAuthCredential credential) {
-        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        crashlytics.log("signInWithPhoneAuthCredential");
+        FirebaseCrashlytics.getInstance().log("signInWithPhoneAuthCredential");
 
         if (getActivity() == null) {
             return;
@@ -173,8 +169,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
                                 Log.d(TAG, "signInWithCredential:success");
                                 FirebaseUser user = task.getResult().getUser();
                                 Log.d(TAG, "signInWithCredential: getPhoneNumber :" + user.getPhoneNumber());
-                                String removeIndianCountryCode = user.getPhoneNumber();
-                                AppConstants.verifiedPhoneNumber = removeIndianCountryCode;
+                                AppConstants.verifiedPhoneNumber = user.getPhoneNumber();
                             } catch (Exception ex) {
                                 AppConstants.verifiedPhoneNumber = phoneInput.getText().toString().trim();
                             }
@@ -200,16 +195,15 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     }
 
     private void submitSignUp() {
-        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        crashlytics.log("signUp");
+        FirebaseCrashlytics.getInstance().log("signUp");
 
         if (getView() == null) {
             return;
         }
 
-        EditText txt = getView().findViewById(R.id.input_password);
-        txt.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        txt.setSelection(txt.getText().length());
+        EditText passwordInput = getView().findViewById(R.id.input_password);
+        passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        passwordInput.setSelection(passwordInput.getText().length());
         if (!validatePhone()) {
 
             return;
@@ -232,15 +226,15 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
 
         View view = getView();
 
-        EditText pass = (EditText) view.findViewById(R.id.input_password);
+        EditText passwordInput = view.findViewById(R.id.input_password);
 
 
-        final EditText txt = view.findViewById(R.id.input_phone);
-        String mobileNumber = txt.getText().toString().trim();
-        String password = pass.getText().toString().trim();
+        final EditText phoneField = view.findViewById(R.id.input_phone);
+        String mobileNumber = phoneField.getText().toString().trim();
+        String password = passwordInput.getText().toString().trim();
 
-        pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        pass.setSelection(pass.getText().length());
+        passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        passwordInput.setSelection(passwordInput.getText().length());
 
 
         if (resetMode) {
@@ -251,7 +245,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     }
 
     private void sendCredentialsRequest(String url) {
-        Request<String> stringRequest2 = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgress();
@@ -289,15 +283,14 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
                             UserDataResponse userResponse = new Gson().fromJson(response, UserDataResponse.class);
 
                             FilterDataStore.saveUserData(userResponse.getCandidate());
-                            PrefsStore.getInstance().putString("user_token", (userResponse.getCandidate()).getToken());
+                            PrefsStore.getInstance().putString("user_token", userResponse.getCandidate().getToken());
                             PrefsStore.getInstance().putString("user_mobile_number", phoneNumber);
                             PrefsStore.getInstance().putString("password", password);
                             PrefsStore.getInstance().putBoolean("is_login", true);
                             FontManager.getInstance().setAuthenticated(true);
 
 
-                            Fragment fragment = new SplashFragment();
-                            replaceFragment(fragment, SplashFragment.TAG, false);
+                            replaceFragment(new SplashFragment(), SplashFragment.TAG, false);
                         } catch (Exception ex) {
 
                             AppUtils.showStyledToast(context, "Registration Exception " + ex.toString(), true);
@@ -333,8 +326,8 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
                 return params;
             }
         };
-        stringRequest2.setRetryPolicy(new DefaultRetryPolicy(15000, 2, 1.0f));
-        RequestManager.getInstance(context).addToRequestQueue(stringRequest2);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 2, 1.0f));
+        RequestManager.getInstance(context).addToRequestQueue(request);
     }
 
     private void sendOtp(String phoneNumber) {
@@ -353,18 +346,18 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     }
 
     private boolean validatePassword() {
-        EditText txt1 = getView().findViewById(R.id.input_password);
-        if (txt1.getText().toString().trim().isEmpty()) {
-            txt1.setError(getString(R.string.enter_password));
-            focusView(txt1);
+        EditText passwordInput = getView().findViewById(R.id.input_password);
+        if (passwordInput.getText().toString().trim().isEmpty()) {
+            passwordInput.setError(getString(R.string.enter_password));
+            focusView(passwordInput);
             AppUtils.showStyledToast(context, getString(R.string.password_must_be_at_least_6_characters), true);
             return false;
         }
 
-        if (!txt1.getText().toString().trim().isEmpty() && txt1.getText().toString().trim().length() < 6) {
-            txt1.setError(getString(R.string.password_must_be_at_least_6_characters));
+        if (!passwordInput.getText().toString().trim().isEmpty() && passwordInput.getText().toString().trim().length() < 6) {
+            passwordInput.setError(getString(R.string.password_must_be_at_least_6_characters));
             AppUtils.showStyledToast(context, getString(R.string.password_must_be_at_least_6_characters), true);
-            focusView(txt1);
+            focusView(passwordInput);
             return false;
         }
 
@@ -373,16 +366,16 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     }
 
     private boolean validatePhone() {
-        EditText txt = getView().findViewById(R.id.input_phone);
-        String phone = txt.getText().toString().trim();
+        EditText phoneField = getView().findViewById(R.id.input_phone);
+        String phone = phoneField.getText().toString().trim();
         if (phone.isEmpty() || !AppUtils.isValidPhone(phone)) {
             AppUtils.showStyledToast(context, "Enter Valid Mobile number", true);
             if (phone.isEmpty()) {
-                txt.setError("Enter Mobile number");
-                focusView(txt);
+                phoneField.setError("Enter Mobile number");
+                focusView(phoneField);
             } else {
-                txt.setError("Invalid Mobile Number");
-                focusView(txt);
+                phoneField.setError("Invalid Mobile Number");
+                focusView(phoneField);
             }
             return false;
         }
@@ -409,8 +402,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     }
 
     private void onAuthSucceeded() {
-        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        crashlytics.log("afterAuthVerification");
+        FirebaseCrashlytics.getInstance().log("afterAuthVerification");
         submitSignUp();
     }
 
@@ -459,13 +451,13 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
         }
         context = getActivity();
 
-        otpInput = (EditText) view.findViewById(R.id.field_verification_code);
-        Button verifyOtpButton = (Button) view.findViewById(R.id.button_verify_phone);
-        resendButton = (TextView) view.findViewById(R.id.button_resend);
+        otpInput = view.findViewById(R.id.field_verification_code);
+        Button verifyOtpButton = view.findViewById(R.id.button_verify_phone);
+        resendButton = view.findViewById(R.id.button_resend);
         resendButton.setVisibility(View.GONE);
         view.findViewById(R.id.change_number).setVisibility(View.GONE);
-        verifyLayout = (LinearLayout) view.findViewById(R.id.llVerify);
-        signUpLayout = (LinearLayout) view.findViewById(R.id.sign_up_container);
+        verifyLayout = view.findViewById(R.id.llVerify);
+        signUpLayout = view.findViewById(R.id.sign_up_container);
 
         verifyLayout.setVisibility(View.GONE);
         signUpLayout.setVisibility(View.VISIBLE);
@@ -478,10 +470,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
         view.findViewById(R.id.change_number).setOnClickListener(this);
         verifyOtpButton.setOnClickListener(this);
         resendButton.setOnClickListener(this);
-        ApplicationEx applicationEx = (ApplicationEx) getAppContext();
-
-        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        crashlytics.log("on create");
+        FirebaseCrashlytics.getInstance().log("on create");
 
         auth = FirebaseAuth.getInstance();
         Log.i("uid", "user id: " + auth.getUid());
@@ -491,13 +480,12 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
 
         verificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
-            public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-                super.onCodeSent(s, forceResendingToken);
+            public void onCodeSent(String sentVerificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+                super.onCodeSent(sentVerificationId, forceResendingToken);
 
-                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                crashlytics.log("onCodeSent");
+                FirebaseCrashlytics.getInstance().log("onCodeSent");
 
-                verificationId = s;
+                verificationId = sentVerificationId;
                 resendToken = forceResendingToken;
                 phoneInput.setEnabled(false);
                 AppUtils.showStyledToast(getActivity(), "Verification code sent on registered mobile number", true);
@@ -533,8 +521,8 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
                     signUpLayout.setVisibility(View.VISIBLE);
                     verifyLayout.setVisibility(View.GONE);
                     phoneInput.setEnabled(true);
-                } catch (Exception excp) {
-                    FirebaseCrashlytics.getInstance().recordException(excp);
+                } catch (Exception ex) {
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
 
             }
@@ -550,8 +538,8 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     }
 
     @Override
-    public void onClick(View listener) {
-        switch (listener.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.btn_sign_up:
                 if (!AppUtils.isNetworkConnected(getAppContext())) {
 
@@ -563,7 +551,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
 
                 String phoneNumber = phoneInput.getText().toString().trim();
                 phoneInput.requestFocus();
-                CountryCodePicker ccp = (CountryCodePicker) getView().findViewById(R.id.countryCode);
+                CountryCodePicker ccp = getView().findViewById(R.id.countryCode);
                 this.phoneNumber = ccp.getSelectedCountryCodeWithPlus() + phoneNumber;
                 if (AppUtils.isValidPhoneLength(phoneNumber) && AppUtils.isValidPhone(this.phoneNumber)) {
 
@@ -599,12 +587,12 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
                 break;
 
             case R.id.terms:
-                Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-site.example/index.php/welcome/terms"));
-                startActivity(browserIntent2);
+                Intent termsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-site.example/index.php/welcome/terms"));
+                startActivity(termsIntent);
                 break;
             case R.id.privacy:
-                Intent browserIntent3 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-site.example/index.php/welcome/privacy"));
-                startActivity(browserIntent3);
+                Intent privacyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-site.example/index.php/welcome/privacy"));
+                startActivity(privacyIntent);
                 break;
             case R.id.contact:
                 shareViaWhatsApp("Need help on Registration page");
@@ -626,8 +614,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     }
 
     private void openLogin() {
-        Fragment fragment = new LoginFragment();
-        replaceFragment(fragment, LoginFragment.TAG, !resetMode);
+        replaceFragment(new LoginFragment(), LoginFragment.TAG, !resetMode);
     }
 
     @Override
@@ -681,7 +668,7 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
     }
 
     private void showWarningDialog() {
-        Dialog dlg = (new AlertDialog.Builder(getActivity())).setTitle("यह एप्लीकेशन सिर्फ मारवाड़ी समाज के लिए बनाया गया है \n Warning:- Only for Marwadi Samaj (Caste) ").setMessage("This App is useful for only Marwadi community.").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        Dialog dlg = new AlertDialog.Builder(getActivity()).setTitle("यह एप्लीकेशन सिर्फ मारवाड़ी समाज के लिए बनाया गया है \n Warning:- Only for Marwadi Samaj (Caste) ").setMessage("This App is useful for only Marwadi community.").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 showMessageOnView(phoneInput, "Step 1: Enter your Mobile number(eg. +919876543210) and Password (eg. xyz123) to start Registrations process.", "reg_mob_no");
@@ -727,9 +714,9 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
             return;
         }
 
-        EditText txt = getView().findViewById(R.id.input_confirm_password);
-        txt.setError(null);
-        focusView(txt);
+        EditText confirmPasswordInput = getView().findViewById(R.id.input_confirm_password);
+        confirmPasswordInput.setError(null);
+        focusView(confirmPasswordInput);
     }
 
     private void resetPassword(String phoneNumber, String password) {
@@ -743,9 +730,9 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
             return;
         }
 
-        EditText txt = getView().findViewById(R.id.input_password);
-        txt.setError(null);
-        focusView(txt);
+        EditText passwordInput = getView().findViewById(R.id.input_password);
+        passwordInput.setError(null);
+        focusView(passwordInput);
     }
 
 
@@ -754,9 +741,9 @@ public class SignUpFragment extends BaseFragment implements TextView.OnEditorAct
             return;
         }
 
-        EditText phoneNumber = getView().findViewById(R.id.input_phone);
-        phoneNumber.setError(null);
-        focusView(phoneNumber);
+        EditText phoneField = getView().findViewById(R.id.input_phone);
+        phoneField.setError(null);
+        focusView(phoneField);
     }
 
     @Override
