@@ -35,6 +35,7 @@ import com.android.volley.Response;
 import com.basic.ApplicationEx;
 import com.basic.ads.tedadmobdialog.nativetemplates.TemplateView;
 import com.basic.filterDataModels.FilterData;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -44,6 +45,7 @@ import com.maheshwari.biodata.R;
 
 import app.matrimony.ApiConstants;
 import templates.TemplateStyle;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import app.util.RequestManager;
 import app.payment.RemoveAdsFragment;
@@ -70,7 +72,7 @@ import org.json.JSONObject;
 public class CandidateFilterFragment extends BaseFragment implements
         AdapterView.OnItemSelectedListener {
 
-	public static final String TAG = "w";
+	public static final String TAG = "CandidateFilterFragment";
 	private Spinner minAgeSpinner;
 	private Spinner maxAgeSpinner;
 	private Spinner minHeightSpinner;
@@ -108,7 +110,7 @@ public class CandidateFilterFragment extends BaseFragment implements
     private Context context;
 
 	private void showFeedbackDialog() {
-        final com.codemybrainsout.ratingdialog.RatingDialog ratingDialog = new com.codemybrainsout.ratingdialog.RatingDialog.Builder(getActivity())
+        final RatingDialog ratingDialog = new RatingDialog.Builder(getActivity())
                 .icon(getResources().getDrawable(R.mipmap.ic_launcher))
                 .session(18)
                 .threshold(5)
@@ -123,12 +125,12 @@ public class CandidateFilterFragment extends BaseFragment implements
                 .formSubmitText("Submit")
                 .formCancelText("Cancel")
                 .ratingBarColor(R.color.green_dark)
-                .onThresholdCleared(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingThresholdClearedListener() {
+                .onThresholdCleared(new RatingDialog.Builder.RatingThresholdClearedListener() {
                     @Override
-                    public void onThresholdCleared(com.codemybrainsout.ratingdialog.RatingDialog dialog, float rating, boolean thanksToShow) {
+                    public void onThresholdCleared(RatingDialog dialog, float rating, boolean thanksToShow) {
                         dialog.dismiss();
                     }
-                }).onRatingChanged(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogListener() {
+                }).onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
                     @Override
                     public void onRatingSelected(float rating, boolean thanksToShow) {
                         // Only ratings above 3 lead to the store listing; lower ratings do nothing
@@ -146,7 +148,7 @@ public class CandidateFilterFragment extends BaseFragment implements
                             }
                         }
                     }
-                }).onRatingBarFormSumbit(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogFormListener() {
+                }).onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
                     public void onFormSubmitted(String msg) {
                         PackageManager pm = getActivity().getPackageManager();
@@ -267,13 +269,13 @@ public class CandidateFilterFragment extends BaseFragment implements
         // Only the first three characters after trimming are stored, so each height option must be
         // at least three characters long. restoreSavedFilters finds the option again by running
         // indexOfSubstring on that prefix.
-        String minHeight1 = minHeight.trim().substring(0, 3);
-        String maxHeight1 = maxHeight.trim().substring(0, 3);
+        String minHeightPrefix = minHeight.trim().substring(0, 3);
+        String maxHeightPrefix = maxHeight.trim().substring(0, 3);
 
 
-        PrefsStore.getInstance().putString("minHeight", minHeight1);
+        PrefsStore.getInstance().putString("minHeight", minHeightPrefix);
 
-        PrefsStore.getInstance().putString("maxHeight", maxHeight1);
+        PrefsStore.getInstance().putString("maxHeight", maxHeightPrefix);
 
         PrefsStore.getInstance().putString("state", state);
 
@@ -591,9 +593,9 @@ public class CandidateFilterFragment extends BaseFragment implements
         searchButton.setOnClickListener(this);
         TextView alertTextview = rootView.findViewById(R.id.alert);
 
-        final SpannableString ss = new SpannableString(getString(R.string.we_never_asks_you_for_money_on));
+        final SpannableString alertText = new SpannableString(getString(R.string.we_never_asks_you_for_money_on));
         // Underlined, clickable "Contact ... Whatsapp" part of the alert text
-        ClickableSpan credits = new ClickableSpan() {
+        ClickableSpan contactLink = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -609,9 +611,9 @@ public class CandidateFilterFragment extends BaseFragment implements
         // The span runs from the start of "Contact" to the end of "Whatsapp", where 8 is that
         // word's length. Both words must be in the string with "Contact" first, or indexOf returns
         // -1 and setSpan throws.
-        ss.setSpan(credits, getString(R.string.we_never_asks_you_for_money_on).indexOf("Contact"), getString(R.string.we_never_asks_you_for_money_on).indexOf("Whatsapp") + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        alertText.setSpan(contactLink, getString(R.string.we_never_asks_you_for_money_on).indexOf("Contact"), getString(R.string.we_never_asks_you_for_money_on).indexOf("Whatsapp") + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        alertTextview.setText(ss);
+        alertTextview.setText(alertText);
         alertTextview.setMovementMethod(LinkMovementMethod.getInstance());
         alertTextview.setHighlightColor(Color.TRANSPARENT);
 
@@ -627,10 +629,10 @@ public class CandidateFilterFragment extends BaseFragment implements
         anim.setRepeatCount(Animation.INFINITE);
         alertTitle.startAnimation(anim);
 
-        TextView hindi_alert = rootView.findViewById(R.id.hindi_alert);
+        TextView hindiAlert = rootView.findViewById(R.id.hindi_alert);
 
         // The same Animation instance drives both titles, so they pulse in step.
-        hindi_alert.startAnimation(anim);
+        hindiAlert.startAnimation(anim);
     }
 
     // builds the option lists for the spinners
@@ -645,14 +647,11 @@ public class CandidateFilterFragment extends BaseFragment implements
         for (int i = 25; i < 56; i++) {
             maxAgeOptions.add("" + i);
         }
-        this.stateOptions = new ArrayList<>();
         this.stateOptions = loadStateOptions();
 
-        this.maritalStatusOptions = new ArrayList<>();
         this.maritalStatusOptions = buildMaritalStatusOptions();
 
 
-        this.professionOptions = new ArrayList<>();
         this.professionOptions = buildProfessionOptions();
 
         this.sortByOptions = ApiConstants.sortOptions;
@@ -682,8 +681,7 @@ public class CandidateFilterFragment extends BaseFragment implements
         bindViews(rootView);
         FirebaseCrashlytics.getInstance().log("onCreateView");
 
-        View fabBtn = rootView.findViewById(R.id.rfaBtn);
-        fabBtn.setOnClickListener(this);
+        rootView.findViewById(R.id.rfaBtn).setOnClickListener(this);
         showStartAlert();
         return rootView;
     }
@@ -846,8 +844,7 @@ public class CandidateFilterFragment extends BaseFragment implements
         showProgressWithMessage("Searching Profiles...");
 
 
-        // 1 = POST
-        final Request<String> apiStringRequest = new StringRequest(1, ApiConstants.searchFilterUrl, new Response.Listener<String>() {
+        final Request<String> searchRequest = new StringRequest(Request.Method.POST, ApiConstants.searchFilterUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -866,8 +863,7 @@ public class CandidateFilterFragment extends BaseFragment implements
 
                         try {
 
-                            Gson gson = new Gson();
-                            FilterData filterData = gson.fromJson(response, FilterData.class);
+                            FilterData filterData = new Gson().fromJson(response, FilterData.class);
 
                             FilterDataStore.saveSearchData(filterData);
 
@@ -891,9 +887,7 @@ public class CandidateFilterFragment extends BaseFragment implements
 
                             canRetry = true;
 
-                            ProfileListFragment profileListFragment = new ProfileListFragment();
-
-                            replaceFragment(profileListFragment, ProfileListFragment.TAG, true);
+                            replaceFragment(new ProfileListFragment(), ProfileListFragment.TAG, true);
 
                         } catch (Exception e) {
                             // The "2" prefix marks a failure while handling a successful response.
@@ -911,12 +905,12 @@ public class CandidateFilterFragment extends BaseFragment implements
                          AppUtils.showToast(getActivity(), jsonObject.optString("message"));
                             return;
                         }
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("search_error", jsonObject.optString("message"));
-                        Fragment profileListFragment = new SearchErrorFragment();
-                        profileListFragment.setArguments(bundle1);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("search_error", jsonObject.optString("message"));
+                        Fragment errorFragment = new SearchErrorFragment();
+                        errorFragment.setArguments(bundle);
                         AppUtils.resetSearchDefaults();
-                        replaceFragment(profileListFragment, SearchErrorFragment.TAG, true);
+                        replaceFragment(errorFragment, SearchErrorFragment.TAG, true);
                     }
 
 
@@ -952,13 +946,13 @@ public class CandidateFilterFragment extends BaseFragment implements
                 // Ages, heights, state and the three flags come from PrefsStore, as written by
                 // submitSearch. Sort order, marital status and profession are read from the fields
                 // directly.
-                final String myminAge = PrefsStore.getInstance().getString("minAge");
-                final String mymaxAge = PrefsStore.getInstance().getString("maxAge");
+                final String savedMinAge = PrefsStore.getInstance().getString("minAge");
+                final String savedMaxAge = PrefsStore.getInstance().getString("maxAge");
 
-                final String myminHeight = PrefsStore.getInstance().getString("minHeight");
-                final String mymaxHeight = PrefsStore.getInstance().getString("maxHeight");
+                final String savedMinHeight = PrefsStore.getInstance().getString("minHeight");
+                final String savedMaxHeight = PrefsStore.getInstance().getString("maxHeight");
 
-                final String mystate = PrefsStore.getInstance().getString("state");
+                final String savedState = PrefsStore.getInstance().getString("state");
 
                 final boolean ignored = PrefsStore.getInstance().getBooleanWithDefault("ignored", false);
                 final boolean visited = PrefsStore.getInstance().getBooleanWithDefault("visited", false);
@@ -974,13 +968,13 @@ public class CandidateFilterFragment extends BaseFragment implements
                     searchParams.put("gender", "1");
                 }
 
-                searchParams.put("min_age", myminAge);
-                searchParams.put("max_age", mymaxAge);
+                searchParams.put("min_age", savedMinAge);
+                searchParams.put("max_age", savedMaxAge);
 
                 // Empty filters are left out of the map, so choosing "All" sends no parameter for
                 // that filter.
                 if (!AppUtils.isNullOrEmpty(state))
-                    searchParams.put("state", mystate);
+                    searchParams.put("state", savedState);
 
                 if (!AppUtils.isNullOrEmpty(sortBy))
                     searchParams.put("order_by", sortBy);
@@ -994,8 +988,8 @@ public class CandidateFilterFragment extends BaseFragment implements
                 // Requires at least one personal entry, since get(0) throws on an empty list.
                 searchParams.put("community", FilterDataStore.getUserData().getPersonal().get(0).getCommunity());
 
-                searchParams.put("min_height", myminHeight);
-                searchParams.put("max_height", mymaxHeight);
+                searchParams.put("min_height", savedMinHeight);
+                searchParams.put("max_height", savedMaxHeight);
 
                 searchParams.put("show_ignored", String.valueOf(ignored));
                 searchParams.put("show_visited", String.valueOf(visited));
@@ -1006,10 +1000,10 @@ public class CandidateFilterFragment extends BaseFragment implements
             }
         };
 
-        apiStringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
+        searchRequest.setRetryPolicy(new DefaultRetryPolicy(
                 8000,
                 3,
                 2f));
-        RequestManager.getInstance(context).addToRequestQueue(apiStringRequest);
+        RequestManager.getInstance(context).addToRequestQueue(searchRequest);
     }
 }
