@@ -21,7 +21,7 @@ import app.util.FilterDataStore;
  * basic details or a WhatsApp message.
  */
 public class BlockedFragment extends BaseFragment {
-    public static final String TAG = "b";
+    public static final String TAG = "BlockedFragment";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
