@@ -60,9 +60,8 @@ final class EmojiInputFilter implements InputFilter {
 
         final int mode = EmojiCompat.get().getLoadState();
 
-        // 1: emoji data loaded; 0 and 3: wait for loading to finish
         switch (mode) {
-            case 1:
+            case EmojiCompat.LOAD_STATE_SUCCEEDED:
                 // no processing when the view's own text is set into empty content
                 final boolean contentSet = dend != 0 || dstart != 0 || dest.length() != 0
                         || source != textView.getText();
@@ -76,10 +75,10 @@ final class EmojiInputFilter implements InputFilter {
                 }
                 return source;
 
-            case 0:
+            case EmojiCompat.LOAD_STATE_LOADING:
             // Falls through to the default return, so the text is left unchanged until the
             // callback reprocesses it.
-            case 3:
+            case EmojiCompat.LOAD_STATE_DEFAULT:
                 EmojiCompat.get().registerInitCallback(getCallback());
             default:
                 return source;
