@@ -123,13 +123,13 @@ public class FirebaseMessagingServiceEx extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
 
-        saveToken(s);
+        saveToken(token);
 
         TokenRegistrar.register(getApplicationContext());
 
-        FirebaseCrashlytics.getInstance().log("onNewToken"+s);
+        FirebaseCrashlytics.getInstance().log("onNewToken"+token);
 
     }
 
