@@ -24,20 +24,20 @@ public final class StringUtilsKt {
         return StringsKt.split(text, delimiters, (defaultsMask & 2) != 0 ? false : ignoreCase, (defaultsMask & 4) != 0 ? 0 : limit);
     }
 
-    public static String replaceString(String text, String target, String replacement, int defaultsMask, Object marker) {
-        return StringsKt.substringBefore(text, target, (defaultsMask & 2) != 0 ? text : replacement);
+    public static String substringBefore(String text, String delimiter, String missingDelimiterValue, int defaultsMask, Object marker) {
+        return StringsKt.substringBefore(text, delimiter, (defaultsMask & 2) != 0 ? text : missingDelimiterValue);
     }
 
-    public static String replaceCharBefore(String text, char delimiter, String replacement, int defaultsMask, Object marker) {
-        return StringsKt.substringBefore(text, delimiter, (defaultsMask & 2) != 0 ? text : replacement);
+    public static String substringBefore(String text, char delimiter, String missingDelimiterValue, int defaultsMask, Object marker) {
+        return StringsKt.substringBefore(text, delimiter, (defaultsMask & 2) != 0 ? text : missingDelimiterValue);
     }
 
-    public static String replaceCharAfter(String text, char delimiter, String replacement, int defaultsMask, Object marker) {
-        return StringsKt.substringAfter(text, delimiter, (defaultsMask & 2) != 0 ? text : replacement);
+    public static String substringAfter(String text, char delimiter, String missingDelimiterValue, int defaultsMask, Object marker) {
+        return StringsKt.substringAfter(text, delimiter, (defaultsMask & 2) != 0 ? text : missingDelimiterValue);
     }
 
-    public static String replaceStringIgnoreCase(String text, String target, String replacement, int defaultsMask, Object marker) {
-        return StringsKt.substringAfter(text, target, (defaultsMask & 2) != 0 ? text : replacement);
+    public static String substringAfter(String text, String delimiter, String missingDelimiterValue, int defaultsMask, Object marker) {
+        return StringsKt.substringAfter(text, delimiter, (defaultsMask & 2) != 0 ? text : missingDelimiterValue);
     }
 
     public static CharSequence trim(CharSequence text) {
@@ -73,11 +73,11 @@ public final class StringUtilsKt {
         return StringsKt.isBlank(text);
     }
 
-    public static String replaceCharWith(String text, char oldChar, char newChar, boolean ignoreCase, int defaultsMask, Object marker) {
+    public static String replace(String text, char oldChar, char newChar, boolean ignoreCase, int defaultsMask, Object marker) {
         return StringsKt.replace(text, oldChar, newChar, (defaultsMask & 4) != 0 ? false : ignoreCase);
     }
 
-    public static String replaceWithOption(String text, String oldValue, String newValue, boolean ignoreCase, int defaultsMask, Object marker) {
+    public static String replace(String text, String oldValue, String newValue, boolean ignoreCase, int defaultsMask, Object marker) {
         return StringsKt.replace(text, oldValue, newValue, (defaultsMask & 4) != 0 ? false : ignoreCase);
     }
 
