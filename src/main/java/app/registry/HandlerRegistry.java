@@ -47,12 +47,12 @@ public class HandlerRegistry {
         for (String event : eventNames) {
             // A name can be listed with no entries, for example one added only through
             // reorderNames. Such names are skipped.
-            List<HandlerEntry<?, ?>> fallbackEntries = handlersByName.get(event);
-            if (fallbackEntries == null) {
+            List<HandlerEntry<?, ?>> entries = handlersByName.get(event);
+            if (entries == null) {
                 continue;
             }
 
-            for (HandlerEntry<?, ?> entry : fallbackEntries) {
+            for (HandlerEntry<?, ?> entry : entries) {
                 if (entry.matches(inClass, outputClass)) {
                     @SuppressWarnings("unchecked")
                     HandlerEntry<T, R> castEntry = (HandlerEntry<T, R>) entry;
@@ -70,12 +70,12 @@ public class HandlerRegistry {
     public synchronized <T, R> List<Class<R>> findResultTypes(Class<T> inClass, Class<R> outputClass) {
         List<Class<R>> results = new ArrayList<Class<R>>();
         for (String event : eventNames) {
-            List<HandlerEntry<?, ?>> fallbackEntries = handlersByName.get(event);
-            if (fallbackEntries == null) {
+            List<HandlerEntry<?, ?>> entries = handlersByName.get(event);
+            if (entries == null) {
                 continue;
             }
 
-            for (HandlerEntry<?, ?> entry : fallbackEntries) {
+            for (HandlerEntry<?, ?> entry : entries) {
                 if (entry.matches(inClass, outputClass) && !results.contains(entry.resultType)) {
                     @SuppressWarnings("unchecked")
                     Class<R> castResultType = (Class<R>) entry.resultType;
