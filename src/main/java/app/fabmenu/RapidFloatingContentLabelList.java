@@ -9,14 +9,14 @@ import java.util.List;
 
 /**
  * The label list shown by the floating action button. A click on an entry's label reaches
- * onItemSelected, a click on its icon onItemSelected2, both with the entry's position and item.
+ * onItemSelected, a click on its icon onItemIconSelected, both with the entry's position and item.
  */
 public class RapidFloatingContentLabelList extends RapidFloatingActionContentLabelList {
 
     public interface OnItemSelectedListener {
         void onItemSelected(int position, RapidFloatingContentItem item);
 
-        void onItemSelected2(int position, RapidFloatingContentItem item);
+        void onItemIconSelected(int position, RapidFloatingContentItem item);
     }
 
     public RapidFloatingContentLabelList(Context context) {
@@ -33,7 +33,7 @@ public class RapidFloatingContentLabelList extends RapidFloatingActionContentLab
 
                     @Override
                     public void onRFACItemIconClick(int position, RFACLabelItem<Integer> item) {
-                        listener.onItemSelected2(position, (RapidFloatingContentItem) item);
+                        listener.onItemIconSelected(position, (RapidFloatingContentItem) item);
                     }
                 });
     }

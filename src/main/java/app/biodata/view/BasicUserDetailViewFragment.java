@@ -860,7 +860,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
     }
 
     @Override
-    public void onItemSelected2(int position, RapidFloatingContentItem rfItem) {
+    public void onItemIconSelected(int position, RapidFloatingContentItem rfItem) {
         floatingMenu.toggleContent();
         if (position == 0)
             toggleShortlist(candidate.getShortlisted() == null);

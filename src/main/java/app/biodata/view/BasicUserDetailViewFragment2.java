@@ -853,8 +853,8 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
     }
 
     /**
-     * The item ids follow list order, and onItemSelected and onItemSelected2 map positions 0 to 3 to
-     * the same actions. Reordering items here means changing both handlers. The self view hides
+     * The item ids follow list order, and onItemSelected and onItemIconSelected map positions 0 to 3
+     * to the same actions. Reordering items here means changing both handlers. The self view hides
      * the button and builds no menu.
      */
     private void setupActionMenu() {
@@ -945,7 +945,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
      * Same position mapping as onItemSelected.
      */
     @Override
-    public void onItemSelected2(int position, RapidFloatingContentItem item) {
+    public void onItemIconSelected(int position, RapidFloatingContentItem item) {
         rfaHelper.toggleContent();
         if (position == 0) {
             toggleShortlist(candidate.getShortlisted() == null);
