@@ -178,7 +178,7 @@ public class PersonalBiodataBinding extends PersonalSummaryBinding {
                 , (LinearLayout) bindings[58]
         );
         // Clears the tag that mapBindings used to locate each of these views.
-        this.dobText.setTag(null);
+        this.contactName.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
@@ -197,7 +197,7 @@ public class PersonalBiodataBinding extends PersonalSummaryBinding {
         this.familyValueLayout.setTag(null);
         this.contactNameLayout = (LinearLayout) bindings[8];
         this.contactNameLayout.setTag(null);
-        this.reportContainer.setTag(null);
+        this.menuContainer.setTag(null);
         setRootTag(root);
         // Marks everything dirty and schedules the first bind, so the views are filled even if
         // setPersonal is never called.
@@ -301,7 +301,7 @@ public class PersonalBiodataBinding extends PersonalSummaryBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.dobText, contactNameText);
+            TextViewBindingAdapter.setText(this.contactName, contactNameText);
             TextViewBindingAdapter.setText(this.birthPlaceView, birthPlaceText);
             this.familyIncomeLayout.setVisibility(familyIncomeVisibility);
             this.hobbiesLayout.setVisibility(hobbiesVisibility);

@@ -284,30 +284,30 @@ public class PersonalDetailBindingImpl extends PersonalDetailBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String personalBirthPlace = null;
-        java.lang.String birthPlaceCapitalizeFirstPersonalGetBirthPlace = null;
-        java.lang.String contactTimeCapitalizeFirstPersonalGetContactTime = null;
-        java.lang.String contactNameCapitalizeFirstPersonalGetContactName = null;
-        java.lang.String familyValuePersonalFamilyValue = null;
-        java.lang.String familyIncomePersonalFamilyIncome = null;
-        java.lang.String hobbiesPersonalHobbies = null;
-        java.lang.String gotraPersonalGotra = null;
-        java.lang.String manglikPersonalManglik = null;
-        java.lang.String personalContactTime = null;
-        java.lang.String personalContactName = null;
+        String personalBirthPlace = null;
+        String birthPlaceText = null;
+        String contactTimeText = null;
+        String contactNameText = null;
+        String personalFamilyValue = null;
+        String personalFamilyIncome = null;
+        String personalHobbies = null;
+        String personalGotra = null;
+        String personalManglik = null;
+        String personalContactTime = null;
+        String personalContactName = null;
 
         // These default to 0, which is View.VISIBLE. They are only applied under the 0x3 check,
         // and every one is assigned inside it.
-        int gotraContainerAndroidVisibilityVISIBLEInt1000InvisibleIntFi = 0;
-        int hobbiesContainerAndroidVisibilityVISIBLEInt4096Invis = 0;
-        int familyValueContainerAndroidVisibilityVISIBLEInt32Inv = 0;
-        int contactTimeContainerAndroidVisibilityVISIBLEInt512Inv = 0;
+        int gotraVisibility = 0;
+        int hobbiesVisibility = 0;
+        int familyValueVisibility = 0;
+        int contactTimeVisibility = 0;
         // mPersonal is read once, so every value in this pass comes from the same object even if
         // setPersonal runs concurrently.
-        com.basic.filterDataModels.Personal tempAdaptivePersonal = mPersonal;
-        int familyIncomeContainerAndroidVisibilityVISIBLEInt256In = 0;
-        int contactNameContainerAndroidVisibilityVISIBLEInt2Invis = 0;
-        int manglikContainerAndroidVisibilityVISIBLEInt2048Invis = 0;
+        Personal personal = mPersonal;
+        int familyIncomeVisibility = 0;
+        int contactNameVisibility = 0;
+        int manglikVisibility = 0;
 
         // Either bit 0x1 or bit 0x2 is enough. For example, a pass after only invalidateAll has flags
         // 0x2, and 0x2 & 0x3 is non-zero, so every view below is rewritten.
@@ -315,123 +315,123 @@ public class PersonalDetailBindingImpl extends PersonalDetailBinding  {
 
                 // With a null Personal all eight strings stay null. They are still passed to
                 // AppUtils below, so the display follows whatever AppUtils returns for null.
-                if (tempAdaptivePersonal != null) {
+                if (personal != null) {
                     // read personal.contactTime
-                    personalContactTime = tempAdaptivePersonal.getContactTime();
+                    personalContactTime = personal.getContactTime();
                     // read personal.manglik
-                    manglikPersonalManglik = tempAdaptivePersonal.getManglik();
+                    personalManglik = personal.getManglik();
                     // read personal.contactName
-                    personalContactName = tempAdaptivePersonal.getContactName();
+                    personalContactName = personal.getContactName();
                     // read personal.familyValue
-                    familyValuePersonalFamilyValue = tempAdaptivePersonal.getFamilyValue();
+                    personalFamilyValue = personal.getFamilyValue();
                     // read personal.familyIncome
-                    familyIncomePersonalFamilyIncome = tempAdaptivePersonal.getFamilyIncome();
+                    personalFamilyIncome = personal.getFamilyIncome();
                     // read personal.gotra
-                    gotraPersonalGotra = tempAdaptivePersonal.getGotra();
+                    personalGotra = personal.getGotra();
                     // read personal.hobbies
-                    hobbiesPersonalHobbies = tempAdaptivePersonal.getHobbies();
+                    personalHobbies = personal.getHobbies();
                     // read personal.birthPlace
-                    personalBirthPlace = tempAdaptivePersonal.getBirthPlace();
+                    personalBirthPlace = personal.getBirthPlace();
                 }
 
                 // read AppUtils.isNullOrEmpty(personal.familyIncome)
-                boolean androidIsEmptyBindingAdapterIsNullOrEmptyPersonalFamilyIncome = false;
+                boolean familyIncomeEmpty = false;
                 // read AppUtils.isNullOrEmpty(personal.hobbies)
-                boolean androidIsEmptyBindingAdapterIsNullOrEmptyPersonalHobbies = false;
+                boolean hobbiesEmpty = false;
                 // read AppUtils.isNullOrEmpty(personal.gotra)
-                boolean androidIsEmptyBindingAdapterIsNullOrEmptyPersonalGotra = false;
+                boolean gotraEmpty = false;
                 // read AppUtils.isNullOrEmpty(personal.contactTime)
-                boolean androidIsEmptyBindingAdapterIsNullOrEmptyPersonalContactTime = false;
+                boolean contactTimeEmpty = false;
                 // read AppUtils.isNullOrEmpty(personal.familyValue)
-                boolean androidIsEmptyBindingAdapterIsNullOrEmptyPersonalValue = false;
+                boolean familyValueEmpty = false;
                 // read AppUtils.isNullOrEmpty(personal.contactName)
-                boolean androidIsEmptyBindingAdapterIsNullOrEmptyPersonalContactName = false;
+                boolean contactNameEmpty = false;
                 // read AppUtils.isNullOrEmpty(personal.manglik)
-                boolean androidIsEmptyBindingAdapterIsNullOrEmptyPersonalManglik = false;
+                boolean manglikEmpty = false;
                 // read AppUtils.isNullOrEmpty(personal.contactTime)
-                androidIsEmptyBindingAdapterIsNullOrEmptyPersonalContactTime = AppUtils.isNullOrEmpty(personalContactTime);
+                contactTimeEmpty = AppUtils.isNullOrEmpty(personalContactTime);
                 // read AppUtils.capitalizeFirst(personal.contactTime)
-                contactTimeCapitalizeFirstPersonalGetContactTime = AppUtils.capitalizeFirst(personalContactTime);
+                contactTimeText = AppUtils.capitalizeFirst(personalContactTime);
                 // read AppUtils.isNullOrEmpty(personal.manglik)
-                androidIsEmptyBindingAdapterIsNullOrEmptyPersonalManglik = AppUtils.isNullOrEmpty(manglikPersonalManglik);
+                manglikEmpty = AppUtils.isNullOrEmpty(personalManglik);
                 // read AppUtils.isNullOrEmpty(personal.contactName)
-                androidIsEmptyBindingAdapterIsNullOrEmptyPersonalContactName = AppUtils.isNullOrEmpty(personalContactName);
+                contactNameEmpty = AppUtils.isNullOrEmpty(personalContactName);
                 // read AppUtils.capitalizeFirst(personal.contactName)
-                contactNameCapitalizeFirstPersonalGetContactName = AppUtils.capitalizeFirst(personalContactName);
+                contactNameText = AppUtils.capitalizeFirst(personalContactName);
                 // read AppUtils.isNullOrEmpty(personal.familyValue)
-                androidIsEmptyBindingAdapterIsNullOrEmptyPersonalValue = AppUtils.isNullOrEmpty(familyValuePersonalFamilyValue);
+                familyValueEmpty = AppUtils.isNullOrEmpty(personalFamilyValue);
                 // read AppUtils.isNullOrEmpty(personal.familyIncome)
-                androidIsEmptyBindingAdapterIsNullOrEmptyPersonalFamilyIncome = AppUtils.isNullOrEmpty(familyIncomePersonalFamilyIncome);
+                familyIncomeEmpty = AppUtils.isNullOrEmpty(personalFamilyIncome);
                 // read AppUtils.isNullOrEmpty(personal.gotra)
-                androidIsEmptyBindingAdapterIsNullOrEmptyPersonalGotra = AppUtils.isNullOrEmpty(gotraPersonalGotra);
+                gotraEmpty = AppUtils.isNullOrEmpty(personalGotra);
                 // read AppUtils.isNullOrEmpty(personal.hobbies)
-                androidIsEmptyBindingAdapterIsNullOrEmptyPersonalHobbies = AppUtils.isNullOrEmpty(hobbiesPersonalHobbies);
+                hobbiesEmpty = AppUtils.isNullOrEmpty(personalHobbies);
                 // read AppUtils.capitalizeFirst(personal.birthPlace)
-                birthPlaceCapitalizeFirstPersonalGetBirthPlace = AppUtils.capitalizeFirst(personalBirthPlace);
+                birthPlaceText = AppUtils.capitalizeFirst(personalBirthPlace);
 
                 // mark which branch of each visibility expression was taken
                 if ((dirtyFlags & 0x3L) != 0) {
-                    dirtyFlags |= androidIsEmptyBindingAdapterIsNullOrEmptyPersonalContactTime ? 0x8L : 0x4L;
+                    dirtyFlags |= contactTimeEmpty ? 0x8L : 0x4L;
                 }
                 if ((dirtyFlags & 0x3L) != 0) {
-                    dirtyFlags |= androidIsEmptyBindingAdapterIsNullOrEmptyPersonalManglik ? 0x200L : 0x100L;
+                    dirtyFlags |= manglikEmpty ? 0x200L : 0x100L;
                 }
                 if ((dirtyFlags & 0x3L) != 0) {
-                    dirtyFlags |= androidIsEmptyBindingAdapterIsNullOrEmptyPersonalContactName ? 0x2000L : 0x1000L;
+                    dirtyFlags |= contactNameEmpty ? 0x2000L : 0x1000L;
                 }
                 if ((dirtyFlags & 0x3L) != 0) {
-                    dirtyFlags |= androidIsEmptyBindingAdapterIsNullOrEmptyPersonalValue ? 0x20L : 0x10L;
+                    dirtyFlags |= familyValueEmpty ? 0x20L : 0x10L;
                 }
                 if ((dirtyFlags & 0x3L) != 0) {
-                    dirtyFlags |= androidIsEmptyBindingAdapterIsNullOrEmptyPersonalFamilyIncome ? 0x80L : 0x40L;
+                    dirtyFlags |= familyIncomeEmpty ? 0x80L : 0x40L;
                 }
                 if ((dirtyFlags & 0x3L) != 0) {
-                    dirtyFlags |= androidIsEmptyBindingAdapterIsNullOrEmptyPersonalGotra ? 0x800L : 0x400L;
+                    dirtyFlags |= gotraEmpty ? 0x800L : 0x400L;
                 }
                 if ((dirtyFlags & 0x3L) != 0) {
-                    dirtyFlags |= androidIsEmptyBindingAdapterIsNullOrEmptyPersonalHobbies ? 0x8000L : 0x4000L;
+                    dirtyFlags |= hobbiesEmpty ? 0x8000L : 0x4000L;
                 }
 
                 // read AppUtils.isNullOrEmpty(personal.contactTime) ? View.GONE : View.VISIBLE
-                contactTimeContainerAndroidVisibilityVISIBLEInt512Inv = ((androidIsEmptyBindingAdapterIsNullOrEmptyPersonalContactTime) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                contactTimeVisibility = ((contactTimeEmpty) ? (View.GONE) : (View.VISIBLE));
                 // read AppUtils.isNullOrEmpty(personal.manglik) ? View.GONE : View.VISIBLE
-                manglikContainerAndroidVisibilityVISIBLEInt2048Invis = ((androidIsEmptyBindingAdapterIsNullOrEmptyPersonalManglik) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                manglikVisibility = ((manglikEmpty) ? (View.GONE) : (View.VISIBLE));
                 // read AppUtils.isNullOrEmpty(personal.contactName) ? View.GONE : View.VISIBLE
-                contactNameContainerAndroidVisibilityVISIBLEInt2Invis = ((androidIsEmptyBindingAdapterIsNullOrEmptyPersonalContactName) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                contactNameVisibility = ((contactNameEmpty) ? (View.GONE) : (View.VISIBLE));
                 // read AppUtils.isNullOrEmpty(personal.familyValue) ? View.GONE : View.VISIBLE
-                familyValueContainerAndroidVisibilityVISIBLEInt32Inv = ((androidIsEmptyBindingAdapterIsNullOrEmptyPersonalValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                familyValueVisibility = ((familyValueEmpty) ? (View.GONE) : (View.VISIBLE));
                 // read AppUtils.isNullOrEmpty(personal.familyIncome) ? View.GONE : View.VISIBLE
-                familyIncomeContainerAndroidVisibilityVISIBLEInt256In = ((androidIsEmptyBindingAdapterIsNullOrEmptyPersonalFamilyIncome) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                familyIncomeVisibility = ((familyIncomeEmpty) ? (View.GONE) : (View.VISIBLE));
                 // read AppUtils.isNullOrEmpty(personal.gotra) ? View.GONE : View.VISIBLE
-                gotraContainerAndroidVisibilityVISIBLEInt1000InvisibleIntFi = ((androidIsEmptyBindingAdapterIsNullOrEmptyPersonalGotra) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                gotraVisibility = ((gotraEmpty) ? (View.GONE) : (View.VISIBLE));
                 // read AppUtils.isNullOrEmpty(personal.hobbies) ? View.GONE : View.VISIBLE
-                hobbiesContainerAndroidVisibilityVISIBLEInt4096Invis = ((androidIsEmptyBindingAdapterIsNullOrEmptyPersonalHobbies) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                hobbiesVisibility = ((hobbiesEmpty) ? (View.GONE) : (View.VISIBLE));
         }
         // When neither bit is set, nothing is written and every view keeps its previous text and
         // visibility.
         if ((dirtyFlags & 0x3L) != 0) {
             // Only contactName, contactTime and birthPlace pass through AppUtils.capitalizeFirst.
             // The other fields are shown exactly as the Personal returns them.
-            TextViewBindingAdapter.setText(this.contactName, contactNameCapitalizeFirstPersonalGetContactName);
-            TextViewBindingAdapter.setText(this.contactTime, contactTimeCapitalizeFirstPersonalGetContactTime);
-            TextViewBindingAdapter.setText(this.gotra, gotraPersonalGotra);
+            TextViewBindingAdapter.setText(this.contactName, contactNameText);
+            TextViewBindingAdapter.setText(this.contactTime, contactTimeText);
+            TextViewBindingAdapter.setText(this.gotra, personalGotra);
             // Each container's visibility comes from the same field as the text inside it. A null
             // or empty value, as judged by AppUtils.isNullOrEmpty, makes the row GONE, so it takes
             // no layout space. Otherwise the row is VISIBLE.
-            this.familyValueContainer.setVisibility(familyValueContainerAndroidVisibilityVISIBLEInt32Inv);
-            TextViewBindingAdapter.setText(this.familyValue, familyValuePersonalFamilyValue);
-            this.contactNameContainer.setVisibility(contactNameContainerAndroidVisibilityVISIBLEInt2Invis);
-            this.contactTimeContainer.setVisibility(contactTimeContainerAndroidVisibilityVISIBLEInt512Inv);
+            this.familyValueContainer.setVisibility(familyValueVisibility);
+            TextViewBindingAdapter.setText(this.familyValue, personalFamilyValue);
+            this.contactNameContainer.setVisibility(contactNameVisibility);
+            this.contactTimeContainer.setVisibility(contactTimeVisibility);
             // Birth place has no container bound here, so its text is set even when the value is
             // empty.
-            TextViewBindingAdapter.setText(this.birthPlace, birthPlaceCapitalizeFirstPersonalGetBirthPlace);
-            this.familyIncomeContainer.setVisibility(familyIncomeContainerAndroidVisibilityVISIBLEInt256In);
-            TextViewBindingAdapter.setText(this.familyIncome, familyIncomePersonalFamilyIncome);
-            this.hobbiesContainer.setVisibility(hobbiesContainerAndroidVisibilityVISIBLEInt4096Invis);
-            TextViewBindingAdapter.setText(this.hobbies, hobbiesPersonalHobbies);
-            this.manglikContainer.setVisibility(manglikContainerAndroidVisibilityVISIBLEInt2048Invis);
-            TextViewBindingAdapter.setText(this.manglik, manglikPersonalManglik);
-            this.gotraContainer.setVisibility(gotraContainerAndroidVisibilityVISIBLEInt1000InvisibleIntFi);
+            TextViewBindingAdapter.setText(this.birthPlace, birthPlaceText);
+            this.familyIncomeContainer.setVisibility(familyIncomeVisibility);
+            TextViewBindingAdapter.setText(this.familyIncome, personalFamilyIncome);
+            this.hobbiesContainer.setVisibility(hobbiesVisibility);
+            TextViewBindingAdapter.setText(this.hobbies, personalHobbies);
+            this.manglikContainer.setVisibility(manglikVisibility);
+            TextViewBindingAdapter.setText(this.manglik, personalManglik);
+            this.gotraContainer.setVisibility(gotraVisibility);
         }
     }
 }

@@ -21,8 +21,8 @@ import me.relex.circleindicator.CircleIndicator;
 
 /**
  * Binding of fragment_basic_user_detail_view_other. Each view field is named for the view it is
- * given: dobText is the untagged contact name text, and familyIncome, manglik and familyValue are
- * the extra rows of this layout. viewBiodata and viewImages are plain Button. It has no
+ * given: familyIncome, manglik and familyValue are the extra rows of this layout, and menuContainer
+ * holds the action row. viewBiodata and viewImages are plain Button. It has no
  * send-message, show-contact, report, contact limit or match fields. Code written against
  * PersonalDetailBinding's fields cannot use this one unchanged.
  */
@@ -57,7 +57,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
 
   public final TextView contact;
 
-  public final TextView dobText;
+  public final TextView contactName;
 
   public final TextView currentCity;
 
@@ -109,7 +109,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
 
   public final TextView professsionType;
 
-  public final LinearLayout reportContainer;
+  public final LinearLayout menuContainer;
 
   public final RapidFloatingActionButton rfaBtn;
 
@@ -152,7 +152,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
       TextView bodyType, TextView brother, LinearLayout callContainer,
       ImageView closeImage, CollapsingToolbarLayout collapsingToolbar, TextView community,
       TextView company, TextView complexion, TextView contact,
-      TextView dobText, TextView currentCity,
+      TextView contactName, TextView currentCity,
       TextView dateOfBirth, TextView education, TextView etLastLogin,
       TextView etName, TextView etUserId, TextView expectation,
       TextView extraInfo, TextView familyBusiness, TextView familyIncome,
@@ -161,7 +161,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
       TextView income, CircleIndicator indicator, TextView isHandicaped,
       TextView mamaji, TextView manglik, TextView maritalStatus,
       View menuActions, TextView mother, TextView professsionType,
-      LinearLayout reportContainer, RapidFloatingActionButton rfaBtn,
+      LinearLayout menuContainer, RapidFloatingActionButton rfaBtn,
       RapidFloatingActionLayout rfaLayout, TextView sister, Toolbar toolbar1,
       FrameLayout topImageFrame, TextView uncle, Button viewBiodata, Button viewImages,
       ClickableViewPager viewPagerImageGallery, TextView visitedEarlier,
@@ -184,7 +184,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
     this.company = company;
     this.complexion = complexion;
     this.contact = contact;
-    this.dobText = dobText;
+    this.contactName = contactName;
     this.currentCity = currentCity;
     this.dateOfBirth = dateOfBirth;
     this.education = education;
@@ -210,7 +210,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
     this.menuActions = menuActions;
     this.mother = mother;
     this.professsionType = professsionType;
-    this.reportContainer = reportContainer;
+    this.menuContainer = menuContainer;
     this.rfaBtn = rfaBtn;
     this.rfaLayout = rfaLayout;
     this.sister = sister;
