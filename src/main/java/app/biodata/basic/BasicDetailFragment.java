@@ -18,7 +18,6 @@ import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -40,13 +39,16 @@ import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.FilterDataStore;
 import app.util.PrefsStore;
+import app.util.RequestManager;
 
 import app.picker.SpinnerDatePickerDialog;
 import app.picker.SpinnerTimePickerDialog;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.basic.Activity.HomeActivity;
 import com.basic.filterDataModels.Candidate;
 import com.basic.filterDataModels.LoginUser;
@@ -160,7 +162,7 @@ public class BasicDetailFragment extends BaseFragment
   private int birthHour;
   private int birthMinute;
   private boolean isBlocked;
-  private ArrayList<String> ageOptions;
+  private ArrayList<String> weightOptions;
 
   private String firstName = "";
   private String lastName = "";
@@ -260,7 +262,7 @@ public class BasicDetailFragment extends BaseFragment
     personal.setContactName(contactName);
     personal.setContactNumber(contactNumber);
     // Looked up on each call because the contact timing field has no bound member.
-    EditText contactTime = (EditText) getView().findViewById(R.id.etContactTiming);
+    EditText contactTime = getView().findViewById(R.id.etContactTiming);
     personal.setContactTime(AppUtils.trimOrEmpty(contactTime.getText().toString()));
     personal.setExtraDetail(extraDetail);
 
@@ -323,60 +325,59 @@ public class BasicDetailFragment extends BaseFragment
 
   private void bindViews(View view) {
 
-    firstNameField = (EditText) view.findViewById(R.id.etFirstName);
-    lastNameField = (EditText) view.findViewById(R.id.etLastName);
-    nativeCityField = (EditText) view.findViewById(R.id.etNative);
-    currentCityField = (EditText) view.findViewById(R.id.etCurrentCity);
-    birthPlaceField = (EditText) view.findViewById(R.id.etBirthPlace);
-    educationField = (EditText) view.findViewById(R.id.etEducation);
-    aboutMeField = (EditText) view.findViewById(R.id.etAboutMe);
-    expectationField = (EditText) view.findViewById(R.id.etExpectation);
-    contactNameField = (EditText) view.findViewById(R.id.etContactName);
-    contactField = (EditText) view.findViewById(R.id.etContact);
-    companyNameField = (EditText) view.findViewById(R.id.etCompanyName);
-    extraInfoField = (EditText) view.findViewById(R.id.etExtraInfo);
-    fatherField = (EditText) view.findViewById(R.id.etFather);
-    motherField = (EditText) view.findViewById(R.id.etMother);
-    brotherField = (EditText) view.findViewById(R.id.etBrother);
-    sisterField = (EditText) view.findViewById(R.id.etSister);
-    familyBusinessField = (EditText) view.findViewById(R.id.etFamilyBusiness);
-    uncleField = (EditText) view.findViewById(R.id.etUncle);
-    mamajiField = (EditText) view.findViewById(R.id.etMamaji);
-    addressField = (EditText) view.findViewById(R.id.etAddress);
-    gotraField = (EditText) view.findViewById(R.id.etGotra);
-    hobbiesField = (EditText) view.findViewById(R.id.etHobbies);
-    Button submitButton = (Button) view.findViewById(R.id.submit);
-    submitButton.setOnClickListener(this);
-    maleRadio = (RadioButton) view.findViewById(R.id.rbMale);
-    femaleRadio = (RadioButton) view.findViewById(R.id.rbFemale);
-    communitySpinner = (Spinner) view.findViewById(R.id.spCommunity);
-    yesRadio = (RadioButton) view.findViewById(R.id.rbYes);
-    noRadio = (RadioButton) view.findViewById(R.id.rbNo);
+    firstNameField = view.findViewById(R.id.etFirstName);
+    lastNameField = view.findViewById(R.id.etLastName);
+    nativeCityField = view.findViewById(R.id.etNative);
+    currentCityField = view.findViewById(R.id.etCurrentCity);
+    birthPlaceField = view.findViewById(R.id.etBirthPlace);
+    educationField = view.findViewById(R.id.etEducation);
+    aboutMeField = view.findViewById(R.id.etAboutMe);
+    expectationField = view.findViewById(R.id.etExpectation);
+    contactNameField = view.findViewById(R.id.etContactName);
+    contactField = view.findViewById(R.id.etContact);
+    companyNameField = view.findViewById(R.id.etCompanyName);
+    extraInfoField = view.findViewById(R.id.etExtraInfo);
+    fatherField = view.findViewById(R.id.etFather);
+    motherField = view.findViewById(R.id.etMother);
+    brotherField = view.findViewById(R.id.etBrother);
+    sisterField = view.findViewById(R.id.etSister);
+    familyBusinessField = view.findViewById(R.id.etFamilyBusiness);
+    uncleField = view.findViewById(R.id.etUncle);
+    mamajiField = view.findViewById(R.id.etMamaji);
+    addressField = view.findViewById(R.id.etAddress);
+    gotraField = view.findViewById(R.id.etGotra);
+    hobbiesField = view.findViewById(R.id.etHobbies);
+    view.findViewById(R.id.submit).setOnClickListener(this);
+    maleRadio = view.findViewById(R.id.rbMale);
+    femaleRadio = view.findViewById(R.id.rbFemale);
+    communitySpinner = view.findViewById(R.id.spCommunity);
+    yesRadio = view.findViewById(R.id.rbYes);
+    noRadio = view.findViewById(R.id.rbNo);
 
-    stateSpinner = (Spinner) view.findViewById(R.id.spState);
-    heightSpinner = (Spinner) view.findViewById(R.id.spHeight);
-    professionSpinner = (Spinner) view.findViewById(R.id.spProfession);
-    maritalStatusSpinner = (Spinner) view.findViewById(R.id.spMarritalStatus);
-    familyTypeSpinner = (Spinner) view.findViewById(R.id.spFamilyType);
-    bloodGroupSpinner = (Spinner) view.findViewById(R.id.spBloodGroup);
-    weightSpinner = (Spinner) view.findViewById(R.id.spWeight);
-    complexionSpinner = (Spinner) view.findViewById(R.id.spComplexion);
-    bodyTypeSpinner = (Spinner) view.findViewById(R.id.spBodyType);
-    professionCategorySpinner = (Spinner) view.findViewById(R.id.spProfessionCategory);
+    stateSpinner = view.findViewById(R.id.spState);
+    heightSpinner = view.findViewById(R.id.spHeight);
+    professionSpinner = view.findViewById(R.id.spProfession);
+    maritalStatusSpinner = view.findViewById(R.id.spMarritalStatus);
+    familyTypeSpinner = view.findViewById(R.id.spFamilyType);
+    bloodGroupSpinner = view.findViewById(R.id.spBloodGroup);
+    weightSpinner = view.findViewById(R.id.spWeight);
+    complexionSpinner = view.findViewById(R.id.spComplexion);
+    bodyTypeSpinner = view.findViewById(R.id.spBodyType);
+    professionCategorySpinner = view.findViewById(R.id.spProfessionCategory);
     professionCategorySpinner.setVisibility(View.GONE);
-    familyValueSpinner = (Spinner) view.findViewById(R.id.spFamilyValue);
-    incomeSpinner = (Spinner) view.findViewById(R.id.spIncome);
-    familyIncomeSpinner = (Spinner) view.findViewById(R.id.spFamilyIncome);
-    manglikSpinner = (Spinner) view.findViewById(R.id.spManglik);
+    familyValueSpinner = view.findViewById(R.id.spFamilyValue);
+    incomeSpinner = view.findViewById(R.id.spIncome);
+    familyIncomeSpinner = view.findViewById(R.id.spFamilyIncome);
+    manglikSpinner = view.findViewById(R.id.spManglik);
 
-    dobField = (EditText) view.findViewById(R.id.etDOB);
+    dobField = view.findViewById(R.id.etDOB);
     dobField.setOnClickListener(this);
 
-    timeField = (EditText) view.findViewById(R.id.etTime);
+    timeField = view.findViewById(R.id.etTime);
     timeField.setOnClickListener(this);
 
-    RadioGroup genRadioGroup = (RadioGroup) view.findViewById(R.id.rgGender);
-    RadioGroup handicaped = (RadioGroup) view.findViewById(R.id.rgHandicaped);
+    RadioGroup genRadioGroup = view.findViewById(R.id.rgGender);
+    RadioGroup handicappedGroup = view.findViewById(R.id.rgHandicaped);
 
     contactField.addTextChangedListener(new ContactTextWatcher(contactField,view));
 
@@ -407,7 +408,7 @@ public class BasicDetailFragment extends BaseFragment
     // group changes it.
     isHandicapped = "no";
 
-    handicaped.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    handicappedGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         if (checkedId == R.id.rbYes) {
@@ -453,7 +454,7 @@ public class BasicDetailFragment extends BaseFragment
     bloodGroupSpinner.setOnItemSelectedListener(this);
 
     ArrayAdapter<String> weightAdapter =
-        new ArrayAdapter<String>(getAppContext(), R.layout.single_spinner_item, ageOptions);
+        new ArrayAdapter<String>(getAppContext(), R.layout.single_spinner_item, weightOptions);
     weightSpinner.setAdapter(weightAdapter);
     weightSpinner.setOnItemSelectedListener(this);
 
@@ -468,9 +469,9 @@ public class BasicDetailFragment extends BaseFragment
     bodyTypeSpinner.setAdapter(bodyTypeAdapter);
     bodyTypeSpinner.setOnItemSelectedListener(this);
 
-    ArrayAdapter<String> prfessionCategoryAdapter =
+    ArrayAdapter<String> professionCategoryAdapter =
         new ArrayAdapter<String>(getAppContext(), R.layout.single_spinner_item, ApiConstants.occupationGroupOptions);
-    professionCategorySpinner.setAdapter(prfessionCategoryAdapter);
+    professionCategorySpinner.setAdapter(professionCategoryAdapter);
     professionCategorySpinner.setOnItemSelectedListener(this);
 
     ArrayAdapter<String> castAdapter = new ArrayAdapter<String>(
@@ -516,13 +517,13 @@ public class BasicDetailFragment extends BaseFragment
 
     private View watchedView;
 
-    private ContactTextWatcher(View watchedView, View view) {
+    private ContactTextWatcher(View watchedView, View rootView) {
       this.watchedView = watchedView;
-      this.rootView = view;
+      this.rootView = rootView;
     }
 
     private void clearContactError(View view) {
-      EditText contactField = (EditText) view.findViewById(R.id.etContact);
+      EditText contactField = view.findViewById(R.id.etContact);
       contactField.setError(null);
     }
 
@@ -576,8 +577,7 @@ public class BasicDetailFragment extends BaseFragment
   }
 
   private void applyTime(TimePicker view, int hourOfDay, int minute) {
-    String timeValue = AppUtils.formatTime(hourOfDay, minute);
-    timeField.setText(timeValue);
+    timeField.setText(AppUtils.formatTime(hourOfDay, minute));
     birthHour = hourOfDay;
     birthMinute = minute;
     birthTime = birthHour + ":" + minute;
@@ -593,7 +593,7 @@ public class BasicDetailFragment extends BaseFragment
   }
 
   private void scrollToView(View childView) {
-    ScrollView scrollContainer = (ScrollView) getView().findViewById(R.id.scrollview);
+    ScrollView scrollContainer = getView().findViewById(R.id.scrollview);
     Point p = new Point();
     accumulateOffset(scrollContainer, childView.getParent(), childView, p);
     // Only the vertical offset is used; the horizontal scroll stays at 0.
@@ -604,7 +604,7 @@ public class BasicDetailFragment extends BaseFragment
     FirebaseCrashlytics.getInstance().log("sendDataToServer");
     ActivityHelper.showProgressDialog(context, "Updating Candidate details");
     Request<String> request =
-        new com.android.volley.toolbox.StringRequest(1, ApiConstants.addUpdateBasicInfoUrl,
+        new StringRequest(Request.Method.POST, ApiConstants.addUpdateBasicInfoUrl,
             new Response.Listener<String>() {
               @Override
               public void onResponse(String response) {
@@ -732,9 +732,9 @@ public class BasicDetailFragment extends BaseFragment
           }
         };
 
-    request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(18000, 3, 1f));
+    request.setRetryPolicy(new DefaultRetryPolicy(18000, 3, 1f));
 
-    app.util.RequestManager.getInstance(context).addToRequestQueue(request);
+    RequestManager.getInstance(context).addToRequestQueue(request);
   }
 
   private void populateForm(View view) {
@@ -779,8 +779,7 @@ public class BasicDetailFragment extends BaseFragment
       String[] timeArray = personal.getBirthTime().split(":");
       birthHour = Integer.parseInt(timeArray[0]);
       birthMinute = Integer.parseInt(timeArray[1]);
-      String birthTimeStr = AppUtils.formatTime(birthHour, birthMinute);
-      timeField.setText(birthTimeStr);
+      timeField.setText(AppUtils.formatTime(birthHour, birthMinute));
     }
 
     gender = AppUtils.trimOrEmpty(personal.getGender());
@@ -834,8 +833,8 @@ public class BasicDetailFragment extends BaseFragment
     if (ActivityHelper.indexOfIgnoreCaseInArray(bloodGroup, ApiConstants.bloodGroupOptions) != -1) {
       bloodGroupSpinner.setSelection(ActivityHelper.indexOfIgnoreCaseInArray(bloodGroup, ApiConstants.bloodGroupOptions));
     }
-    if (ActivityHelper.indexOfIgnoreCaseInList(weight, ageOptions) != -1) {
-      weightSpinner.setSelection(ActivityHelper.indexOfIgnoreCaseInList(weight, ageOptions));
+    if (ActivityHelper.indexOfIgnoreCaseInList(weight, weightOptions) != -1) {
+      weightSpinner.setSelection(ActivityHelper.indexOfIgnoreCaseInList(weight, weightOptions));
     }
     if (ActivityHelper.indexOfIgnoreCaseInArray(bodyType, ApiConstants.bodyTypeOptions) != -1) {
       bodyTypeSpinner.setSelection(ActivityHelper.indexOfIgnoreCaseInArray(bodyType, ApiConstants.bodyTypeOptions));
@@ -880,7 +879,7 @@ public class BasicDetailFragment extends BaseFragment
     contactNameField.setText(AppUtils.trimOrEmpty(personal.getContactName()));
     gotraField.setText(AppUtils.trimOrEmpty(personal.getGotra()));
     hobbiesField.setText(AppUtils.trimOrEmpty(personal.getHobbies()));
-    EditText contactTime = (EditText) view.findViewById(R.id.etContactTiming);
+    EditText contactTime = view.findViewById(R.id.etContactTiming);
     contactTime.setText(AppUtils.trimOrEmpty(personal.getContactTime()));
 
     if (!AppUtils.isNullOrEmpty(personal.getContactNumber())) {
@@ -1124,10 +1123,8 @@ public class BasicDetailFragment extends BaseFragment
     } else {
       c.add(Calendar.YEAR, -25);
     }
-    SpinnerDatePickerDialog spinnerDatePickerDialog =
-        new SpinnerDatePickerDialog(getActivity(), R.style.SpinnerDatePickerDialogTheme, this, c.get(Calendar.YEAR),
-            c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-    spinnerDatePickerDialog.show();
+    new SpinnerDatePickerDialog(getActivity(), R.style.SpinnerDatePickerDialogTheme, this, c.get(Calendar.YEAR),
+        c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
   }
 
   public void showTimePicker(View view) {
@@ -1140,13 +1137,10 @@ public class BasicDetailFragment extends BaseFragment
     birthHour = c.get(Calendar.HOUR_OF_DAY);
     birthMinute = c.get(Calendar.MINUTE);
 
-    SpinnerTimePickerDialog spinnerTimePickerDialog =
-        new SpinnerTimePickerDialog(getActivity(), R.style.SpinnerTimePickerDialogTheme,
-            (timePicker, hour, minute) -> {
-              applyTime(timePicker, hour, minute);
-            }, birthHour, birthMinute, false);
-
-    spinnerTimePickerDialog.show();
+    new SpinnerTimePickerDialog(getActivity(), R.style.SpinnerTimePickerDialogTheme,
+        (timePicker, hour, minute) -> {
+          applyTime(timePicker, hour, minute);
+        }, birthHour, birthMinute, false).show();
   }
 
   @Override
@@ -1205,22 +1199,20 @@ public class BasicDetailFragment extends BaseFragment
 
     // Built before setupForm, because bindViews hands this list to the weight spinner and
     // populateForm looks up the saved weight in it.
-    ageOptions = new ArrayList<>();
-    ageOptions.add("--SELECT--");
+    weightOptions = new ArrayList<>();
+    weightOptions.add("--SELECT--");
     // Entries after the placeholder run from 30 to 139, so spinner position n maps to the value 29
     // + n. For example, position 1 is "30" and position 110 is "139".
     for (int i = 30 ; i < 140; i++) {
-      ageOptions.add(""+i);
+      weightOptions.add(""+i);
     }
     setupForm(view);
 
     // Registration resets the shared isPaid flag; in other flows the title and alert are hidden.
     if (!isRegister) {
-      TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-      tvTitle.setVisibility(View.GONE);
+      view.findViewById(R.id.tvTitle).setVisibility(View.GONE);
 
-      TextView tvAlert = (TextView) view.findViewById(R.id.tvAlert);
-      tvAlert.setVisibility(View.GONE);
+      view.findViewById(R.id.tvAlert).setVisibility(View.GONE);
     } else {
       ApiConstants.isPaid = false;
     }
@@ -1305,7 +1297,7 @@ public class BasicDetailFragment extends BaseFragment
 
       case R.id.spWeight:
         if (position != 0) {
-          weight = ageOptions.get(position);
+          weight = weightOptions.get(position);
         } else {
           weight= "";
         }
