@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -76,7 +75,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
 
 
     private ArrayList<String> stateNames;
-    private ArrayList<String> ageOptions;
+    private ArrayList<String> weightOptions;
 
     private EditText dobField;
     private EditText timeField;
@@ -307,7 +306,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
     }
 
     /**
-     * stateNames and ageOptions must already be set, because the adapters below are built from
+     * stateNames and weightOptions must already be set, because the adapters below are built from
      * them. Listeners are attached here, before populateForm sets any selection.
      */
     private void bindViews(View view) {
@@ -338,8 +337,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         gotraField = view.findViewById(R.id.etGotra);
         hobbiesField = view.findViewById(R.id.etHobbies);
 
-        Button submitButton = view.findViewById(R.id.submit);
-        submitButton.setOnClickListener(this);
+        view.findViewById(R.id.submit).setOnClickListener(this);
 
         maleRadio = view.findViewById(R.id.rbMale);
         femaleRadio = view.findViewById(R.id.rbFemale);
@@ -370,7 +368,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         timeField = view.findViewById(R.id.etTime);
         timeField.setOnClickListener(this);
 
-        RadioGroup radioGroup = view.findViewById(R.id.rgGender);
+        RadioGroup genderGroup = view.findViewById(R.id.rgGender);
         RadioGroup handicapedGroup = view.findViewById(R.id.rgHandicaped);
 
         contactField.addTextChangedListener(new ContactTextWatcher(contactField, view));
@@ -387,7 +385,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         });
 
         // Any checked id other than male counts as "0", including -1 when the group is cleared.
-        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rbMale) {
                     gender = "1";
@@ -438,9 +436,9 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         bloodGroupSpinner.setAdapter(spinnerArrayAdapterBloodGroup);
         bloodGroupSpinner.setOnItemSelectedListener(this);
 
-        // The weight spinner uses ageOptions, built in onCreateView. Unlike the others, it stores
-        // the item text rather than the position.
-        ArrayAdapter<String> spinnerArrayAdapterWeight = new ArrayAdapter<>(getAppContext(), R.layout.single_spinner_item, ageOptions);
+        // The weight spinner uses weightOptions, built in onCreateView. Unlike the others, it
+        // stores the item text rather than the position.
+        ArrayAdapter<String> spinnerArrayAdapterWeight = new ArrayAdapter<>(getAppContext(), R.layout.single_spinner_item, weightOptions);
         weightSpinner.setAdapter(spinnerArrayAdapterWeight);
         weightSpinner.setOnItemSelectedListener(this);
 
@@ -504,8 +502,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
     }
 
     private void onTimeSet(TimePicker timePicker, int hour, int minute) {
-        String time = AppUtils.formatTime(hour, minute);
-        timeField.setText(time);
+        timeField.setText(AppUtils.formatTime(hour, minute));
         this.birthHour = hour;
         this.birthMinute = minute;
         // collectFormData replaces this with the time field's text before validation, so only
@@ -560,7 +557,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         FirebaseCrashlytics.getInstance().log("sendDataToServer");
         ActivityHelper.showProgressDialog(context, "Updating Candidate details");
 
-        Request<String> requestBody = new StringRequest(Request.Method.POST, ApiConstants.addUpdateBasicInfoUrl, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, ApiConstants.addUpdateBasicInfoUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 ActivityHelper.dismissProgressDialog();
@@ -585,8 +582,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
                         }
 
                         // This assumes the fragment is hosted by HomeActivity.
-                        HomeActivity activity = (HomeActivity)getActivity();
-                        activity.openUpdateDialog();
+                        ((HomeActivity) getActivity()).openUpdateDialog();
                         AppUtils.showStyledToast(getActivity(), "Data Saved Successfully...", true);
                         PrefsStore.getInstance().putBoolean("old_user", true);
 
@@ -635,63 +631,63 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
                 return headers;
             }
 
-            // The map is the POST form body despite its name. Values built with "" + turn a null
-            // field into the text "null".
+            // The map is the POST form body. Values built with "" + turn a null field into the
+            // text "null".
             @Override
             protected Map<String, String> getParams() {
-                Map<String,String> headers = new HashMap<>();
+                Map<String,String> params = new HashMap<>();
 
-                headers.put("fname", personal.getFirstName());
-                headers.put("lname", personal.getLastName());
-                headers.put("gender", personal.getGender());
-                headers.put("city_native", personal.getNativeCity());
-                headers.put("education", "" + personal.getEducation());
-                headers.put("occupation", personal.getProfession());
-                headers.put("community", "" + personal.getCommunity());
-                headers.put("disability", ""+ personal.getIsHandicaped());
-                headers.put("income", ""+ personal.getIncome());
-                headers.put("family_type", "" + AppUtils.trimOrEmpty(personal.getFamilyType()));
-                headers.put("about_me", ""+ personal.getAboutMe());
-                headers.put("expectation", ""+ personal.getExpectations());
-                headers.put("company_name", ""+ personal.getCompanyName());
-                headers.put("contact_number", ""+ personal.getContactNumber());
-                headers.put("contact_person", ""+ personal.getContactName());
-                headers.put("more_detail", ""+ personal.getExtraDetail());
-                headers.put("state", personal.getNativeState());
-                headers.put("city_living", personal.getCurrentCity());
-                headers.put("height", personal.getHeight());
-                headers.put("height_display", personal.getHeightDisplay());
-                headers.put("marrital_status", ""+personal.getMarrital_status());
-                headers.put("dob", ""+personal.getDob());
-                headers.put("father", ""+personal.getFather());
-                headers.put("mother", ""+personal.getMother());
-                headers.put("brother", ""+personal.getBrother());
-                headers.put("sister", ""+personal.getSister());
-                headers.put("family_business", ""+personal.getFamilyBusiness());
-                headers.put("address", ""+personal.getAddress());
-                headers.put("uncles", ""+personal.getUncle());
-                headers.put("mamaji", ""+personal.getMamaji());
-                headers.put("birth_time", ""+personal.getBirthTime());
-                headers.put("birth_place", ""+personal.getBirthPlace());
-                headers.put("complexion", "" + AppUtils.trimOrEmpty(personal.getComplexion()));
-                headers.put("blood_group", "" + AppUtils.trimOrEmpty(personal.getBloodGroup()));
-                headers.put("weight", "" + AppUtils.trimOrEmpty(personal.getWeight()));
-                headers.put("body_type", "" + AppUtils.trimOrEmpty(personal.getBodyType()));
-                headers.put("professional_category", "" + AppUtils.trimOrEmpty(personal.getProfession_category()));
-                headers.put("manglik", ""+ personal.getManglik());
-                headers.put("family_value", ""+ personal.getFamilyValue());
-                headers.put("hobbies", ""+ personal.getHobbies());
-                headers.put("family_income", ""+ personal.getFamilyIncome());
-                headers.put("gotra", ""+personal.getGotra());
-                headers.put("user_id", FilterDataStore.getUserData().getLoginUser().get(0).getID());
+                params.put("fname", personal.getFirstName());
+                params.put("lname", personal.getLastName());
+                params.put("gender", personal.getGender());
+                params.put("city_native", personal.getNativeCity());
+                params.put("education", "" + personal.getEducation());
+                params.put("occupation", personal.getProfession());
+                params.put("community", "" + personal.getCommunity());
+                params.put("disability", ""+ personal.getIsHandicaped());
+                params.put("income", ""+ personal.getIncome());
+                params.put("family_type", "" + AppUtils.trimOrEmpty(personal.getFamilyType()));
+                params.put("about_me", ""+ personal.getAboutMe());
+                params.put("expectation", ""+ personal.getExpectations());
+                params.put("company_name", ""+ personal.getCompanyName());
+                params.put("contact_number", ""+ personal.getContactNumber());
+                params.put("contact_person", ""+ personal.getContactName());
+                params.put("more_detail", ""+ personal.getExtraDetail());
+                params.put("state", personal.getNativeState());
+                params.put("city_living", personal.getCurrentCity());
+                params.put("height", personal.getHeight());
+                params.put("height_display", personal.getHeightDisplay());
+                params.put("marrital_status", ""+personal.getMarrital_status());
+                params.put("dob", ""+personal.getDob());
+                params.put("father", ""+personal.getFather());
+                params.put("mother", ""+personal.getMother());
+                params.put("brother", ""+personal.getBrother());
+                params.put("sister", ""+personal.getSister());
+                params.put("family_business", ""+personal.getFamilyBusiness());
+                params.put("address", ""+personal.getAddress());
+                params.put("uncles", ""+personal.getUncle());
+                params.put("mamaji", ""+personal.getMamaji());
+                params.put("birth_time", ""+personal.getBirthTime());
+                params.put("birth_place", ""+personal.getBirthPlace());
+                params.put("complexion", "" + AppUtils.trimOrEmpty(personal.getComplexion()));
+                params.put("blood_group", "" + AppUtils.trimOrEmpty(personal.getBloodGroup()));
+                params.put("weight", "" + AppUtils.trimOrEmpty(personal.getWeight()));
+                params.put("body_type", "" + AppUtils.trimOrEmpty(personal.getBodyType()));
+                params.put("professional_category", "" + AppUtils.trimOrEmpty(personal.getProfession_category()));
+                params.put("manglik", ""+ personal.getManglik());
+                params.put("family_value", ""+ personal.getFamilyValue());
+                params.put("hobbies", ""+ personal.getHobbies());
+                params.put("family_income", ""+ personal.getFamilyIncome());
+                params.put("gotra", ""+personal.getGotra());
+                params.put("user_id", FilterDataStore.getUserData().getLoginUser().get(0).getID());
 
-                return headers;
+                return params;
             }
         };
 
-        requestBody.setRetryPolicy(new DefaultRetryPolicy(18000, 3, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(18000, 3, 1f));
 
-        RequestManager.getInstance(context).addToRequestQueue(requestBody);
+        RequestManager.getInstance(context).addToRequestQueue(request);
     }
 
     /**
@@ -724,10 +720,10 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         if (!AppUtils.isNullOrEmpty(personal.getDob())){
             //dd-MM-yyyy
             dobField.setText(DateUtils.convertDate(personal.getDob(), "yyyy-MM-dd", "dd-MM-yyyy"));
-            String[] ddmmyy = personal.getDob().split("-");
-            birthDay = Integer.parseInt(ddmmyy[2]);
-            birthMonth = Integer.parseInt(ddmmyy[1]);
-            birthYear = Integer.parseInt(ddmmyy[0]);
+            String[] dobParts = personal.getDob().split("-");
+            birthDay = Integer.parseInt(dobParts[2]);
+            birthMonth = Integer.parseInt(dobParts[1]);
+            birthYear = Integer.parseInt(dobParts[0]);
         }
 
         // The stored time is hours:minutes. For example, "14:30" gives birthHour 14 and
@@ -736,8 +732,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
             String[] hhmm = personal.getBirthTime().split(":");
             birthHour = Integer.parseInt(hhmm[0]);
             birthMinute = Integer.parseInt(hhmm[1]);
-            String birthTime =AppUtils.formatTime(birthHour, birthMinute);
-            timeField.setText(birthTime);
+            timeField.setText(AppUtils.formatTime(birthHour, birthMinute));
         }
 
         gender = AppUtils.trimOrEmpty(personal.getGender());
@@ -795,8 +790,8 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         manglikSpinner.setSelection(ActivityHelper.parseNonNegativeInt(manglikValue));
         // Selection is set only when the stored weight is one of the listed values. Otherwise the
         // placeholder stays.
-        if (ActivityHelper.indexOfIgnoreCaseInList(weightValue, ageOptions) != -1) {
-            weightSpinner.setSelection(ActivityHelper.indexOfIgnoreCaseInList(weightValue, ageOptions));
+        if (ActivityHelper.indexOfIgnoreCaseInList(weightValue, weightOptions) != -1) {
+            weightSpinner.setSelection(ActivityHelper.indexOfIgnoreCaseInList(weightValue, weightOptions));
         }
 
         birthPlaceField.setText(AppUtils.trimOrEmpty(personal.getBirthPlace()));
@@ -841,13 +836,13 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
      * layout's root is a TextView. The placeholder label is replaced with the message until the
      * spinner redraws the row.
      */
-    private void showSpinnerError(Spinner spiner, String errorMessage){
-        TextView errorText = (TextView)spiner.getSelectedView();
+    private void showSpinnerError(Spinner spinner, String errorMessage){
+        TextView errorText = (TextView)spinner.getSelectedView();
         errorText.setError(errorMessage);
         errorText.setTextColor(Color.RED);//just to highlight that this is an error
         errorText.setText(errorMessage);//changes the selected item text to this
 
-        scrollToView(spiner);
+        scrollToView(spinner);
     }
 
     /**
@@ -1006,8 +1001,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         }
 
 
-        DatePickerDialog tpd =  new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        tpd.show();
+        new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     /**
@@ -1022,9 +1016,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         this.birthMinute = c.get(Calendar.MINUTE);
 
 
-        TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, (view, hour, minute) -> onTimeSet(view, hour, minute), birthHour, birthMinute ,false);
-
-        timePickerDialog.show();
+        new TimePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, (view, hour, minute) -> onTimeSet(view, hour, minute), birthHour, birthMinute ,false).show();
     }
 
     @Override
@@ -1051,15 +1043,16 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         View view = super.inflateView(inflater, R.layout.fragment_basic_user_detail, container, false);
         FirebaseCrashlytics.getInstance().log("onCreateView");
 
-        // ageOptions is "--SELECT--" followed by "30" to "139", 111 entries in all. It must exist
-        // before initViews, since bindViews and populateForm read it, as they read isRegister.
+        // weightOptions is "--SELECT--" followed by "30" to "139", 111 entries in all. It must
+        // exist before initViews, since bindViews and populateForm read it, as they read
+        // isRegister.
         context = getActivity();
         if (getArguments() != null) {
             isRegister = getArguments().getBoolean("is_register");
         }
-        ageOptions = new ArrayList<>();
-        ageOptions.add("--SELECT--");
-        for (int i = 30; i < 140; i++) {ageOptions.add("" + i);}
+        weightOptions = new ArrayList<>();
+        weightOptions.add("--SELECT--");
+        for (int i = 30; i < 140; i++) {weightOptions.add("" + i);}
 
 
         initViews(view);
@@ -1144,7 +1137,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
                 break;
             case R.id.spWeight:
                 if (position != 0) {
-                    weightValue = ageOptions.get(position);
+                    weightValue = weightOptions.get(position);
                 } else {
                     weightValue = "";
                 }
@@ -1266,27 +1259,27 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
 
 
     /**
-     * Keeps a "+" country prefix on the contact field and clears its error on each edit. view is
-     * the contact field, and view2 is the fragment root used to find it again.
+     * Keeps a "+" country prefix on the contact field and clears its error on each edit.
+     * watchedView is the contact field, and rootView is the fragment root used to find it again.
      */
     private class ContactTextWatcher implements TextWatcher {
 
-        private View view;
-        private View view2;
+        private View watchedView;
+        private View rootView;
 
         private void clearContactError(View view) {
             ((EditText) view.findViewById(R.id.etContact)).setError(null);
         }
 
-        private ContactTextWatcher(View view, View view2) {
-            this.view = view;
-            this.view2 = view2;
+        private ContactTextWatcher(View watchedView, View rootView) {
+            this.watchedView = watchedView;
+            this.rootView = rootView;
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
-            if (view.getId() == R.id.etContact) {
-                clearContactError(view2);
+            if (watchedView.getId() == R.id.etContact) {
+                clearContactError(rootView);
 
                 // setText inside afterTextChanged re-enters this method. The nested pass stops
                 // because the text then contains "+". For example, typing "9" into an empty field
