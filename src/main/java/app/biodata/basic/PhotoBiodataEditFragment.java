@@ -149,15 +149,15 @@ public class PhotoBiodataEditFragment extends BaseFragment {
         Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
         photoPickerIntent.setType("image/*");
 
-        Intent getCameraImage = new Intent(Intent.ACTION_PICK,
+        Intent mediaStorePickIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        getCameraImage.setType("image/*");
+        mediaStorePickIntent.setType("image/*");
 
         Intent chooser = Intent.createChooser(photoPickerIntent,
                 context.getString(R.string.select_image));
 
         // Add the media store picker as an extra option.
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{getCameraImage});
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{mediaStorePickIntent});
 
         startActivityForResult(chooser, galleryRequestCode);
     }
@@ -202,7 +202,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
             try {
                 // ImageDecoder exists only from API 28, so older devices decode through
                 // MediaStore.Images.Media.getBitmap.
-                src = Build.VERSION.SDK_INT < 28
+                src = Build.VERSION.SDK_INT < Build.VERSION_CODES.P
                         ? MediaStore.Images.Media.getBitmap(contentResolver, uri)
                         : ImageDecoder.decodeBitmap(ImageDecoder.createSource(contentResolver, uri));
             } catch (Exception e) {
@@ -222,8 +222,6 @@ public class PhotoBiodataEditFragment extends BaseFragment {
                     executor.execute(compressorTask);
                 }
             });
-        } else {
-            result.getResultCode();
         }
     }
 
@@ -269,8 +267,8 @@ public class PhotoBiodataEditFragment extends BaseFragment {
         // is rejected in uploadImage with a toast.
         new BitmapLoadTask() {
             @Override
-            protected void onPostExecute(String decodedEncodedImage) {
-                uploadImage(decodedEncodedImage, context, null);
+            protected void onPostExecute(String encodedImage) {
+                uploadImage(encodedImage, context, null);
             }
         }.execute(imagePath);
 
@@ -332,9 +330,9 @@ public class PhotoBiodataEditFragment extends BaseFragment {
                 }) {
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> params = new HashMap<>();
-                params.put("token", FilterDataStore.getLoginUser2().getToken());
-                return params;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("token", FilterDataStore.getLoginUser2().getToken());
+                return headers;
             }
 
             @Override
@@ -343,32 +341,32 @@ public class PhotoBiodataEditFragment extends BaseFragment {
 
                 // URLs are joined with "|". For example, two photos "a" and "b" become "a|b", and
                 // a single photo is sent without a separator.
-                StringBuilder images = new StringBuilder();
+                StringBuilder profileImages = new StringBuilder();
                 for (int i = 0; i < profilePhotos.size(); i++) {
                     if (i == 0) {
-                        images.append(profilePhotos.get(i).getUrl());
+                        profileImages.append(profilePhotos.get(i).getUrl());
                     } else {
-                        images.append("|").append(profilePhotos.get(i).getUrl());
+                        profileImages.append("|").append(profilePhotos.get(i).getUrl());
                     }
                 }
 
-                StringBuilder images2 = new StringBuilder();
+                StringBuilder biodataImages = new StringBuilder();
                 for (int i = 0; i < biodataPhotos.size(); i++) {
                     if (i == 0) {
-                        images2.append(biodataPhotos.get(i).getUrl());
+                        biodataImages.append(biodataPhotos.get(i).getUrl());
                     } else {
-                        images2.append("|").append(biodataPhotos.get(i).getUrl());
+                        biodataImages.append("|").append(biodataPhotos.get(i).getUrl());
                     }
                 }
 
                 // An empty list leaves its key out of the request, so removing every photo sends
                 // no "profile" or "biodata" field at all.
-                if (!AppUtils.isNullOrEmpty(images.toString())) {
-                    params.put("profile", "" + images.toString());
+                if (!AppUtils.isNullOrEmpty(profileImages.toString())) {
+                    params.put("profile", "" + profileImages.toString());
                 }
 
-                if (!AppUtils.isNullOrEmpty(images2.toString())) {
-                    params.put("biodata", "" + images2.toString());
+                if (!AppUtils.isNullOrEmpty(biodataImages.toString())) {
+                    params.put("biodata", "" + biodataImages.toString());
                 }
                 params.put("user_id", FilterDataStore.getUserData().getPersonal().get(0).getUserId());
 
@@ -401,8 +399,8 @@ public class PhotoBiodataEditFragment extends BaseFragment {
         }
 
         if (candidate.getBiodataPhotoList() != null) {
-            for (BiodataPhoto profilePhoto : candidate.getBiodataPhotoList()) {
-                biodataPhotos.add(profilePhoto);
+            for (BiodataPhoto biodataPhoto : candidate.getBiodataPhotoList()) {
+                biodataPhotos.add(biodataPhoto);
             }
         }
     }
@@ -429,8 +427,8 @@ public class PhotoBiodataEditFragment extends BaseFragment {
                     .inflate(R.layout.crow_imagelist_single, null, false);
             LogUtil.logDebug("image", "updating imageview layout");
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivProductImage);
-            ImageView deleteBtn = (ImageView) view.findViewById(R.id.ivImageRemove);
+            ImageView imageView = view.findViewById(R.id.ivProductImage);
+            ImageView deleteBtn = view.findViewById(R.id.ivImageRemove);
 
             Glide.with(context)
                     .load(biodataPhotos.get(i).getUrl())
@@ -477,8 +475,8 @@ public class PhotoBiodataEditFragment extends BaseFragment {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.crow_imagelist_single, null, false);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivProductImage);
-            ImageView deleteBtn = (ImageView) view.findViewById(R.id.ivImageRemove);
+            ImageView imageView = view.findViewById(R.id.ivProductImage);
+            ImageView deleteBtn = view.findViewById(R.id.ivImageRemove);
 
             Glide.with(context)
                     .load(profilePhotos.get(i).getUrl())
@@ -717,7 +715,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
      * mobile number. On success, the returned "path" is turned into a full URL and added to the
      * section chosen by selectingBiodata.
      */
-    public void uploadImage(String decodedEncodedImage, final Context context, final Bitmap image) {
+    public void uploadImage(String encodedImage, final Context context, final Bitmap image) {
         FirebaseCrashlytics.getInstance().log("uploadImageToServer");
         // The image is encoded off the main thread, so the user may have left the screen by now.
         if (!isAdded()) {
@@ -728,7 +726,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
             return;
         }
 
-        if (AppUtils.isNullOrEmpty(decodedEncodedImage)) {
+        if (AppUtils.isNullOrEmpty(encodedImage)) {
             AppUtils.showStyledToast(context, "Something wrong with image, Try Again or try different image", true);
             return;
         }
@@ -786,7 +784,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("image", "" + decodedEncodedImage);
+                params.put("image", "" + encodedImage);
                 params.put("filename", ActivityHelper.currentTimestamp() + ".jpg");
                 params.put("mobile", PrefsStore.getInstance()
                         .getString("user_mobile_number"));
