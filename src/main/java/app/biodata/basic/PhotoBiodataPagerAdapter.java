@@ -82,9 +82,9 @@ public class PhotoBiodataPagerAdapter extends FragmentStatePagerAdapter {
                     basicDetailFragment2.setArguments(pageArguments);
                     return basicDetailFragment2;
                 } else {
-                    BasicDetailFragment basicDetailFragment2 = new BasicDetailFragment();
-                    basicDetailFragment2.setArguments(pageArguments);
-                    return basicDetailFragment2;
+                    BasicDetailFragment basicDetailFragment = new BasicDetailFragment();
+                    basicDetailFragment.setArguments(pageArguments);
+                    return basicDetailFragment;
                 }
             case 1:
                 PhotoBiodataEditFragment photoEditFragment = new PhotoBiodataEditFragment();
