@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -125,7 +124,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
         if (contactLimitReached) {
             if (getView() != null) {
                 ((TextView) getView().findViewById(R.id.contact_limit_warning)).setText(R.string.you_can_check_only_1_for_paid_users_10_contact_detail_in_a_day);
-                ((TextView) getView().findViewById(R.id.contact_limit_warning)).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.contact_limit_warning).setVisibility(View.VISIBLE);
             }
             showInterstitialAd("You can check only 1 contact (For Paid users: 12 contact)  detail in a day.\n" +
                     "\u0906\u092a \u090f\u0915 \u0926\u093f\u0928 \u092e\u0947\u0902 \u0915\u0947\u0935\u0932 1 \u0915\u0949\u0928\u094d\u091f\u0945\u0915\u094d\u091f \u0926\u0947\u0916 \u0938\u0915\u0924\u0947 \u0939\u0948\u0902\u0964");
@@ -141,7 +140,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomDialogTheme);
         builder.setTitle("Report Fake/Spam about this user ");
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.select_dialog_singlechoice, reasons);
-        builder.setSingleChoiceItems(adapter, -1, (s, i) -> onReasonSelected(reasons, s, i));
+        builder.setSingleChoiceItems(adapter, -1, (dialog, which) -> onReasonSelected(reasons, dialog, which));
         builder.setPositiveButton("Report", (dialogInterface, i) -> onReportConfirmed(dialogInterface, i));
         builder.setNegativeButton("Cancel", (dialogInterface, i) -> onReportCancelled(dialogInterface, i));
         builder.show();
@@ -296,8 +295,8 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
 
     }
 
-    private void onReasonSelected(ArrayList reasons, DialogInterface s, int i) {
-        pendingMessage = FilterDataStore.getReportPrefix() + " " + reasons.get(i);
+    private void onReasonSelected(ArrayList reasons, DialogInterface dialog, int which) {
+        pendingMessage = FilterDataStore.getReportPrefix() + " " + reasons.get(which);
     }
 
     private void onReportConfirmed(DialogInterface dialogInterface, int i) {
@@ -488,8 +487,8 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
                                 try {
                                     sendUserRequest(ApiConstants.getVisitedCountApiUrl, "visited_summary");
                                     if (responseObject.optString("status").contentEquals("200")) {
-                                        UserDataResponse response2 = new Gson().fromJson(response, UserDataResponse.class);
-                                        Candidate updatedCandidate = response2.getCandidate();
+                                        UserDataResponse userDataResponse = new Gson().fromJson(response, UserDataResponse.class);
+                                        Candidate updatedCandidate = userDataResponse.getCandidate();
                                         if (getView() != null) {
                                             if (updatedCandidate != null && updatedCandidate.getPersonal().size() != 0) {
                                                 candidate = updatedCandidate;
@@ -750,15 +749,15 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
         }
         if (userType != ApiConstants.UserListType.self) {
             hideLoader();
-            ((Toolbar) rootView.findViewById(R.id.toolbar1)).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.toolbar1).setVisibility(View.VISIBLE);
         } else {
             rootView.findViewById(R.id.toolbar1).setVisibility(View.GONE);
             rootView.findViewById(R.id.btn_send_in_app_msg).setVisibility(View.GONE);
         }
 
         collapsingToolbar = rootView.findViewById(R.id.collapsing_toolbar);
-        collapsingToolbar.setExpandedTitleColor(0xffffffff);
-        collapsingToolbar.setCollapsedTitleTextColor(0xffffffff);
+        collapsingToolbar.setExpandedTitleColor(Color.WHITE);
+        collapsingToolbar.setCollapsedTitleTextColor(Color.WHITE);
         collapsingToolbar.setTitle("     " + AppUtils.capitalize(personal.getFirstName()) + " " + AppUtils.capitalize(personal.getLastName()));
         nameView.setText(AppUtils.capitalize(personal.getFirstName()) + " " + AppUtils.capitalize(personal.getLastName()));
         heightView.setText(AppUtils.trimOrEmpty(personal.getHeightDisplay()));
@@ -886,8 +885,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
         }
 
         Bundle bundle = new Bundle();
-        Fragment fragment;
-        fragment = new BiodataSlideFragment();
+        Fragment fragment = new BiodataSlideFragment();
         bundle.putSerializable("type", userType);
 
         switch (v.getId()) {
@@ -986,7 +984,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (PersonalDetailBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_basic_user_detail_view, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_basic_user_detail_view, container, false);
         View rootView = binding.getRoot();
         context = getActivity();
         return rootView;
@@ -1051,13 +1049,13 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
     /**
      * Result received from activity
      *
-     * @param resultCode
+     * @param requestCode
      * @param data
      */
     @Override
-    protected void onResultOk(int resultCode, Intent data) {
-        super.onResultOk(resultCode, data);
-        if (resultCode == 110 && data != null) {
+    protected void onResultOk(int requestCode, Intent data) {
+        super.onResultOk(requestCode, data);
+        if (requestCode == 110 && data != null) {
             pendingMessage = data.getStringExtra("message");
             String url = data.getStringExtra("url");
             if (url.equals(ApiConstants.addSpamUserUrl)) {

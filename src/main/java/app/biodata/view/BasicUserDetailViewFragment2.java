@@ -487,12 +487,12 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
                                     JSONObject object = new JSONObject(response);
                                     if (object.optString("status").contentEquals("200")) {
                                         UserDataResponse userDataResponse = new Gson().fromJson(response, UserDataResponse.class);
-                                        Candidate candidateTem = userDataResponse.getCandidate();
+                                        Candidate updatedCandidate = userDataResponse.getCandidate();
                                         if (getView() == null)
                                             return;
-                                        if (candidateTem == null || candidateTem.getPersonal().size() == 0)
+                                        if (updatedCandidate == null || updatedCandidate.getPersonal().size() == 0)
                                             return;
-                                        candidate = candidateTem;
+                                        candidate = updatedCandidate;
                                         setData(getView());
                                     } else {
                                         AppUtils.showToast(getActivity(), jsonResult.optString("message"));
@@ -691,7 +691,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
     /**
      * Fills all profile views from the current candidate.
      */
-    private void setData(View mParent) {
+    private void setData(View rootView) {
         FirebaseCrashlytics.getInstance().log("BasicUserDetailViewFragment setData");
         if (candidate == null || candidate.getPersonal() == null || candidate.getPersonal().get(0) == null) {
             refreshHome();
@@ -709,11 +709,11 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
         binding.setPersonal(personal);
         // The pager is built only when a photo list exists. An empty list gives an empty pager.
         if (candidate.getProfilePhotoList() != null) {
-            imagePager = mParent.findViewById(R.id.viewpager_image_gallery);
+            imagePager = rootView.findViewById(R.id.viewpager_image_gallery);
             ProfilePhotoPagerAdapter profilePagerAdapter = new ProfilePhotoPagerAdapter(getActivity(), candidate.getProfilePhotoList());
             imagePager.setAdapter(profilePagerAdapter);
             imagePager.setOnItemClickListener(BasicUserDetailViewFragment2.this);
-            CircleIndicator indicator = mParent.findViewById(R.id.indicator);
+            CircleIndicator indicator = rootView.findViewById(R.id.indicator);
 
 
             indicator.setViewPager(imagePager);
@@ -724,16 +724,16 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
         // the layout defaults.
         if (viewType != UserListType.self) {
             if (candidate.getProfilePhotoList() == null || candidate.getProfilePhotoList().size() == 0) {
-                mParent.findViewById(R.id.app_bar_layout).setVisibility(View.GONE);
+                rootView.findViewById(R.id.app_bar_layout).setVisibility(View.GONE);
             }
-            mParent.findViewById(R.id.app_bar_layout).setVisibility((candidate.getProfilePhotoList() == null || candidate.getProfilePhotoList().size() == 0) ? View.GONE : View.VISIBLE);
-            mParent.findViewById(R.id.viewimages).setBackground(getActivity().getResources().getDrawable((candidate.getProfilePhotoList() == null || candidate.getProfilePhotoList().size() == 0) ? R.drawable.not_available : R.drawable.button_rounded_background));
-            mParent.findViewById(R.id.viewbiodata).setBackground(getActivity().getResources().getDrawable((candidate.getBiodataPhotoList() == null || candidate.getBiodataPhotoList().size() == 0) ? R.drawable.not_available : R.drawable.button_rounded_background));
+            rootView.findViewById(R.id.app_bar_layout).setVisibility((candidate.getProfilePhotoList() == null || candidate.getProfilePhotoList().size() == 0) ? View.GONE : View.VISIBLE);
+            rootView.findViewById(R.id.viewimages).setBackground(getActivity().getResources().getDrawable((candidate.getProfilePhotoList() == null || candidate.getProfilePhotoList().size() == 0) ? R.drawable.not_available : R.drawable.button_rounded_background));
+            rootView.findViewById(R.id.viewbiodata).setBackground(getActivity().getResources().getDrawable((candidate.getBiodataPhotoList() == null || candidate.getBiodataPhotoList().size() == 0) ? R.drawable.not_available : R.drawable.button_rounded_background));
         }
         // dob is read as "yyyy-MM-dd". For example, "1995-04-20" is shown as "20-04-1995    (N
         // yrs)", with N from getAgeInYears.
         String ageText = DateUtils.getAgeInYears(DateUtils.parseDate(personal.getDob(), "yyyy-MM-dd"));
-        TextView userId = mParent.findViewById(R.id.etUserId);
+        TextView userId = rootView.findViewById(R.id.etUserId);
         userId.setText("User Id: " + personal.getUserId());
         FirebaseCrashlytics.getInstance().log("personal.getUserId()" + personal.getUserId());
 
@@ -744,20 +744,20 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
 
             if (!AppUtils.isNullOrEmpty(loginUser.getLastActive())) {
                 String lastActive = TimeAgo.timeAgo(DateUtils.parseToMillis(loginUser.getLastActive(), "yyyy-MM-dd HH:mm:ss"));
-                ((TextView) mParent.findViewById(R.id.etLastLogin)).setText("Last Active: " + lastActive
+                ((TextView) rootView.findViewById(R.id.etLastLogin)).setText("Last Active: " + lastActive
                 );
                 if (lastActive.contains("months"))
-                    ((TextView) mParent.findViewById(R.id.etLastLogin)).setTextColor(getResources().getColor(R.color.red));
+                    ((TextView) rootView.findViewById(R.id.etLastLogin)).setTextColor(getResources().getColor(R.color.red));
             }
         }
         if (viewType != UserListType.self) {
             hideLoader();
-            mParent.findViewById(R.id.toolbar1).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.toolbar1).setVisibility(View.VISIBLE);
         } else {
-            mParent.findViewById(R.id.toolbar1).setVisibility(View.GONE);
+            rootView.findViewById(R.id.toolbar1).setVisibility(View.GONE);
 
         }
-        collapsingToolbar = mParent.findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = rootView.findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setExpandedTitleColor(Color.WHITE);
         collapsingToolbar.setCollapsedTitleTextColor(Color.WHITE);
         collapsingToolbar.setTitle("     " + AppUtils.capitalize(personal.getFirstName()) + " " + AppUtils.capitalize(personal.getLastName()));
@@ -849,7 +849,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
         FirebaseCrashlytics.getInstance().log("BasicUserDetailViewFragment setDataEnd");
 
         // Icons are set last, from the candidate state that is now final.
-        setActionIcons(mParent);
+        setActionIcons(rootView);
     }
 
     /**
@@ -919,11 +919,11 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
     }
 
     /**
-     * A tapped pager photo opens the slide view at index i. Nothing opens when the candidate has
+     * A tapped pager photo opens the slide view at that index. Nothing opens when the candidate has
      * no profile photos.
      */
     @Override
-    public void onItemClick2(int i) {
+    public void onItemClick2(int index) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("type", viewType);
         Fragment fragment = new BiodataSlideFragment();
@@ -934,7 +934,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
         }
         bundle.putStringArrayList("imagelist", imageUrls);
         bundle.putLong("position", position);
-        bundle.putLong("current_item", i);
+        bundle.putLong("current_item", index);
         bundle.putBoolean("is_profile_image", true);
         bundle.putParcelable("candidate", candidate);
         fragment.setArguments(bundle);
