@@ -364,7 +364,7 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
 
         Fragment opt = new BasicUserDetailViewFragment();
         opt.setArguments(bundle);
-        replaceFragment(opt, BasicUserDetailViewFragment.logTag, true);
+        replaceFragment(opt, BasicUserDetailViewFragment.TAG, true);
     }
 
     /**

@@ -126,7 +126,7 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
         } else {
             fragment = new BasicUserDetailViewFragment();
             fragment.setArguments(bundle);
-            replaceFragment(fragment, BasicUserDetailViewFragment.logTag, true);
+            replaceFragment(fragment, BasicUserDetailViewFragment.TAG, true);
         }
     }
     @Override

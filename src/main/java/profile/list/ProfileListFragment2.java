@@ -381,7 +381,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         }
         BasicUserDetailViewFragment detailFragment = new BasicUserDetailViewFragment();
         detailFragment.setArguments(bundle);
-        replaceFragment(detailFragment, BasicUserDetailViewFragment.logTag, true);
+        replaceFragment(detailFragment, BasicUserDetailViewFragment.TAG, true);
     }
 
     private void updateEmptyState() {

@@ -76,7 +76,7 @@ import org.json.JSONObject;
 
 public class BasicUserDetailViewFragment extends BaseFragment implements ClickableViewPager.OnItemClickListener, RapidFloatingContentLabelList.OnItemSelectedListener {
 
-    public final static String logTag = "d";
+    public final static String TAG = "d";
     RapidFloatingContentLabelList floatingMenuView;
     PersonalDetailBinding binding;
     private Personal personal;
