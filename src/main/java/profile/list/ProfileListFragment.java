@@ -238,7 +238,7 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
                 boolean changeNo = data.getBooleanExtra("change_no", false);
                 if (changeNo) {
                     refreshHome();
-                    replaceFragment(new HomeFragment(), HomeFragment.logTag, false);
+                    replaceFragment(new HomeFragment(), HomeFragment.TAG, false);
                 }
             }
         }

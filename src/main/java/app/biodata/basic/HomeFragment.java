@@ -18,7 +18,6 @@ import app.ui.BaseFragment;
  */
 public class HomeFragment extends BaseFragment {
     public static final String TAG = "HomeFragment";
-    public static final String logTag = TAG;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
