@@ -107,7 +107,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
 
   public final TextView mother;
 
-  public final TextView professsionType;
+  public final TextView professionType;
 
   public final LinearLayout menuContainer;
 
@@ -160,7 +160,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
       TextView height, TextView homeCity, TextView homeState,
       TextView income, CircleIndicator indicator, TextView isHandicaped,
       TextView mamaji, TextView manglik, TextView maritalStatus,
-      View menuActions, TextView mother, TextView professsionType,
+      View menuActions, TextView mother, TextView professionType,
       LinearLayout menuContainer, RapidFloatingActionButton rfaBtn,
       RapidFloatingActionLayout rfaLayout, TextView sister, Toolbar toolbar1,
       FrameLayout topImageFrame, TextView uncle, Button viewBiodata, Button viewImages,
@@ -209,7 +209,7 @@ public abstract class PersonalSummaryBinding extends ViewDataBinding {
     this.maritalStatus = maritalStatus;
     this.menuActions = menuActions;
     this.mother = mother;
-    this.professsionType = professsionType;
+    this.professionType = professionType;
     this.menuContainer = menuContainer;
     this.rfaBtn = rfaBtn;
     this.rfaLayout = rfaLayout;
