@@ -361,7 +361,7 @@ public class MessageListFragment extends BaseFragment implements View.OnTouchLis
 
         Fragment detailFragment = new BasicUserDetailViewFragment();
         detailFragment.setArguments(bundle);
-        replaceFragment(detailFragment, BasicUserDetailViewFragment.logTag, true);
+        replaceFragment(detailFragment, BasicUserDetailViewFragment.TAG, true);
     }
 
     /**
