@@ -840,7 +840,7 @@ public class BasicUserDetailViewFragment extends BaseFragment implements Clickab
     }
 
     @Override
-    public void onItemClick2(int index) {
+    public void onItemClick(int index) {
         Bundle bundle = new Bundle();
 
         bundle.putSerializable("type", userType);

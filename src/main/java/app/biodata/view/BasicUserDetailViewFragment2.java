@@ -84,7 +84,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
 
     public static final String TAG = "e";
     /**
-     * Static, so it is shared by every instance. initialize resets it to empty, and onItemClick2
+     * Static, so it is shared by every instance. initialize resets it to empty, and onItemClick
      * passes it to the slide view.
      */
     private static ArrayList<String> imageUrls;
@@ -923,7 +923,7 @@ public class BasicUserDetailViewFragment2 extends BaseFragment implements Clicka
      * no profile photos.
      */
     @Override
-    public void onItemClick2(int i) {
+    public void onItemClick(int i) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("type", viewType);
         Fragment fragment = new BiodataSlideFragment();

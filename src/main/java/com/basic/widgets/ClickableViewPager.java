@@ -32,7 +32,7 @@ public class ClickableViewPager extends ViewPager {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick2(getCurrentItem());
+                itemClickListener.onItemClick(getCurrentItem());
             }
 
             return true;
@@ -42,7 +42,7 @@ public class ClickableViewPager extends ViewPager {
     private OnItemClickListener itemClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick2(int position);
+        void onItemClick(int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
