@@ -630,7 +630,7 @@ public class BasicDetailFragment extends BaseFragment
                     if (getActivity() == null) {
                       return;
                     }
-                    ((HomeActivity) getActivity()).openUpdateDialog();
+                    ((HomeActivity) getActivity()).registerNotificationToken();
                     AppUtils.showStyledToast(getActivity(), "Data Saved Successfully...", true);
                     PrefsStore.getInstance().putBoolean("old_user", true);
 

@@ -586,7 +586,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
 
                         // This assumes the fragment is hosted by HomeActivity.
                         HomeActivity activity = (HomeActivity)getActivity();
-                        activity.openUpdateDialog();
+                        activity.registerNotificationToken();
                         AppUtils.showStyledToast(getActivity(), "Data Saved Successfully...", true);
                         PrefsStore.getInstance().putBoolean("old_user", true);
 

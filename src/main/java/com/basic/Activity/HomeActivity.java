@@ -584,7 +584,7 @@ public class HomeActivity extends MainDrawerActivity
         startActivity(new Intent(this, SplashActivity.class));
     }
 
-    public void openUpdateDialog() {
+    public void registerNotificationToken() {
         TokenRegistrar.register(this);
     }
 
