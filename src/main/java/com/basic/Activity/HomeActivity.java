@@ -1,20 +1,22 @@
 package com.basic.Activity;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.payment.RemoveAdsFragment;
@@ -30,6 +32,7 @@ import app.ui.BaseFragment;
 import app.ui.MainDrawerActivity;
 import app.ui.VolleyManager;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -52,7 +55,6 @@ import app.biodata.basic.PhotoBiodataPagerAdapter;
 
 import profile.list.ProfileListFragment2;
 
-import com.android.volley.VolleyError;
 import com.basic.filterDataModels.Candidate;
 import com.basic.filterDataModels.LoginUser;
 import com.basic.matrimony_model.UserDataResponse;
@@ -76,20 +78,18 @@ public class HomeActivity extends MainDrawerActivity
     private boolean restoredSaved;
     public FirebaseAuth auth;
     public List<Candidate> candidates;
-    private ConnectivityMonitor refreshHelper;
+    private ConnectivityMonitor connectivityMonitor;
     private boolean refreshPending;
     private FirebaseAnalytics analytics;
 
     /** Refreshes the stored user from the server; onRefreshed runs after the answer unless the user was blocked. */
     public void fetchUserData(final Runnable onRefreshed) {
-        final HomeActivity activity = this;
-
-        StringRequest request = new StringRequest(1, ApiConstants.loginUrl,
-                response -> { if (!activity.onUserDataResponse(response) && onRefreshed != null) onRefreshed.run(); },
+        StringRequest request = new StringRequest(Request.Method.POST, ApiConstants.loginUrl,
+                response -> { if (!onUserDataResponse(response) && onRefreshed != null) onRefreshed.run(); },
                 error -> { if (onRefreshed != null) onRefreshed.run(); }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap();
+                Map<String, String> params = new HashMap<>();
                 params.put("username", "" + PrefsStore.getInstance().getString("user_mobile_number"));
                 params.put("password", "" + PrefsStore.getInstance().getString("password"));
                 return params;
@@ -142,8 +142,8 @@ public class HomeActivity extends MainDrawerActivity
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -215,10 +215,10 @@ public class HomeActivity extends MainDrawerActivity
     }
 
     public void hideKeyboard() {
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         View view = getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
@@ -275,14 +275,13 @@ public class HomeActivity extends MainDrawerActivity
         PrefsStore.getInstance().putInt("whatsapp_share", 0);
         PrefsStore.getInstance().putBoolean("show_start_alert", false);
         popAllFragments();
-        FirebaseAuth firebaseAuth = this.auth;
-        if (firebaseAuth != null) {
-            firebaseAuth.signOut();
+        if (this.auth != null) {
+            this.auth.signOut();
         }
         pushFragment(new LoginFragment(), LoginFragment.TAG, false);
     }
 
-    public void openHomeFragment() {
+    public void openSignUp() {
         Fragment fragment = getCurrentFragment();
         if (fragment == null || !(fragment instanceof SignUpFragment)) {
             if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
@@ -295,7 +294,7 @@ public class HomeActivity extends MainDrawerActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 12) {
+        if (resultCode == RESULT_OK && requestCode == 12) {
             saveVisitedCount();
         }
     }
@@ -315,7 +314,7 @@ public class HomeActivity extends MainDrawerActivity
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Fragment fragment = getCurrentFragment();
-        if (fragment != null && (newConfig.orientation == 2 || newConfig.orientation == 1)) {
+        if (fragment != null && (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)) {
             getSupportFragmentManager().beginTransaction().detach(fragment).attach(fragment).commitAllowingStateLoss();
         }
     }
@@ -331,7 +330,7 @@ public class HomeActivity extends MainDrawerActivity
         }
         this.auth = FirebaseAuth.getInstance();
         this.analytics = FirebaseAnalytics.getInstance(this);
-        this.candidates = new ArrayList();
+        this.candidates = new ArrayList<>();
         findViewById(R.id.footer_text).setOnClickListener(this);
 
         Log.i("ysh", "onCreate Home" + (savedInstanceState == null));
@@ -345,7 +344,7 @@ public class HomeActivity extends MainDrawerActivity
             if (PrefsStore.getInstance().getBooleanWithDefault("is_login", false)) {
                 openDashboard();
             } else {
-                openHomeFragment();
+                openSignUp();
             }
             refreshFirebaseToken();
         }
@@ -451,12 +450,11 @@ public class HomeActivity extends MainDrawerActivity
                 return super.onOptionsItemSelected(item);
             }
             // Toggle the start-side drawer.
-            DrawerLayout drawerLayout = this.drawerLayout;
-            if (drawerLayout != null) {
-                if (drawerLayout.isDrawerOpen(8388611)) {
-                    this.drawerLayout.closeDrawer(8388611);
+            if (this.drawerLayout != null) {
+                if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
+                    this.drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    this.drawerLayout.openDrawer(8388611);
+                    this.drawerLayout.openDrawer(Gravity.START);
                 }
             }
             return true;
@@ -467,9 +465,8 @@ public class HomeActivity extends MainDrawerActivity
     @Override
     protected void onPause() {
         super.onPause();
-        ConnectivityMonitor connectivityMonitor = this.refreshHelper;
-        if (connectivityMonitor != null) {
-            connectivityMonitor.stop();
+        if (this.connectivityMonitor != null) {
+            this.connectivityMonitor.stop();
         }
     }
 
@@ -506,11 +503,11 @@ public class HomeActivity extends MainDrawerActivity
         super.onResume();
         ApiConstants.isPaid = PrefsStore.getInstance().getBoolean(ApiConstants.showAdKey);
         this.refreshPending = false;
-        if (this.refreshHelper == null) {
-            this.refreshHelper = new ConnectivityMonitor(this);
-            this.refreshHelper.setListener(this);
+        if (this.connectivityMonitor == null) {
+            this.connectivityMonitor = new ConnectivityMonitor(this);
+            this.connectivityMonitor.setListener(this);
         }
-        this.refreshHelper.start();
+        this.connectivityMonitor.start();
     }
 
     @Override
@@ -547,7 +544,7 @@ public class HomeActivity extends MainDrawerActivity
                 "*To download application click on* https://play.google.com/store/apps/details?id="+getPackageName()+"    \n" + ApiConstants.inviteMessage);
         try {
             startActivityForResult(whatsappIntent, 12);
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             saveVisitedCount();
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -591,7 +588,7 @@ public class HomeActivity extends MainDrawerActivity
     public void updateNavHeader() {
         FirebaseCrashlytics.getInstance().log("setHeaderInfo");
         if (!(findViewById(R.id.nav_header_textView) == null || FilterDataStore.getUserData() == null || FilterDataStore.getUserData().getPersonal() == null || FilterDataStore.getUserData().getPersonal().size() <= 0)) {
-            TextView textView = (TextView) findViewById(R.id.nav_header_textView);
+            TextView textView = findViewById(R.id.nav_header_textView);
             StringBuilder sb = new StringBuilder();
             sb.append(FilterDataStore.getUserData().getPersonal().get(0).getFirstName());
             sb.append(" ");
