@@ -68,7 +68,7 @@ public  class SplashActivity extends AppCompatActivity {
                     .showAd(this, true, this::openHome);
         } else {
             // If the cast fails, log the error and proceed to open HomeActivity
-            Log.e(TAG, "Failed to cast application to MyApplication.");
+            Log.e(TAG, "Failed to cast application to ApplicationEx.");
             openHome();
         }
     }
@@ -95,8 +95,7 @@ public  class SplashActivity extends AppCompatActivity {
 
         };
         int socketTimeout = 8000;
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
-        req.setRetryPolicy(policy);
+        req.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 2, 1f));
         req.setTag(this);
         VolleyManager.getInstance().getRequestQueue().add(req);
     }
@@ -165,8 +164,7 @@ public  class SplashActivity extends AppCompatActivity {
             // finish only schedules closing, so the intent below still starts.
             finish();
             String url = data.optString("update_url");
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(i);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
 
         } else {
@@ -202,8 +200,7 @@ public  class SplashActivity extends AppCompatActivity {
         else
             alertMessage = "There is new App Update Available on Google Play Store, click on Update.";
         alertDialog.setMessage(alertMessage);
-        final int versionAvailInner = versionAvail;
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Update", (dialog, which) -> onUpdateClicked(versionAvailInner, data, dialog, which));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Update", (dialog, which) -> onUpdateClicked(versionAvail, data, dialog, which));
         if (versionAvail != -1) {
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Not Now", (dialog, which) -> onNotNowClicked(alertDialog, dialog, which));
         }
@@ -276,7 +273,7 @@ public  class SplashActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(20, 10) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
