@@ -70,17 +70,17 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         RecyclerView.ViewHolder holder;
 
         // Type 0 inflates the receiver layout and type 1 the sender layout.
-        if (i == 0) {
+        if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.single_row_message_receiver, viewGroup, false);
             holder = new MessageViewHolder(view);
         } else {
-            View v = LayoutInflater.from(context).inflate(R.layout.single_row_message_sender, viewGroup, false);
-            holder = new MessageViewHolder(v);
+            View view = LayoutInflater.from(context).inflate(R.layout.single_row_message_sender, viewGroup, false);
+            holder = new MessageViewHolder(view);
         }
         return holder;
     }

@@ -13,11 +13,10 @@ import app.util.FilterDataStore;
 import app.util.FontManager;
 import app.util.PrefsStore;
 
-import com.basic.filterDataModels.Personal;
 import com.maheshwari.biodata.R;
 
 public class AlarmReceiver extends BroadcastReceiver {
-    private int request_code = 0;
+    private int requestCode = 0;
 
     /**
      * Runs on a background thread via AsyncTask.execute.
@@ -30,10 +29,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         String firstName = "";
         // Without user data the name stays empty, giving "Hello , new profiles…".
         if (FilterDataStore.getUserData() != null && FilterDataStore.getUserData().getPersonal() != null && FilterDataStore.getUserData().getPersonal().size() > 0) {
-            firstName = ((Personal) FilterDataStore.getUserData().getPersonal().get(0)).getFirstName();
+            firstName = FilterDataStore.getUserData().getPersonal().get(0).getFirstName();
         }
         if (FontManager.getInstance().isAuthenticated()) {
-            AppUtils.showNotification(context, request_code, context.getString(R.string.app_name) + " App", "Hello " + firstName + ", new profiles available for your match. Stay active");
+            AppUtils.showNotification(context, requestCode, context.getString(R.string.app_name) + " App", "Hello " + firstName + ", new profiles available for your match. Stay active");
         }
     }
 
@@ -41,8 +40,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getExtras() != null) {
             // Defaults to 0 when the extra is absent. It becomes the notification's request code.
-            request_code = intent.getIntExtra("request_code", 0);
-            Log.i("alarm", "AlarmReceiver" + request_code);
+            requestCode = intent.getIntExtra("request_code", 0);
+            Log.i("alarm", "AlarmReceiver" + requestCode);
         }
         // onReceive returns before this work finishes.
         AsyncTask.execute(() -> showNotification(context));
