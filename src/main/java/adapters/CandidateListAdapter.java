@@ -284,10 +284,10 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
                     Glide.with(context).load(R.drawable.ic_placeholder).into(viewHolder.photoImage);
                 }
 
-                if (interestType == UserListType.interest_received || interestType == UserListType.interest_sent) {
+                if (listType == UserListType.interest_received || listType == UserListType.interest_sent) {
                     viewHolder.interestContainer.setVisibility(View.VISIBLE);
                     String status;
-                    if (interestType == UserListType.interest_received) {
+                    if (listType == UserListType.interest_received) {
                         // Statuses are tested by letter in order: one containing "s" is Pending,
                         // else one containing "a" is Accepted, else Declined. Accept and decline
                         // show only while pending.
@@ -302,7 +302,7 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
                         status = candidate.getInterestReceived().getStatus();
                         viewHolder.interestStatusText.setText("Status: " + ((status.contains("s")) ? "Pending" : (status.contains("a")) ? "Accepted" : "Declined"));
                     }
-                    if (interestType == UserListType.interest_sent) {
+                    if (listType == UserListType.interest_sent) {
                         status = candidate.getInterestSent().getStatus();
                         viewHolder.acceptButton.setVisibility(View.GONE);
                         // A sent interest can be withdrawn only while pending, through the decline
@@ -313,7 +313,7 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
                     }
                 }
                 //if already shortlisted,ignored or blocked then shown remove
-                if (interestType == UserListType.shortlisted || interestType == UserListType.ignore || interestType == UserListType.blocked) {
+                if (listType == UserListType.shortlisted || listType == UserListType.ignore || listType == UserListType.blocked) {
                     viewHolder.interestContainer.setVisibility(View.VISIBLE);
                     viewHolder.acceptButton.setVisibility(View.GONE);
                     viewHolder.declineButton.setVisibility(View.VISIBLE);
@@ -354,10 +354,10 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view;
         // Types must match getItemViewType: 0 is a candidate row and 1 is an ad row.
-        switch (i) {
+        switch (viewType) {
             case 0:
                 view = layoutInflater.inflate(R.layout.single_row_user_list_interest, viewGroup, false);
                 return new CandidateViewHolder(view);
@@ -378,9 +378,9 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
         notifyDataSetChanged();
     }
 
-    public void setInterestType(UserListType interestType) {
+    public void setListType(UserListType listType) {
         // Only rows bound after this call use the new type, because this method does not notify.
-        this.interestType = interestType;
+        this.listType = listType;
     }
 
     public void setListener(ItemClickListener listener) {
@@ -391,7 +391,7 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
      * self matches none of the type branches in onBindViewHolder, so the interest container keeps
      * its inflated visibility.
      */
-    private UserListType interestType = UserListType.self;
+    private UserListType listType = UserListType.self;
 
     private class CandidateViewHolder extends RecyclerView.ViewHolder {
         TextView userIdText, nameText, nativeCityText, physicalText, professionCityText, educationText, interestStatusText;
@@ -409,7 +409,7 @@ public class CandidateListAdapter extends RecyclerView.Adapter implements Filter
             physicalText = itemView.findViewById(R.id.physical);
             professionCityText = itemView.findViewById(R.id.profession_city);
             educationText = itemView.findViewById(R.id.education);
-            photoImage = (ImageView) itemView.findViewById(R.id.image);
+            photoImage = itemView.findViewById(R.id.image);
             interestContainer = itemView.findViewById(R.id.llInterestContainer);
             acceptButton = itemView.findViewById(R.id.accept);
             declineButton = itemView.findViewById(R.id.decline);

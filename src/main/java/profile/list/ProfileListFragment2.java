@@ -60,17 +60,17 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     private int selectedPosition = -1;
     private Candidate selectedCandidate;
 
-    private void setLoading(boolean b) {
+    private void setLoading(boolean loading) {
         try {
             if (getView() != null) {
-                getView().findViewById(R.id.progress).setVisibility(b ? View.VISIBLE : View.GONE);
+                getView().findViewById(R.id.progress).setVisibility(loading ? View.VISIBLE : View.GONE);
             }
         } catch (Exception ignored) {
         }
     }
 
     private void updateInterestStatus(final String status, final int position) {
-        Request<String> request = new StringRequest(1, ApiConstants.updateInterestUrl,
+        Request<String> request = new StringRequest(Request.Method.POST, ApiConstants.updateInterestUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -79,7 +79,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
                             JSONObject jSONObject = new JSONObject(response);
                             if (jSONObject.optString("status").contains("200")) {
                                 selectedCandidate.getInterestReceived().setStatus(status);
-                                ArrayList arrayList  = (ArrayList) FilterDataStore.getInterestReceivedData().getData();
+                                ArrayList arrayList = (ArrayList) FilterDataStore.getInterestReceivedData().getData();
                                 arrayList.set(position, selectedCandidate);
                                 adapter.refreshCandidates(arrayList);
                                 FilterData filterData = FilterDataStore.getInterestReceivedData();
@@ -101,7 +101,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
                 }) {
             @Override
             public Map<String, String> getHeaders() {
-                HashMap hashMap = new HashMap();
+                Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("token", FilterDataStore.getUserData().getToken());
                 return hashMap;
             }
@@ -121,7 +121,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     private void filterBlocked() {
-        this.candidates = new ArrayList();
+        this.candidates = new ArrayList<>();
         if (!(FilterDataStore.getBlockedData() == null || FilterDataStore.getBlockedData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getBlockedData().getData()) {
                 if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
@@ -173,7 +173,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     private void filterIgnored() {
-        this.candidates = new ArrayList();
+        this.candidates = new ArrayList<>();
         if (!(FilterDataStore.getIgnoredData() == null || FilterDataStore.getIgnoredData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getIgnoredData().getData()) {
                 if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
@@ -187,7 +187,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     private void filterInterestReceived() {
-        this.candidates = new ArrayList();
+        this.candidates = new ArrayList<>();
         if (!(FilterDataStore.getInterestReceivedData() == null || FilterDataStore.getInterestReceivedData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getInterestReceivedData().getData()) {
                 if (!(candidate.getPersonal() == null || candidate.getInterestReceived() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
@@ -201,7 +201,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     private void filterInterestSent() {
-        this.candidates = new ArrayList();
+        this.candidates = new ArrayList<>();
         if (!(FilterDataStore.getInterestSentData() == null || FilterDataStore.getInterestSentData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getInterestSentData().getData()) {
                 if (!(candidate.getPersonal() == null || candidate.getInterestSent() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
@@ -215,7 +215,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     private void filterMessages() {
-        this.candidates = new ArrayList();
+        this.candidates = new ArrayList<>();
         if (!(FilterDataStore.getMessageListData() == null || FilterDataStore.getMessageListData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getMessageListData().getData()) {
                 if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
@@ -229,7 +229,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     private void filterShortlisted() {
-        this.candidates = new ArrayList();
+        this.candidates = new ArrayList<>();
         if (!(FilterDataStore.getShortlistedData() == null || FilterDataStore.getShortlistedData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getShortlistedData().getData()) {
                 if (!(candidate.getPersonal() == null || candidate.getShortlisted() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
@@ -243,7 +243,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     private void filterVisited() {
-        this.candidates = new ArrayList();
+        this.candidates = new ArrayList<>();
         if (!(FilterDataStore.getVisitedData() == null || FilterDataStore.getVisitedData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getVisitedData().getData()) {
                 if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
@@ -257,7 +257,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     private void filterVisitors() {
-        this.candidates = new ArrayList();
+        this.candidates = new ArrayList<>();
         if (!(FilterDataStore.getVisitorsData() == null || FilterDataStore.getVisitorsData().getData() == null)) {
             for (Candidate candidate : FilterDataStore.getVisitorsData().getData()) {
                 if (!(candidate.getPersonal() == null || candidate.getPersonal().size() == 0 || !candidate.getPersonal().get(0).getCommunity().trim().equalsIgnoreCase(ApiConstants.currentUserId))) {
@@ -273,9 +273,8 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     private void setupRecyclerView(View view) {
         this.adapter = new CandidateListAdapter(getActivity(), this.candidates);
         this.adapter.setListener(this);
-        this.adapter.setInterestType(this.listType);
-        UserListType type = this.listType;
-        if (this.candidates.isEmpty() || type == UserListType.message || type == UserListType.shortlisted || type == UserListType.ignore) {
+        this.adapter.setListType(this.listType);
+        if (this.candidates.isEmpty() || listType == UserListType.message || listType == UserListType.shortlisted || listType == UserListType.ignore) {
             loadCurrentList();
         }
         RecyclerView recyclerView = view.findViewById(R.id.case_list);
@@ -283,25 +282,25 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         recyclerView.setAdapter(this.adapter);
     }
 
-    private void respondToInterest(String str, int i) {
+    private void respondToInterest(String status, int position) {
         if (!AppUtils.isNetworkConnected(getActivity())) {
             AppUtils.showToast(getActivity(), getString(R.string.network_error_message));
             return;
         }
-        updateInterestStatus(str, i);
+        updateInterestStatus(status, position);
     }
 
-    private void removeCandidate(final int i, final String url) {
+    private void removeCandidate(final int position, final String url) {
         if (!AppUtils.isNetworkConnected(getActivity())) {
             AppUtils.showToast(getActivity(), getString(R.string.network_error_message));
             return;
         }
-        Request<String> request = new StringRequest(1, url, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 ProfileListFragment2.this.hideProgress();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(response);
                     if (jSONObject.optString("status").contains("200")) {
                         ArrayList arrayList;
                         if (url.contains(ApiConstants.deleteShortlistUrl)) {
@@ -313,28 +312,28 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
                         } else {
                             arrayList = ((ArrayList) FilterDataStore.getInterestSentData().getData());
                         }
-                        arrayList.remove(i);
+                        arrayList.remove(position);
                         adapter.refreshCandidates(arrayList);
                         if (url.contains(ApiConstants.deleteShortlistUrl)) {
                             FilterData filterData = FilterDataStore.getShortlistedData();
                             filterData.setData(arrayList);
                             FilterDataStore.saveShortlistedData(filterData);
                         } else if (url.contains(ApiConstants.addRemoveIgnoredUrl)) {
-                            FilterData filterData2 = FilterDataStore.getIgnoredData();
-                            filterData2.setData(arrayList);
-                            FilterDataStore.saveIgnoredData(filterData2);
+                            FilterData filterData = FilterDataStore.getIgnoredData();
+                            filterData.setData(arrayList);
+                            FilterDataStore.saveIgnoredData(filterData);
                         } else if (url.contains(ApiConstants.addRemoveBlockedUrl)) {
-                            FilterData filterData4 = FilterDataStore.getBlockedData();
-                            filterData4.setData(arrayList);
-                            FilterDataStore.saveBlockedData(filterData4);
+                            FilterData filterData = FilterDataStore.getBlockedData();
+                            filterData.setData(arrayList);
+                            FilterDataStore.saveBlockedData(filterData);
                         } else {
-                            FilterData filterData3 = FilterDataStore.getInterestSentData();
-                            filterData3.setData(arrayList);
-                            FilterDataStore.saveInterestSentData(filterData3);
+                            FilterData filterData = FilterDataStore.getInterestSentData();
+                            filterData.setData(arrayList);
+                            FilterDataStore.saveInterestSentData(filterData);
                         }
                         AppUtils.showStyledToast(getActivity(), "Removed", true);
                     } else {
-                        candidates = new ArrayList();
+                        candidates = new ArrayList<>();
                         adapter.refreshCandidates(candidates);
                         AppUtils.showToast(getActivity(), jSONObject.optString("message"));
                     }
@@ -350,7 +349,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                HashMap hashMap = new HashMap();
+                Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("token", FilterDataStore.getUserData().getToken());
                 return hashMap;
             }
@@ -367,11 +366,11 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         VolleyManager.getInstance().getRequestQueue().add(request);
     }
 
-    private void openProfileDetail(int i) {
+    private void openProfileDetail(int position) {
         selectedPosition = -1;
         ((HomeActivity) getActivity()).onHelperReady();
         Bundle bundle = new Bundle();
-        bundle.putInt("position", i);
+        bundle.putInt("position", position);
         bundle.putSerializable("type", this.listType);
         if (ApiConstants.adShown) {
             BasicUserDetailViewFragment2 detailFragment2 = new BasicUserDetailViewFragment2();
@@ -397,15 +396,15 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     }
 
     @Override
-    public void onItemClick(View view, int i, String str) {
+    public void onItemClick(View view, int position, String name) {
         if (!AppUtils.isNetworkConnected(getActivity())) {
             AppUtils.showToast(getActivity(), getString(R.string.internet_connection_required));
             return;
         }
-        selectedCandidate = candidates.get(i);
+        selectedCandidate = candidates.get(position);
         if (listType == UserListType.message) {
             Bundle bundle = new Bundle();
-            bundle.putInt("position", i);
+            bundle.putInt("position", position);
             bundle.putSerializable("type", listType);
             bundle.putString("contact_id", selectedCandidate.getPersonal().get(0).getUserId());
             bundle.putString("contact_name", selectedCandidate.getPersonal().get(0).getFirstName() + " " + selectedCandidate.getPersonal().get(0).getLastName());
@@ -413,24 +412,23 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
             messageFragment.setArguments(bundle);
             replaceFragment(messageFragment, MessageListFragment.TAG, true);
         } else if (view.getId() == R.id.accept) {
-            respondToInterest("a", i);
+            respondToInterest("a", position);
         } else if (view.getId() == R.id.decline) {
-            UserListType type = this.listType;
-            if (type == UserListType.shortlisted) {
-                removeCandidate(i, ApiConstants.deleteShortlistUrl);
-            } else if (type == UserListType.interest_sent) {
-                removeCandidate(i, ApiConstants.deleteInterestUrl);
-            } else if (type == UserListType.ignore) {
-                removeCandidate(i, ApiConstants.addRemoveIgnoredUrl);
-            } else if (type == UserListType.blocked) {
-                removeCandidate(i, ApiConstants.addRemoveBlockedUrl);
+            if (listType == UserListType.shortlisted) {
+                removeCandidate(position, ApiConstants.deleteShortlistUrl);
+            } else if (listType == UserListType.interest_sent) {
+                removeCandidate(position, ApiConstants.deleteInterestUrl);
+            } else if (listType == UserListType.ignore) {
+                removeCandidate(position, ApiConstants.addRemoveIgnoredUrl);
+            } else if (listType == UserListType.blocked) {
+                removeCandidate(position, ApiConstants.addRemoveBlockedUrl);
             } else {
-                respondToInterest("d", i);
+                respondToInterest("d", position);
             }
         } else if (ApiConstants.isPaid) {
-            openProfileDetail(i);
+            openProfileDetail(position);
         } else {
-            openProfileDetail(i);
+            openProfileDetail(position);
         }
     }
 
@@ -443,17 +441,17 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
     public void fetchFromServer(final String url) {
         FirebaseCrashlytics.getInstance().log("getDataFromServer" + url);
         setLoading(true);
-        Request<String> request = new StringRequest(1, url, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 if (getActivity() == null) {
                     return;
                 }
                 setLoading(false);
                 try {
-                    if (new JSONObject(str).optString("status").contains("200")) {
+                    if (new JSONObject(response).optString("status").contains("200")) {
                         try {
-                            FilterData filterData = new Gson().fromJson(str, FilterData.class);
+                            FilterData filterData = new Gson().fromJson(response, FilterData.class);
                             switch (listType) {
                                 case visited:
                                     FilterDataStore.saveVisitedData(filterData);
@@ -493,12 +491,12 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
                             e.printStackTrace();
                         }
                     } else {
-                        candidates = new ArrayList();
+                        candidates = new ArrayList<>();
                         updateEmptyState();
                         AppUtils.showStyledToast(getActivity(), "No Result found", true);
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
@@ -516,14 +514,14 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                HashMap hashMap = new HashMap();
+                Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("token", FilterDataStore.getUserData().getToken());
                 return hashMap;
             }
 
             @Override
             protected Map<String, String> getParams() {
-                Map hashMap = new HashMap();
+                Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("user_id", "" + FilterDataStore.getFirstPersonal().getUserId());
                 return hashMap;
             }
@@ -532,12 +530,12 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         VolleyManager.getInstance().getRequestQueue().add(request);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Bundle arguments = getArguments();
@@ -550,19 +548,19 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         FirebaseCrashlytics.getInstance().log("onCreate");
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflateView = super.inflateView(layoutInflater, R.layout.fragment_profile_list, viewGroup, false);
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.inflateView(inflater, R.layout.fragment_profile_list, container, false);
         refreshActivity();
         setNavigationEnabled(true);
         setToolbarVisible(true);
         FirebaseCrashlytics.getInstance().log("onCreateView");
-        return inflateView;
+        return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int itemId = menuItem.getItemId();
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             refreshHome();
             return true;
@@ -574,26 +572,26 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
-        adapter.getFilter().filter(str);
-        searchQuery = str;
+    public boolean onQueryTextChange(String query) {
+        adapter.getFilter().filter(query);
+        searchQuery = query;
         return false;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
-        adapter.getFilter().filter(str);
-        searchQuery = str;
+    public boolean onQueryTextSubmit(String query) {
+        adapter.getFilter().filter(query);
+        searchQuery = query;
         return false;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onStart() {
         super.onStart();
         FirebaseCrashlytics.getInstance().log("onStart");
@@ -627,7 +625,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         viewCreated = true;
