@@ -89,15 +89,15 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
     /**
      * The host must be HomeActivity; any other activity makes this cast throw ClassCastException.
      */
-    private void onSharePositiveClick(DialogInterface dialogInterface, int i) {
+    private void onSharePositiveClick(DialogInterface dialog, int which) {
         ((HomeActivity) getActivity()).shareApp();
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 
     private void showShareDialog() {
         // The title and message read the community of the first personal record. onItemClick only
         // shows this dialog when that record is non-null.
-        Dialog detailDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustomButton)
+        Dialog shareDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustomButton)
                 .setTitle("Share App with " + FilterDataStore.getFirstPersonal().getCommunity() + " Whatsapp Group")
                 .setMessage("To continue with the application, please share this app with " +
                         FilterDataStore.getFirstPersonal().getCommunity() +
@@ -105,8 +105,8 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
                 .setPositiveButton("Share on WhatsApp", (dialog, which) -> onSharePositiveClick(dialog, which))
                 .create();
         // Being cancelable, the back key dismisses the dialog without sharing.
-        detailDialog.setCancelable(true);
-        detailDialog.show();
+        shareDialog.setCancelable(true);
+        shareDialog.show();
     }
 
     private void openDetail(int position) {
@@ -130,7 +130,7 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
         }
     }
     @Override
-    public void onItemClick(View v, int position, String outlet_name) {
+    public void onItemClick(View v, int position, String name) {
         // Clicks arriving after the fragment is detached are ignored, because the casts below need
         // an activity.
         if (getActivity() == null) return;
@@ -198,7 +198,7 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
         // cancelled request delivers empty arrays.
         if (requestCode == 123) {
             if (grantResults.length > 0) {
-                int CameraPermissionResults = grantResults[0];
+                int cameraPermissionResult = grantResults[0];
             }
         }
     }
