@@ -58,8 +58,7 @@ public class Candidate implements Parcelable {
     @Expose
     private Visited visited;
     /**
-     * Gson matches this key exactly as written, so renaming the Java field leaves the mapping
-     * unchanged.
+     * The server spells this key "visited_summery", and Gson matches it exactly as written.
      */
     @SerializedName("visited_summery")
     @Expose
@@ -69,7 +68,7 @@ public class Candidate implements Parcelable {
     private Visitors visitors;
     @SerializedName("biodata")
     @Expose
-    private List<BiodataPhoto> BiodataPhotoList;
+    private List<BiodataPhoto> biodataPhotoList;
 
     @SerializedName("profile_images")
     @Expose
@@ -80,7 +79,7 @@ public class Candidate implements Parcelable {
      * either side breaks both lists.
      */
     public Candidate(Parcel in) {
-        BiodataPhotoList=in.createTypedArrayList(BiodataPhoto.CREATOR);
+        biodataPhotoList=in.createTypedArrayList(BiodataPhoto.CREATOR);
         profilePhotoList=in.createTypedArrayList(ProfilePhoto.CREATOR);
 
     }
@@ -102,11 +101,11 @@ public class Candidate implements Parcelable {
     };
 
     public List<BiodataPhoto> getBiodataPhotoList() {
-        return BiodataPhotoList;
+        return biodataPhotoList;
     }
 
-    public void setBiodataPhotoList(List<BiodataPhoto> BiodataPhotoList) {
-        this.BiodataPhotoList = BiodataPhotoList;
+    public void setBiodataPhotoList(List<BiodataPhoto> biodataPhotoList) {
+        this.biodataPhotoList = biodataPhotoList;
     }
 
     /**
@@ -177,8 +176,8 @@ public class Candidate implements Parcelable {
         return profilePhotoList;
     }
 
-    public void setProfilePhotoList(List<ProfilePhoto> ProfilePhotoList) {
-        this.profilePhotoList = ProfilePhotoList;
+    public void setProfilePhotoList(List<ProfilePhoto> profilePhotoList) {
+        this.profilePhotoList = profilePhotoList;
     }
 
     public Shortlisted getShortlisted() {
@@ -232,9 +231,9 @@ public class Candidate implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Written as typed lists to match createTypedArrayList in the Parcel constructor
-        parcel.writeTypedList(BiodataPhotoList);
+        parcel.writeTypedList(biodataPhotoList);
         parcel.writeTypedList(profilePhotoList);
 
     }
@@ -248,16 +247,16 @@ public class Candidate implements Parcelable {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof  Candidate)) {
+        if (!(obj instanceof Candidate)) {
             return false;
         }
-        Candidate e = ( Candidate) obj;
-        if(this.personal==null || this.personal.isEmpty() || this.personal.get(0)==null||e.personal==null || e.personal.isEmpty() || e.personal.get(0)==null)
+        Candidate other = (Candidate) obj;
+        if(this.personal==null || this.personal.isEmpty() || this.personal.get(0)==null||other.personal==null || other.personal.isEmpty() || other.personal.get(0)==null)
         {
             return false;
         }
         else {
-            return this.personal.get(0).getUserId().contentEquals(e.personal.get(0).getUserId());
+            return this.personal.get(0).getUserId().contentEquals(other.personal.get(0).getUserId());
         }
     }
 

@@ -7,12 +7,11 @@ import java.util.List;
 
 public class FilterData {
     /**
-     * The response's "message" text lands in success. data stays null when the response has no
-     * "data" key.
+     * data stays null when the response has no "data" key.
      */
     @SerializedName("message")
     @Expose
-    private String success;
+    private String message;
     @SerializedName("data")
     @Expose
     private List<Candidate> data = null;
@@ -25,11 +24,11 @@ public class FilterData {
         this.data = data;
     }
 
-    public String getSuccess() {
-        return success;
+    public String getMessage() {
+        return message;
     }
 
-    public void setSuccess(String success) {
-        this.success = success;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -116,13 +116,9 @@ public class Personal {
     @SerializedName("token")
     @Expose
     private String token;
-    /**
-     * The field name starts with a capital, so the setter assigns it without "this."; Gson still
-     * maps it only by the quoted key.
-     */
     @SerializedName("biodata")
     @Expose
-    private List<BiodataPhoto> BiodataPhotoList;
+    private List<BiodataPhoto> biodataPhotoList;
     /**
      * Recursive: each entry is another Personal parsed under these same rules, and may carry its
      * own nested "personal" list.
@@ -230,7 +226,7 @@ public class Personal {
      * object; null when the key was absent.
      */
     public List<BiodataPhoto> getBiodataPhotoList() {
-        return BiodataPhotoList;
+        return biodataPhotoList;
     }
 
     public String getBirthPlace() {
@@ -440,7 +436,7 @@ public class Personal {
     }
 
     public void setBiodataPhotoList(List<BiodataPhoto> biodataPhotoList) {
-        BiodataPhotoList = biodataPhotoList;
+        this.biodataPhotoList = biodataPhotoList;
     }
 
     public void setBirthPlace(String birthPlace) {

@@ -7,13 +7,9 @@ import com.google.gson.annotations.SerializedName;
 public class UserDataResponse {
 
 
-    /**
-     * The "message" key is stored in a field named success, so getSuccess returns the message
-     * text, not a flag.
-     */
     @Expose
     @SerializedName("message")
-    private String success;
+    private String message;
 
     /**
      * The "data" object is parsed into Candidate and is null when the key is absent.
@@ -26,16 +22,16 @@ public class UserDataResponse {
         return candidate;
     }
 
-    public String getSuccess() {
-        return success;
+    public String getMessage() {
+        return message;
     }
 
     public void setCandidate(Candidate candidate) {
         this.candidate = candidate;
     }
 
-    public void setSuccess(String success) {
-        this.success = success;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
 
