@@ -112,7 +112,7 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
     private void openDetail(int position) {
         // Clears any pending selection before navigating away.
         selectedPosition = -1;
-        ((HomeActivity) getActivity()).onHelperReady();
+        ((HomeActivity) getActivity()).beforeOpenProfile();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putSerializable("type", ApiConstants.UserListType.search);

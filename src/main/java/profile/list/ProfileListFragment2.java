@@ -368,7 +368,7 @@ public class ProfileListFragment2 extends BaseFragment implements ItemClickListe
 
     private void openProfileDetail(int position) {
         selectedPosition = -1;
-        ((HomeActivity) getActivity()).onHelperReady();
+        ((HomeActivity) getActivity()).beforeOpenProfile();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putSerializable("type", this.listType);

@@ -225,7 +225,7 @@ public class HomeActivity extends MainDrawerActivity
         }
     }
 
-    public void onHelperReady() {
+    public void beforeOpenProfile() {
     }
 
     public boolean shouldShowWhatsappShare() {
