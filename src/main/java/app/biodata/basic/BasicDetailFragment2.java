@@ -582,7 +582,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
                         }
 
                         // This assumes the fragment is hosted by HomeActivity.
-                        ((HomeActivity) getActivity()).openUpdateDialog();
+                        ((HomeActivity) getActivity()).registerNotificationToken();
                         AppUtils.showStyledToast(getActivity(), "Data Saved Successfully...", true);
                         PrefsStore.getInstance().putBoolean("old_user", true);
 
