@@ -60,7 +60,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PhoneVerifyDialog extends BaseDialogFragment  implements TextView.OnEditorActionListener  {
-    public static final String TAG = "d";
+    public static final String TAG = "PhoneVerifyDialog";
 
     private String title;
     private String message;

@@ -18,7 +18,7 @@ import app.ui.BaseDialogFragment;
 import app.ui.MainDrawerActivity;
 
 public class ReasonDialog  extends BaseDialogFragment {
-    public static final String TAG = "a";
+    public static final String TAG = "ReasonDialog";
 
     private String title;
     private String message;

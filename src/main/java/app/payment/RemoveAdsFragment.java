@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RemoveAdsFragment extends BaseFragment  {
-    public static String TAG="g";
+    public static String TAG="RemoveAdsFragment";
     public boolean showDrawer;
     private String transactionId,transactionRef;
     private boolean paymentSucceeded;

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class ProfileListFragment extends BaseFragment implements ItemClickListener, SearchView.OnQueryTextListener {
 
-    public static final String TAG = "b";
+    public static final String TAG = "ProfileListFragment";
     private String query;
     private CandidateListAdapter adapter;
     private List<Candidate> candidates;

@@ -51,7 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProfileListFragment2 extends BaseFragment implements ItemClickListener, SearchView.OnQueryTextListener {
-    public static final String TAG = "c";
+    public static final String TAG = "ProfileListFragment2";
     private List<Candidate> candidates = new ArrayList<>();
     private CandidateListAdapter adapter;
     private boolean viewCreated;

@@ -39,7 +39,7 @@ import testsupport.AppTest;
 /** J5: the own-details form, from the dashboard's first step to the saved profile. */
 public class EditDetailsTest extends AppTest {
 
-    /** The contact dialog, found by its type: BasicDetailFragment2 shares its tag. */
+    /** The contact dialog, found by its type. */
     private static PhoneVerifyDialog verifyDialog(Fragment form) {
         for (Fragment f : form.getParentFragmentManager().getFragments()) {
             if (f instanceof PhoneVerifyDialog) {

@@ -71,7 +71,7 @@ import org.json.JSONObject;
  */
 public class BasicDetailFragment extends BaseFragment
     implements AdapterView.OnItemSelectedListener, SpinnerDatePickerDialog.OnDateSetListener {
-  public static final String TAG = "b";
+  public static final String TAG = "BasicDetailFragment";
   /**
    * Static, so it outlives this fragment instance and is shared by all of them. It holds the
    * number whose verification last succeeded.

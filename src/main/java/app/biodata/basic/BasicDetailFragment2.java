@@ -71,7 +71,7 @@ import org.json.JSONObject;
  */
 public class BasicDetailFragment2 extends BaseFragment implements DatePickerDialog.OnDateSetListener, AdapterView.OnItemSelectedListener {
 
-    public static final String TAG = "d";
+    public static final String TAG = "BasicDetailFragment2";
 
 
     private ArrayList<String> stateNames;

@@ -82,7 +82,7 @@ import org.json.JSONObject;
 public class PhotoBiodataEditFragment extends BaseFragment {
 
 
-    public static final String TAG = "f";
+    public static final String TAG = "PhotoBiodataEditFragment";
     /**
      * These three flags are static, so every instance of this fragment shares them. initViews
      * resets uploading and uploadMessage but not selectingBiodata.

@@ -76,7 +76,7 @@ import org.json.JSONObject;
 
 public class BasicUserDetailViewFragment extends BaseFragment implements ClickableViewPager.OnItemClickListener, RapidFloatingContentLabelList.OnItemSelectedListener {
 
-    public final static String TAG = "d";
+    public final static String TAG = "BasicUserDetailViewFragment";
     RapidFloatingContentLabelList floatingMenuView;
     PersonalDetailBinding binding;
     private Personal personal;

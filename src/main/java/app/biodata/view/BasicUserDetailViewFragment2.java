@@ -82,7 +82,7 @@ import app.fabmenu.RapidFloatingContentLabelList;
 public class BasicUserDetailViewFragment2 extends BaseFragment implements ClickableViewPager.OnItemClickListener, RapidFloatingContentLabelList.OnItemSelectedListener {
 
 
-    public static final String TAG = "e";
+    public static final String TAG = "BasicUserDetailViewFragment2";
     /**
      * Static, so it is shared by every instance. initialize resets it to empty, and onItemClick
      * passes it to the slide view.

@@ -28,7 +28,7 @@ import gallery.MediaItem;
  */
 public class BiodataSlideFragment extends BaseFragment {
 
-    public static final String TAG = "f";
+    public static final String TAG = "BiodataSlideFragment";
 
     private ApiConstants.UserListType mediaType;
     private long position;
