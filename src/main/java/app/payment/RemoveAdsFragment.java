@@ -253,7 +253,7 @@ public class RemoveAdsFragment extends BaseFragment  {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", "" + FilterDataStore.getFirstPersonal().getUserId());
                 params.put("trans_id", "" + transactionId);
-                params.put("contact_number", "" + FilterDataStore.getLoginUser2().getMobile());
+                params.put("contact_number", "" + FilterDataStore.getLoginUser().getMobile());
                 params.put("amount", "100");
                 return params;
             }

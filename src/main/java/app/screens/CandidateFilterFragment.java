@@ -255,7 +255,7 @@ public class CandidateFilterFragment extends BaseFragment implements
 
 
         // Any isActive value without a "1" in it counts as inactive.
-        String activeProfile = !FilterDataStore.getLoginUser2().getIsActive().contains("1") ? "0" : "1";
+        String activeProfile = !FilterDataStore.getLoginUser().getIsActive().contains("1") ? "0" : "1";
         if (activeProfile.contains("0")) {
             AppUtils.showStyledToast(getActivity(), "Please activate your profile from Setting", true);
             replaceFragment(new SettingsFragment(), SettingsFragment.TAG, false);

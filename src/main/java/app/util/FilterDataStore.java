@@ -72,7 +72,7 @@ public class FilterDataStore {
      * Requires stored user_data with at least one login user; otherwise this throws instead of
      * returning null.
      */
-    public static LoginUser getLoginUser2(){
+    public static LoginUser getLoginUser(){
         String json=(PrefsStore.getInstance().getString("user_data"));
         Gson gson = new Gson();
         Candidate data = gson.fromJson(json, Candidate.class);

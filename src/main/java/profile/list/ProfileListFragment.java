@@ -147,8 +147,8 @@ public class ProfileListFragment extends BaseFragment implements ItemClickListen
         } else {
             // After three visits an unverified contact has to be confirmed before opening details
             if (count >= 3 &&
-                    (FilterDataStore.getLoginUser2().getIsContactVerified() == null ||
-                            !FilterDataStore.getLoginUser2().getIsContactVerified().equals("1"))) {
+                    (FilterDataStore.getLoginUser().getIsContactVerified() == null ||
+                            !FilterDataStore.getLoginUser().getIsContactVerified().equals("1"))) {
                 // Request code 1 tags this confirmation, and this branch does not open the detail
                 // screen.
                 showConfirmDialog(getFragmentManager(), this, "", "", 1);

@@ -31,7 +31,7 @@ public class FilterDataStoreTest {
         Candidate back = FilterDataStore.getUserData();
         assertEquals("t1", back.getToken());
         assertEquals("7", FilterDataStore.getFirstPersonal().getUserId());
-        assertEquals("1", FilterDataStore.getLoginUser2().getIsActive());
+        assertEquals("1", FilterDataStore.getLoginUser().getIsActive());
         assertEquals("p/1.jpg", back.getProfilePhotoList().get(0).getUrl());
     }
 }

@@ -123,7 +123,7 @@ public class EditDetailsTest extends AppTest {
         assertEquals("Job", saved.get("occu").getAsString());
         assertEquals("+919833333333", saved.get("contact_number").getAsString());
         // A changed number is no longer the verified one.
-        assertEquals("0", FilterDataStore.getLoginUser2().getIsContactVerified());
+        assertEquals("0", FilterDataStore.getLoginUser().getIsContactVerified());
     }
 
     @Test

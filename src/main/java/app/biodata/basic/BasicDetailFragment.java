@@ -226,7 +226,7 @@ public class BasicDetailFragment extends BaseFragment
       personal = new Personal();
     }
 
-    LoginUser loginUser = FilterDataStore.getLoginUser2();
+    LoginUser loginUser = FilterDataStore.getLoginUser();
     // Verification holds only while the typed number equals the one last verified, and any edit
     // stores "0". This is saved before validation, so it changes even when the form is then
     // rejected.
@@ -885,8 +885,8 @@ public class BasicDetailFragment extends BaseFragment
     if (!AppUtils.isNullOrEmpty(personal.getContactNumber())) {
       contactField.setText(AppUtils.trimOrEmpty(personal.getContactNumber()));
       // The saved number counts as verified only when the login user's flag is "1".
-      if (FilterDataStore.getLoginUser2().getIsContactVerified() != null
-          && FilterDataStore.getLoginUser2().getIsContactVerified().equals("1")) {
+      if (FilterDataStore.getLoginUser().getIsContactVerified() != null
+          && FilterDataStore.getLoginUser().getIsContactVerified().equals("1")) {
         verifiedContactNumber = personal.getContactNumber();
       }
     }

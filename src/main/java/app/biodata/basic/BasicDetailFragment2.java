@@ -229,7 +229,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
             personal = new Personal();
         }
 
-        LoginUser user = FilterDataStore.getLoginUser2();
+        LoginUser user = FilterDataStore.getLoginUser();
         // Any edit to the number after it was verified stores "0" again, because the comparison is
         // an exact string match.
         user.setIsContactVerified(contactNumberValue.equals(verifiedContactNumber) ? "1" : "0");
@@ -818,7 +818,7 @@ public class BasicDetailFragment2 extends BaseFragment implements DatePickerDial
         if (!AppUtils.isNullOrEmpty(personal.getContactNumber())) {
             contactField.setText(AppUtils.trimOrEmpty(personal.getContactNumber()));
             // A number already marked as verified does not need to be verified again
-            if (FilterDataStore.getLoginUser2().getIsContactVerified() != null && FilterDataStore.getLoginUser2().getIsContactVerified().equals("1")) {
+            if (FilterDataStore.getLoginUser().getIsContactVerified() != null && FilterDataStore.getLoginUser().getIsContactVerified().equals("1")) {
                 verifiedContactNumber = personal.getContactNumber();
             }
         }

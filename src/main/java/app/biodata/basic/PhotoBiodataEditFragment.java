@@ -331,7 +331,7 @@ public class PhotoBiodataEditFragment extends BaseFragment {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("token", FilterDataStore.getLoginUser2().getToken());
+                headers.put("token", FilterDataStore.getLoginUser().getToken());
                 return headers;
             }
 
